@@ -1,0 +1,71 @@
+package com.zallaro.group.base;
+
+import com.tendcloud.tenddata.TCAgent;
+import com.zallaro.base.BaseApplication;
+import com.zallaro.base.di.module.FragmentModule;
+import com.zallaro.base.mvp.Presenter;
+import com.zallaro.base.ui.AppPresenterFragment;
+import com.zallaro.group.share.dialog.ShareDialog;
+import com.zallaro.group.share.model.ShareModel;
+import com.zallaro.group.di.DaggerFragmentComponent;
+import com.zallaro.group.di.FragmentComponent;
+import com.zallaro.group.model.StringValue;
+
+public abstract class BasePresenterFragment<T extends Presenter> extends AppPresenterFragment<T>{
+    @Override
+    public void aj() {
+        super.aj();
+        // Uses the same simple class name as the page start reported in ao, so the two are
+        // matched.
+        TCAgent.onPageEnd(al, getClass().getSimpleName());
+    }
+
+    @Override
+    public void ao() {
+        super.ao();
+
+        TCAgent.onPageStart(al, getClass().getSimpleName());
+    }
+
+    protected FragmentComponent createComponent() {
+        return DaggerFragmentComponent
+                .builder()
+                .setNetworkModule(BaseApplication.getInstance().getNetworkModule())
+                .setFragmentModule(new FragmentModule(this))
+                .build();
+    }
+
+    /**
+     * Created lazily and then reused, so repeated showDialog calls replace the share data on one
+     * dialog.
+     */
+    ShareDialog progressDialog2;
+
+    public void showDialog(ShareModel model, final String text) {
+        if (progressDialog2 == null) {
+            progressDialog2 = new ShareDialog(al);
+        }
+
+        progressDialog2.setShareData(model, new ShareDialog.ShareListener() {
+            @Override
+            public void onShareSelected(int item) {
+                // The chosen item index is ignored; only the captured text is passed on, wrapped
+                // in StringValue.
+                org.greenrobot.eventbus.c.a().c(new StringValue(text));
+            }
+        });
+        progressDialog2.show();
+
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        if (progressDialog2 != null) {
+            // Dismiss is skipped when the dialog is already hidden or al reports finishing.
+            if (progressDialog2.isShowing() && !al.isFinishing()) {
+                progressDialog2.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.zallaro.group.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tendcloud.tenddata.TCAgent;
+import com.zallaro.group.R;
+import com.zallaro.group.widget.topBar.TopTitleBar;
+
+/**
+ * Title-bar fragment with a presenter. The layout must contain R.id.topBar.
+ */
+public abstract class BaseTopFragment<T extends BasePresenter> extends BaseFragment implements MvpView {
+
+	public T presenter;
+	public TopTitleBar topBar;
+	protected View rootView;
+
+	protected abstract void initData();
+	protected abstract void initViews();
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(getLayoutId(), container, false);
+		topBar = rootView.findViewById(R.id.topBar);
+		// Right texts are hidden before initView, so subclasses start from a bar without them.
+		topBar.hideRightTexts();
+		initView(rootView);
+		return rootView;
+	}
+
+	protected abstract int getLayoutId();
+
+	protected abstract void initView(View rootView);
+
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Detach here pairs with attach in onViewCreated, so the presenter follows each view
+		// lifecycle.
+		if (null != presenter) {
+			presenter.detachView();
+		}
+
+	}
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+		initViews();
+
+        if (null != presenter) {
+            presenter.attachView(this);
+        }
+    }
+
+    @Override
+    protected void a(Bundle savedInstanceState) {
+        // initData runs here, after the superclass handling, not in onCreate.
+        super.a(savedInstanceState);
+        initData();
+    }
+
+	/**
+	 * topBar is only set in onCreateView, so the title and button helpers must not run before it.
+	 */
+	public void setTitle(int textId){
+		topBar.setTopTitle(textId);
+	}
+
+	public void setTitle(String text){
+		topBar.setTopTitle(text);
+	}
+
+
+
+	public void initBackButton(){
+		topBar.setBackOn(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				E.k();
+			}
+		});
+	}
+
+
+	public void setBack(View.OnClickListener listener){
+		topBar.setBackOn(listener);
+	}
+
+
+    public void addRightButton(int label, View.OnClickListener listener){
+	    topBar.setRightText(label,listener);
+    }
+
+	public void addLeftButton(int label, View.OnClickListener listener){
+		topBar.setRightIcon(label,listener);
+	}
+
+
+	/**
+	 * Start and end are reported to TCAgent under the same simple class name.
+	 */
+	@Override
+	public void N_() {
+		TCAgent.onPageStart(E, getClass().getSimpleName());
+	}
+
+	@Override
+	public void U_() {
+		TCAgent.onPageEnd(E, getClass().getSimpleName());
+	}
+}

@@ -1,0 +1,134 @@
+package com.zallaro.group.base;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.tendcloud.tenddata.TCAgent;
+import com.zallaro.group.R;
+import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.group.ui.home.fragment.HomeFragment;
+import com.zallaro.group.widget.topBar.TopTitleBar;
+
+/**
+ * Presenter-less fragment whose R.id.topBar right button opens a "more" popup leading to
+ * HomeFragment.
+ */
+public abstract class SimpleMsgFragment extends BaseFragment {
+
+
+	public TopTitleBar topBar;
+	protected View rootView;
+
+	protected abstract void initData();
+
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(getLayoutId(), container, false);
+		topBar = rootView.findViewById(R.id.topBar);
+		// initTopBar runs before initView, so initView can still change the right button.
+		initTopBar();
+		initView(rootView);
+		return rootView;
+	}
+
+	protected abstract int getLayoutId();
+
+	protected abstract void initView(View rootView);
+
+
+	@Override
+	protected void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		initData();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Dismissed and released only when E is not finishing and the popup is showing. Otherwise
+		// both stay cached for the next view.
+		if (!E.isFinishing()) {
+			if (popupWindow != null && popupWindow.isShowing()) {
+				popupWindow.dismiss();
+				popupWindow = null;
+				popView = null;
+			}
+		}
+	}
+
+	private PopupWindow popupWindow;
+	private View popView;
+
+	private void showMorePopup(Context context, View targetView){
+		// Built once per instance and reused. The home action dismisses the popup before
+		// navigating to HomeFragment.
+		if(popView == null){
+			popView = LayoutInflater.from(context).inflate(R.layout.widget_more_popview, null);
+			TextView homeAction = popView.findViewById(R.id.go_home);
+			homeAction.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					popupWindow.dismiss();
+					E.a(HomeFragment.class, false);
+				}
+			});
+		}
+
+		if (popupWindow == null) {
+			popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		}
+		popupWindow.setBackgroundDrawable(new BitmapDrawable());
+		// Opens below the anchor, shifted left by 55dp (165 px at density 3.0).
+		popupWindow.showAsDropDown(targetView,-DensityUtil2.dip2px(E,55.0F),0);
+	}
+
+	public void setTitle(int textId){
+		topBar.setTopTitle(textId);
+	}
+
+	public void setTitle(String text){
+		topBar.setTopTitle(text);
+	}
+
+
+
+	public void initBackButton(){
+		topBar.setBackOn(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				E.k();
+			}
+		});
+	}
+
+
+
+	public void initTopBar(){
+		topBar.setRightMsgWithRes(R.drawable.more);
+		topBar.setRightMsg(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showMorePopup(E, v);
+			}
+		});
+	}
+
+
+	@Override
+	public void N_() {
+		// Start and end are reported to TCAgent under the same simple class name.
+		TCAgent.onPageStart(E, getClass().getSimpleName());
+	}
+
+	@Override
+	public void U_() {
+		TCAgent.onPageEnd(E, getClass().getSimpleName());
+	}
+}

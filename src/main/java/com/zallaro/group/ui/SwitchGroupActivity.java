@@ -1,0 +1,75 @@
+package com.zallaro.group.ui;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.zallaro.group.MyApp;
+import com.zallaro.group.R;
+import com.zallaro.group.adapter.GroupListAdapter;
+import com.zallaro.group.base.TopBaseActivity;
+import com.zallaro.group.chat.ChatHelper;
+import com.zallaro.group.model.ShopGroup;
+import com.zallaro.group.net.ApiRequest;
+import com.zallaro.group.util.PrefUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SwitchGroupActivity extends TopBaseActivity {
+
+    List<ShopGroup> groups = new ArrayList<>();
+    GroupListAdapter groupAdapter;
+
+    private String groupId;
+
+    /**
+     * Loads the chain list into GroupListCallback. This is called only after the adapter is set.
+     */
+    final void initViews() {
+        showLoading();
+
+        ApiRequest apiRequest = new ApiRequest();
+        apiRequest.setCallBack(new GroupListCallback(this));
+        apiRequest.request(this, 7, 0, "/home/chainlist", null, "/home/chainlist");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903075);
+        setTopTitle(R.string.switch_group_chain);
+
+        RecyclerView firendsRecycleView = (RecyclerView) findViewById(R.id.activity_student_course_rec);
+
+        firendsRecycleView.setHasFixedSize(true);
+        firendsRecycleView.setLayoutManager(new LinearLayoutManager(this));
+
+        firendsRecycleView.addItemDecoration(
+                new com.zallaro.group.widget.pullrefresh.recyclerview.ItemDecoration.DividerBuilder(this)
+                        .colorRes(2131296270)
+                        .sizeRes(2131165191)
+                        .marginRes(2131165192, 2131165190)
+                        .build());
+        // The current group id is passed to the adapter. It is null when the extra is absent.
+        groupId = getIntent().getStringExtra("groupId");
+        groupAdapter = new GroupListAdapter(this, groups, groupId);
+        firendsRecycleView.setAdapter(groupAdapter);
+        initViews();
+
+    }
+
+
+    /**
+     * Stores the chosen id, clears "im_p" and resets the count, then starts chat logout. The
+     * screen returns RESULT_OK and finishes at once, without waiting for the logout callback.
+     */
+    public void selectSure(String id) {
+        PrefUtils.remove(this, "im_p");
+        PrefUtils.putString(this, "group_id", id);
+        MyApp.getInstance().setCount(0);
+        ChatHelper.getInstance().logout(true, new GroupSwitchCallback(this));
+        setResult(RESULT_OK);
+        finish();
+    }
+}

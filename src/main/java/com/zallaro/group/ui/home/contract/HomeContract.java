@@ -1,0 +1,23 @@
+package com.zallaro.group.ui.home.contract;
+
+import com.zallaro.base.mvp.BaseView;
+import com.zallaro.group.been.communication.CommTypeModel;
+
+import java.util.ArrayList;
+
+/**
+ * Contract for the home screen. The view lists communication types and reports which one is
+ * selected.
+ */
+public interface HomeContract {
+
+    interface View2 extends BaseView{
+        void showError(int code,String msg);
+        void showCommTypes(ArrayList<CommTypeModel> list);
+        void onTypeSelected(int position);
+        void refresh();
+    }
+
+    interface Presenter extends com.zallaro.base.mvp.Presenter {
+    }
+}

@@ -1,0 +1,19 @@
+package com.zallaro.group.ui.personal.contract;
+
+/**
+ * desc 账号注销
+ *
+ */
+public interface AccountCancelContract {
+
+    interface Presenter extends com.zallaro.base.mvp.Presenter {
+
+    }
+
+    /**
+     * The only view call for account cancellation is showing a loading state.
+     */
+    interface View2 extends com.zallaro.base.mvp.BaseView {
+        void showLoading();
+    }
+}

@@ -1,0 +1,29 @@
+package com.zallaro.group.ui.personal.contract;
+
+import com.zallaro.group.been.personal.GroupModel;
+
+import java.util.ArrayList;
+
+/**
+ * desc 军团列表
+ *
+ */
+public interface GroupListContract {
+
+    interface Presenter extends com.zallaro.base.mvp.Presenter {
+
+    }
+
+    /**
+     * Failures, results and hideLoading are separate calls, so ending the loading state is its own
+     * step.
+     */
+    interface View2 extends com.zallaro.base.mvp.BaseView {
+
+        void showFailure(int errorCode, String message);
+
+        void hideLoading();
+
+        void showGroups(ArrayList<GroupModel> groupModelArrayList);
+    }
+}

@@ -1,0 +1,19 @@
+package com.zallaro.group.ui.personal.contract;
+
+/**
+ * desc 刷新
+ *
+ */
+public interface RefreshContract {
+
+    interface Presenter extends com.zallaro.base.mvp.Presenter {
+
+    }
+
+    interface View2 extends com.zallaro.base.mvp.BaseView {
+        /**
+         * Callback the view receives once a load has completed.
+         */
+        void onLoadComplete();
+    }
+}

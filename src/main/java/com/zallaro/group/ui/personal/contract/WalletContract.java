@@ -1,0 +1,24 @@
+package com.zallaro.group.ui.personal.contract;
+
+import com.zallaro.group.been.personal.WalletModel;
+
+/**
+ * desc 我的钱包
+ *
+ */
+public interface WalletContract {
+
+    interface Presenter extends com.zallaro.base.mvp.Presenter {
+
+    }
+
+    interface View2 extends com.zallaro.base.mvp.BaseView {
+
+        void setRefreshing(boolean refreshing);
+
+        /**
+         * The visible flag travels with the wallet data; the refreshing state is set separately.
+         */
+        void showWallet(WalletModel walletModel, boolean visible);
+    }
+}

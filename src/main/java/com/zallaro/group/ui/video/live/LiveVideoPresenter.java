@@ -1,0 +1,6 @@
+package com.zallaro.group.ui.video.live;
+
+import com.zallaro.base.mvp.Presenter;
+
+public interface LiveVideoPresenter extends Presenter {
+}

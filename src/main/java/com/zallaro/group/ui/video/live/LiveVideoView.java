@@ -1,0 +1,9 @@
+package com.zallaro.group.ui.video.live;
+
+import com.zallaro.base.mvp.BaseView;
+
+/**
+ * Function: 直播
+ */
+public interface LiveVideoView extends BaseView {
+}

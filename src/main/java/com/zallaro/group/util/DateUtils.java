@@ -1,0 +1,64 @@
+package com.zallaro.group.util;
+
+import android.annotation.SuppressLint;
+import android.text.format.DateFormat;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class DateUtils {
+
+    /**
+     * Returns "" when the text does not match the pattern.
+     */
+    @SuppressLint("SimpleDateFormat")
+    public static String formatRelativeTime(String timeString) {
+        String s = "";
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        try {
+            Date pastTime = format.parse(timeString);
+            Date now = new Date();
+            long millis = now.getTime() - pastTime.getTime();
+            // Times in the future also read as just now.
+            if (millis <= 0) {
+                s = "刚刚";
+            } else if (millis < 1000 * 60) {
+                s = "1分钟前";
+            } else if (millis < 1000 * 60 * 60) {
+                // Whole units only: 59 minutes 59 seconds gives "59分钟前", 90 minutes gives "1小时前".
+                s = (millis / (1000 * 60)) + "分钟前";
+            } else if (millis < (long) 1000 * 60 * 60 * 24) {
+                s = (millis / (1000 * 60 * 60)) + "小时前";
+            } else {
+                // Anything a day or older shows month and day only, with no year.
+                s = DateFormat.format("MM-dd", pastTime).toString();
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return s;
+    }
+
+    /**
+     * Returns null when s does not match the pattern.
+     */
+    public static Date parseDate(String s, String pattern) {
+        SimpleDateFormat fmt = new SimpleDateFormat(pattern);
+        Date d = null;
+        try {
+            d = fmt.parse(s);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return d;
+    }
+
+    public static String formatDate(Date date, String format) {
+        if (date == null) {
+            return "";
+        }
+        SimpleDateFormat dateFormat = new SimpleDateFormat(format);
+        return dateFormat.format(date);
+    }
+}
