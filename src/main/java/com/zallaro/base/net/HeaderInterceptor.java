@@ -21,11 +21,11 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // 表头信息构造
         Request.Builder builder = chain.request().newBuilder();
-        builder.a("UA", BaseApplication.getInstance().getUserAgent())
-                .a("IMEI", DeviceUtils.getImei())
-                .a("x-auth-c", "android");
+        builder.header("UA", BaseApplication.getInstance().getUserAgent())
+                .header("IMEI", DeviceUtils.getImei())
+                .header("x-auth-c", "android");
         if (!TextUtils.isEmpty(BaseApplication.getInstance().getToken())) {
-            builder.a("x-auth-token", BaseApplication.getInstance().getToken());
+            builder.header("x-auth-token", BaseApplication.getInstance().getToken());
         }
         return chain.proceed(builder.build());
     }

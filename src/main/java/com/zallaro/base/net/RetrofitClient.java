@@ -55,16 +55,16 @@ public class RetrofitClient {
                     if (BaseApplication.getInstance().getApiHostName().equals("ApiHost")) {
                         logging.setLevel(HttpLoggingInterceptor.Level.NONE);
                         httpClient = new OkHttpClient.Builder()
-                                .a(logging)
-                                .a(new HeaderInterceptor())
+                                .addInterceptor(logging)
+                                .addInterceptor(new HeaderInterceptor())
                                 .build();
                     } else {
                         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
                         httpClient = new OkHttpClient.Builder()
                                 .sslSocketFactory(createSslSocketFactory())
                                 .hostnameVerifier(new TrustAllHostnameVerifier())
-                                .a(new HeaderInterceptor())
-                                .a(logging)
+                                .addInterceptor(new HeaderInterceptor())
+                                .addInterceptor(logging)
                                 .build();
                     }
                 }

@@ -53,7 +53,7 @@ public abstract class AppBaseActivity extends SupportActivity {
     }
 
     @Override
-    public FragmentAnimator n() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultHorizontalAnimator();
     }
 
@@ -84,8 +84,8 @@ public abstract class AppBaseActivity extends SupportActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public abstract class AppBaseActivity extends SupportActivity {
     }
 
     protected void onNavigationClick() {
-        v();
+        onBackPressedSupport();
     }
 
     /**
@@ -156,8 +156,8 @@ public abstract class AppBaseActivity extends SupportActivity {
          // Built once; later calls replace its message, button text and listener.
          if(alertDialog == null){
              alertDialog = new android.support.v7.app.AlertDialog.Builder(this)
-                     .b(msg)
-                     .b();
+                     .setMessage(msg)
+                     .create();
          }
          if(onClickListener == null){
              // With no listener, the button only dismisses the dialog.

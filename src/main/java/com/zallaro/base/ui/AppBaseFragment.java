@@ -3,6 +3,7 @@ package com.zallaro.base.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -10,21 +11,31 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 
+import me.yokeyword.fragmentation.SupportActivity;
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
- * Fragment counterpart of AppBaseActivity. Dialogs are built on al, and toolbars are installed on
- * it through a cast to AppCompatActivity, so al must be one.
+ * Fragment counterpart of AppBaseActivity. Dialogs are built on _mActivity, and toolbars are
+ * installed on it through a cast to AppCompatActivity, so _mActivity must be one.
  */
 public class AppBaseFragment extends SupportFragment {
 
     private Dialog progressDialog;
     private android.support.v7.app.AlertDialog alertDialog;
+    /** The host activity (_mActivity), under the names the subclasses use. */
+    protected SupportActivity activity;
+    protected SupportActivity mActivity;
 
     @Override
-    public void f() {
-        super.f();
-        // Dismisses any open dialog after the superclass step of f().
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = mActivity = _mActivity;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Dismisses any open dialog after the superclass step of onDestroyView().
         dismissLoading();
     }
 
@@ -36,7 +47,7 @@ public class AppBaseFragment extends SupportFragment {
         if (id <= 0) {
             toolbar.setTitle("");
         } else {
-            toolbar.setTitle(f_(id));
+            toolbar.setTitle(getString(id));
         }
         setupToolbar(toolbar);
     }
@@ -52,12 +63,12 @@ public class AppBaseFragment extends SupportFragment {
      */
     protected void setupToolbarWithIcon(Toolbar toolbar, String title, int icon) {
         toolbar.setTitle(title);
-        c(true);
-        ((AppCompatActivity) al).setSupportActionBar(toolbar);
-        ActionBar actionBar = ((AppCompatActivity) al).getSupportActionBar();
+        setHasOptionsMenu(true);
+        ((AppCompatActivity) _mActivity).setSupportActionBar(toolbar);
+        ActionBar actionBar = ((AppCompatActivity) _mActivity).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationIcon(icon);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -69,12 +80,12 @@ public class AppBaseFragment extends SupportFragment {
     }
 
     private void setupToolbar(Toolbar toolbar) {
-        c(true);
-        ((AppCompatActivity) al).setSupportActionBar(toolbar);
-        ActionBar actionBar = ((AppCompatActivity) al).getSupportActionBar();
+        setHasOptionsMenu(true);
+        ((AppCompatActivity) _mActivity).setSupportActionBar(toolbar);
+        ActionBar actionBar = ((AppCompatActivity) _mActivity).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,16 +97,16 @@ public class AppBaseFragment extends SupportFragment {
     }
 
     protected void onNavigationClick() {
-        // The default navigation action passes a back press to al.
-        al.onBackPressed();
+        // The default navigation action passes a back press to _mActivity.
+        _mActivity.onBackPressed();
     }
 
     public void showToast(String message) {
-        // One progress dialog is created on al and reused; only the message changes. It is skipped
-        // while al is finishing.
-        if (!al.isFinishing()) {
+        // One progress dialog is created on _mActivity and reused; only the message changes. It is skipped
+        // while _mActivity is finishing.
+        if (!_mActivity.isFinishing()) {
             if (progressDialog == null) {
-                progressDialog = new ProgressDialog(al);
+                progressDialog = new ProgressDialog(_mActivity);
                 // Outside touches are ignored, but back can still cancel it, which calls
                 // onProgressCancel.
                 progressDialog.setCanceledOnTouchOutside(false);
@@ -121,11 +132,11 @@ public class AppBaseFragment extends SupportFragment {
     }
 
     public void dismissLoading() {
-        // Both dialogs are left alone once al is finishing.
-        if (progressDialog != null && progressDialog.isShowing() && !al.isFinishing()) {
+        // Both dialogs are left alone once _mActivity is finishing.
+        if (progressDialog != null && progressDialog.isShowing() && !_mActivity.isFinishing()) {
             progressDialog.dismiss();
         }
-        if (alertDialog != null && alertDialog.isShowing() && !al.isFinishing()) {
+        if (alertDialog != null && alertDialog.isShowing() && !_mActivity.isFinishing()) {
             alertDialog.dismiss();
         }
     }
@@ -140,9 +151,9 @@ public class AppBaseFragment extends SupportFragment {
         if (TextUtils.isEmpty(msg)) return null;
         // Built once; later calls replace its message, button text and listener.
         if(alertDialog == null){
-            alertDialog = new android.support.v7.app.AlertDialog.Builder(al)
-                    .b(msg)
-                    .b();
+            alertDialog = new android.support.v7.app.AlertDialog.Builder(_mActivity)
+                    .setMessage(msg)
+                    .create();
         }
         if(onClickListener == null){
             // With no listener, the button only dismisses the dialog.
@@ -160,13 +171,9 @@ public class AppBaseFragment extends SupportFragment {
         return alertDialog;
     }
 
-    public Activity getActivity(){
-        return al;
-    }
-
     @Override
-    public void aj() {
-        super.aj();
-        au();
+    public void onPause() {
+        super.onPause();
+        hideSoftInput();
     }
 }

@@ -22,7 +22,7 @@ public abstract class AppPresenterFragment<T extends Presenter> extends AppBaseF
     protected Unbinder unbinder;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching; the returned view is added to the container by the fragment.
         rootView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, rootView);
@@ -31,8 +31,8 @@ public abstract class AppPresenterFragment<T extends Presenter> extends AppBaseF
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initView();
         // presenter must be assigned by initView or earlier to be attached.
         if(presenter != null) {
@@ -44,20 +44,20 @@ public abstract class AppPresenterFragment<T extends Presenter> extends AppBaseF
     protected abstract void initView();
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // On a fresh start lazyInitData runs here only when r() is true; a restored instance runs
-        // it from o() instead.
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        // On a fresh start lazyInitData runs here only when the page is visible; a restored
+        // instance runs it from onActivityCreated() instead.
         if (savedInstanceState == null) {
-            if (r()) {
+            if (isSupportVisible()) {
                 lazyInitData();
             }
         }
     }
 
     @Override
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             lazyInitData();
         }
@@ -68,13 +68,13 @@ public abstract class AppPresenterFragment<T extends Presenter> extends AppBaseF
     protected abstract void lazyInitData();
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (presenter != null) {
             presenter.detachView();
         }
         // Bindings are released after the presenter is detached.
-        unbinder.a();
+        unbinder.unbind();
     }
 
 }

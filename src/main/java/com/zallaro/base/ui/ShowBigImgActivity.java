@@ -6,8 +6,8 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.n;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -126,19 +126,19 @@ public class ShowBigImgActivity extends AppBaseActivity {
         }
     }
 
-    private ViewPager.e pageChangeListener = new ViewPager.e() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
-        @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
+        @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
-        @Override public void b(int position) {
+        @Override public void onPageSelected(int position) {
             if(showToolbar) {
                 // Reads the pager's current item rather than the position argument.
                 toolbarTitle.setText((zoomViewPager.getCurrentItem()+1)+"/"+imagePaths.size());
             }
         }
 
-        @Override public void a(int state) {
+        @Override public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -190,28 +190,28 @@ public class ShowBigImgActivity extends AppBaseActivity {
     /**
      * Keeps the caller's list itself, so removals from imagePaths show up here.
      */
-    public class DraweePagerAdapter extends n {
+    public class DraweePagerAdapter extends PagerAdapter {
         private ArrayList<String> imageUrls;
 
         public DraweePagerAdapter(ArrayList<String> imageUrls) {
             this.imageUrls = imageUrls;
         }
 
-        @Override public int b() {
+        @Override public int getCount() {
             return imageUrls.size();
         }
 
-        @Override public boolean a(View view, Object object) {
+        @Override public boolean isViewFromObject(View view, Object object) {
             // Each page object is its own view.
             return view == object;
         }
 
-        @Override public void a(ViewGroup container, int position, Object object) {
+        @Override public void destroyItem(ViewGroup container, int position, Object object) {
             View view = (View) object;
             container.removeView(view);
         }
 
-        @Override public Object a(ViewGroup container, int position) {
+        @Override public Object instantiateItem(ViewGroup container, int position) {
             //进度条
             Drawable res = getResources().getDrawable(R.drawable.load_progress_4);
             assert res != null;

@@ -20,14 +20,14 @@ public class ShowBigImgActivity_ViewBinding implements Unbinder {
   public ShowBigImgActivity_ViewBinding(ShowBigImgActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.zoomViewPager = Utils.a(source, R.id.zoom_view_pager, "field 'zoomViewPager'", MultiTouchViewPager.class);
-    target.indicator = Utils.a(source, R.id.indicator, "field 'indicator'", CirclePageIndicator.class);
-    target.toolbarTitle = Utils.a(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.zoomViewPager = Utils.findRequiredViewAsType(source, R.id.zoom_view_pager, "field 'zoomViewPager'", MultiTouchViewPager.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CirclePageIndicator.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ShowBigImgActivity target = this.target;
     // Can be cleared only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,15 +1,17 @@
 package com.zallaro.group.base;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.zallaro.group.MyApp;
 import com.zallaro.group.R;
-import com.zallaro.group.di.component.ActivityComponent;
-import com.zallaro.group.di.component.ComponentBuilder;
-import com.zallaro.group.di.module.FragmentModule;
+import com.zallaro.base.di.module.FragmentModule;
+import com.zallaro.group.di.DaggerFragmentComponent;
+import com.zallaro.group.di.FragmentComponent;
 import com.zallaro.group.util.ImageLoader;
 
+import me.yokeyword.fragmentation.SupportActivity;
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
@@ -19,22 +21,44 @@ import me.yokeyword.fragmentation.SupportFragment;
 public class BaseFragment extends SupportFragment {
 
 	public ProgressDialog progressDialog;
+	/** The host activity (_mActivity), under the names the subclasses use. */
+	protected SupportActivity activity;
+	protected SupportActivity mActivity;
+	protected SupportActivity hostActivity;
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		activity = mActivity = hostActivity = _mActivity;
+	}
 
     /**
-     * Each call builds a new ActivityComponent from the app component, with a module bound to this
+     * Each call builds a new FragmentComponent from the app component, with a module bound to this
      * fragment.
      */
-    protected ActivityComponent buildComponent() {
-        return ComponentBuilder.builder().appComponent(MyApp.getInstance().getAppComponent())
-                .fragmentModule(new FragmentModule(this))
+    protected FragmentComponent buildComponent() {
+        return DaggerFragmentComponent.builder().appComponent(MyApp.getInstance().getAppComponent())
+                .setFragmentModule(new FragmentModule(this))
                 .build();
      }
+
+    protected FragmentComponent getFragmentComponent() {
+        return buildComponent();
+    }
+
+    protected FragmentComponent getAppComponent() {
+        return buildComponent();
+    }
+
+    protected FragmentComponent getComponent() {
+        return buildComponent();
+    }
 
 
     public void showProgress() {
 
-        // While E is null this does nothing, so it is safe to call before attach or after detach.
-        if (E != null) {
+        // While _mActivity is null this does nothing, so it is safe to call before attach or after detach.
+        if (_mActivity != null) {
             // The dialog is created once and then reused, so repeated calls show the same
             // instance.
             if (progressDialog == null) {
@@ -48,8 +72,8 @@ public class BaseFragment extends SupportFragment {
 
     public void hideProgress() {
 
-        if (E != null) {
-            if (!E.isFinishing()) {
+        if (_mActivity != null) {
+            if (!_mActivity.isFinishing()) {
                 if (progressDialog != null) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();

@@ -50,9 +50,9 @@ public abstract class BaseMsgFragment<T extends BasePresenter> extends BaseFragm
 		if (null != presenter) {
 			presenter.detachView();
 		}
-		// The popup is dismissed and released only when E is not finishing and the popup is
+		// The popup is dismissed and released only when _mActivity is not finishing and the popup is
 		// showing. Otherwise the cached window and view carry over to the next view.
-		if (!E.isFinishing()) {
+		if (!_mActivity.isFinishing()) {
 			if (popupWindow != null && popupWindow.isShowing()) {
 				popupWindow.dismiss();
 				popupWindow = null;
@@ -75,8 +75,8 @@ public abstract class BaseMsgFragment<T extends BasePresenter> extends BaseFragm
     }
 
     @Override
-    protected void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         initData();
     }
 
@@ -93,7 +93,7 @@ public abstract class BaseMsgFragment<T extends BasePresenter> extends BaseFragm
 				@Override
 				public void onClick(View v) {
 					popupWindow.dismiss();
-					E.a(HomeFragment.class, false);
+					_mActivity.popTo(HomeFragment.class, false);
 				}
 			});
 		}
@@ -105,7 +105,7 @@ public abstract class BaseMsgFragment<T extends BasePresenter> extends BaseFragm
 
 		Logger.e("======showAsDropDown=======");
 		// Shifted left by 55dp, for example 165 px at density 3.0.
-		popupWindow.showAsDropDown(targetView, -DensityUtil2.dip2px(E, 55.0F), 0);
+		popupWindow.showAsDropDown(targetView, -DensityUtil2.dip2px(_mActivity, 55.0F), 0);
 	}
 
 	public void setTitle(int textId){
@@ -122,7 +122,7 @@ public abstract class BaseMsgFragment<T extends BasePresenter> extends BaseFragm
 		topBar.setBackOn(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				E.k();
+				_mActivity.pop();
 			}
 		});
 	}
@@ -135,21 +135,21 @@ public abstract class BaseMsgFragment<T extends BasePresenter> extends BaseFragm
 	    topBar.setRightMsg(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showMorePopup(E, v);
+				showMorePopup(_mActivity, v);
 			}
 		});
     }
 
 
 	@Override
-	public void N_() {
+	public void onSupportVisible() {
 		// Start and end are reported to TCAgent under the same simple class name, so the pair
 		// matches per subclass.
-		TCAgent.onPageStart(E, getClass().getSimpleName());
+		TCAgent.onPageStart(_mActivity, getClass().getSimpleName());
 	}
 
 	@Override
-	public void U_() {
-		TCAgent.onPageEnd(E, getClass().getSimpleName());
+	public void onSupportInvisible() {
+		TCAgent.onPageEnd(_mActivity, getClass().getSimpleName());
 	}
 }

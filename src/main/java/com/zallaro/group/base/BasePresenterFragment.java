@@ -13,18 +13,26 @@ import com.zallaro.group.model.StringValue;
 
 public abstract class BasePresenterFragment<T extends Presenter> extends AppPresenterFragment<T>{
     @Override
-    public void aj() {
-        super.aj();
-        // Uses the same simple class name as the page start reported in ao, so the two are
+    public void onPause() {
+        super.onPause();
+        // Uses the same simple class name as the page start reported in onResume, so the two are
         // matched.
-        TCAgent.onPageEnd(al, getClass().getSimpleName());
+        TCAgent.onPageEnd(_mActivity, getClass().getSimpleName());
     }
 
     @Override
-    public void ao() {
-        super.ao();
+    public void onResume() {
+        super.onResume();
 
-        TCAgent.onPageStart(al, getClass().getSimpleName());
+        TCAgent.onPageStart(_mActivity, getClass().getSimpleName());
+    }
+
+    protected FragmentComponent getFragmentComponent() {
+        return createComponent();
+    }
+
+    protected FragmentComponent getComponent() {
+        return createComponent();
     }
 
     protected FragmentComponent createComponent() {
@@ -43,7 +51,7 @@ public abstract class BasePresenterFragment<T extends Presenter> extends AppPres
 
     public void showDialog(ShareModel model, final String text) {
         if (progressDialog2 == null) {
-            progressDialog2 = new ShareDialog(al);
+            progressDialog2 = new ShareDialog(_mActivity);
         }
 
         progressDialog2.setShareData(model, new ShareDialog.ShareListener() {
@@ -51,19 +59,23 @@ public abstract class BasePresenterFragment<T extends Presenter> extends AppPres
             public void onShareSelected(int item) {
                 // The chosen item index is ignored; only the captured text is passed on, wrapped
                 // in StringValue.
-                org.greenrobot.eventbus.c.a().c(new StringValue(text));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StringValue(text));
             }
         });
         progressDialog2.show();
 
     }
 
+    public void showSharePanel(ShareModel model, String text) {
+        showDialog(model, text);
+    }
+
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (progressDialog2 != null) {
-            // Dismiss is skipped when the dialog is already hidden or al reports finishing.
-            if (progressDialog2.isShowing() && !al.isFinishing()) {
+            // Dismiss is skipped when the dialog is already hidden or _mActivity reports finishing.
+            if (progressDialog2.isShowing() && !_mActivity.isFinishing()) {
                 progressDialog2.dismiss();
             }
         }

@@ -16,7 +16,7 @@ import com.zallaro.base.mvp.BaseView;
 import com.zallaro.base.mvp.Presenter;
 import com.zallaro.base.ui.AppBaseActivity;
 import com.zallaro.group.R;
-import com.zallaro.group.statusview.StatusView;
+import com.zallaro.group.widget.state.StateLayout;
 
 /**
  * Puts the subclass layout inside a swipe layout, with an optional toolbar; subclasses supply the
@@ -26,7 +26,7 @@ public abstract class BaseRefreshActivity<T extends Presenter> extends AppBaseAc
         BaseQuickAdapter.RequestLoadMoreListener, BaseView {
 
     SwipeRefreshLayout swipeLayout;
-    StatusView stateManager;
+    StateLayout stateManager;
     public Toolbar toolbar;//有的页面需要设置toolbar
     public Handler handler;
     public T presenter;
@@ -48,7 +48,7 @@ public abstract class BaseRefreshActivity<T extends Presenter> extends AppBaseAc
         }
         // Both base layouts must contain R.id.swipeLayout, or the lines below fail.
         swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
-        stateManager = new StatusView(swipeLayout);
+        stateManager = new StateLayout(swipeLayout);
 
         // Content is added before ButterKnife binds, so its views can be found; the presenter is
         // attached before initViews runs.

@@ -19,7 +19,7 @@ import com.zallaro.base.mvp.BaseView;
 import com.zallaro.base.mvp.Presenter;
 import com.zallaro.base.ui.AppBaseFragment;
 import com.zallaro.group.R;
-import com.zallaro.group.statusview.StatusView;
+import com.zallaro.group.widget.state.StateLayout;
 import com.zallaro.group.di.DaggerFragmentComponent;
 import com.zallaro.group.di.FragmentComponent;
 
@@ -40,7 +40,7 @@ public abstract class BaseRefreshFragment<T extends Presenter> extends AppBaseFr
     public BaseRecyclerAdapter adapter;
     public SwipeRefreshLayout swipeLayout;
     public View contentView;
-    public StatusView stateManager;
+    public StateLayout stateManager;
     protected Unbinder unbinder;
     protected View rootView;
 
@@ -58,7 +58,7 @@ public abstract class BaseRefreshFragment<T extends Presenter> extends AppBaseFr
             rootView = inflater.inflate(R.layout.base_pull, container, false);
         }
         swipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeLayout);
-        stateManager = new StatusView(swipeLayout);
+        stateManager = new StateLayout(swipeLayout);
         // The content view is inflated now but added to swipeLayout only in onViewCreated.
         contentView = inflater.inflate(getLayoutId(), container, false);
         return rootView;
@@ -90,12 +90,12 @@ public abstract class BaseRefreshFragment<T extends Presenter> extends AppBaseFr
      * @param savedInstanceState
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
-        // Loads only when there is no saved state and r() returns true; the restored case is
-        // loaded in o instead.
-        if (savedInstanceState == null && r()) {
+        // Loads only when there is no saved state and the page is visible; the restored case is
+        // loaded in onActivityCreated instead.
+        if (savedInstanceState == null && isSupportVisible()) {
             loadData();
         }
 
@@ -105,9 +105,10 @@ public abstract class BaseRefreshFragment<T extends Presenter> extends AppBaseFr
      * @param savedInstanceState
      */
     @Override
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
-        // Reloads only when restoring from saved state, which complements the check in a.
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Reloads only when restoring from saved state, which complements the check in
+        // onLazyInitView.
         if (savedInstanceState != null) {
             loadData();
         }
@@ -243,8 +244,8 @@ public abstract class BaseRefreshFragment<T extends Presenter> extends AppBaseFr
 
     //界面销毁的时候clear掉
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pending posts are dropped so setRefreshing2 runnables do not touch released views.
         handler.removeCallbacksAndMessages(null);
         if (null != presenter) {
@@ -253,6 +254,10 @@ public abstract class BaseRefreshFragment<T extends Presenter> extends AppBaseFr
         unbinder.unbind();
 
 
+    }
+
+    protected FragmentComponent getFragmentComponent() {
+        return createComponent();
     }
 
     protected FragmentComponent createComponent() {
@@ -264,19 +269,19 @@ public abstract class BaseRefreshFragment<T extends Presenter> extends AppBaseFr
     }
 
     @Override
-    public void ao() {
-        super.ao();
+    public void onResume() {
+        super.onResume();
         // Page tracking runs only for toolbar pages; others skip TCAgent here.
         if (useToolbar()) {
-            TCAgent.onPageStart(al, getClass().getSimpleName());
+            TCAgent.onPageStart(_mActivity, getClass().getSimpleName());
         }
     }
 
     @Override
-    public void aj() {
-        super.aj();
+    public void onPause() {
+        super.onPause();
         if (useToolbar()) {
-            TCAgent.onPageEnd(al, getClass().getSimpleName());
+            TCAgent.onPageEnd(_mActivity, getClass().getSimpleName());
         }
     }
 }

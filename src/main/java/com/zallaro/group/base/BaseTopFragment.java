@@ -58,9 +58,9 @@ public abstract class BaseTopFragment<T extends BasePresenter> extends BaseFragm
     }
 
     @Override
-    protected void a(Bundle savedInstanceState) {
+    public void onLazyInitView(Bundle savedInstanceState) {
         // initData runs here, after the superclass handling, not in onCreate.
-        super.a(savedInstanceState);
+        super.onLazyInitView(savedInstanceState);
         initData();
     }
 
@@ -81,7 +81,7 @@ public abstract class BaseTopFragment<T extends BasePresenter> extends BaseFragm
 		topBar.setBackOn(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				E.k();
+				_mActivity.pop();
 			}
 		});
 	}
@@ -105,12 +105,12 @@ public abstract class BaseTopFragment<T extends BasePresenter> extends BaseFragm
 	 * Start and end are reported to TCAgent under the same simple class name.
 	 */
 	@Override
-	public void N_() {
-		TCAgent.onPageStart(E, getClass().getSimpleName());
+	public void onSupportVisible() {
+		TCAgent.onPageStart(_mActivity, getClass().getSimpleName());
 	}
 
 	@Override
-	public void U_() {
-		TCAgent.onPageEnd(E, getClass().getSimpleName());
+	public void onSupportInvisible() {
+		TCAgent.onPageEnd(_mActivity, getClass().getSimpleName());
 	}
 }

@@ -37,8 +37,8 @@ public abstract class SimpleFragment extends BaseFragment {
 
 
     @Override
-    protected void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         initData();
     }
 
@@ -64,20 +64,20 @@ public abstract class SimpleFragment extends BaseFragment {
 		topBar.setBackOn(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				E.k();
+				_mActivity.pop();
 			}
 		});
 	}
 
 
     @Override
-    public void N_() {
+    public void onSupportVisible() {
         // Start and end are reported to TCAgent under the same simple class name, so they pair up.
-        TCAgent.onPageStart(E, getClass().getSimpleName());
+        TCAgent.onPageStart(_mActivity, getClass().getSimpleName());
     }
 
     @Override
-    public void U_() {
-        TCAgent.onPageEnd(E, getClass().getSimpleName());
+    public void onSupportInvisible() {
+        TCAgent.onPageEnd(_mActivity, getClass().getSimpleName());
     }
 }

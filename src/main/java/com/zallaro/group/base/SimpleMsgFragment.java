@@ -44,17 +44,17 @@ public abstract class SimpleMsgFragment extends BaseFragment {
 
 
 	@Override
-	protected void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onLazyInitView(Bundle savedInstanceState) {
+		super.onLazyInitView(savedInstanceState);
 		initData();
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Dismissed and released only when E is not finishing and the popup is showing. Otherwise
+		// Dismissed and released only when _mActivity is not finishing and the popup is showing. Otherwise
 		// both stay cached for the next view.
-		if (!E.isFinishing()) {
+		if (!_mActivity.isFinishing()) {
 			if (popupWindow != null && popupWindow.isShowing()) {
 				popupWindow.dismiss();
 				popupWindow = null;
@@ -76,7 +76,7 @@ public abstract class SimpleMsgFragment extends BaseFragment {
 				@Override
 				public void onClick(View v) {
 					popupWindow.dismiss();
-					E.a(HomeFragment.class, false);
+					_mActivity.popTo(HomeFragment.class, false);
 				}
 			});
 		}
@@ -86,7 +86,7 @@ public abstract class SimpleMsgFragment extends BaseFragment {
 		}
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		// Opens below the anchor, shifted left by 55dp (165 px at density 3.0).
-		popupWindow.showAsDropDown(targetView,-DensityUtil2.dip2px(E,55.0F),0);
+		popupWindow.showAsDropDown(targetView,-DensityUtil2.dip2px(_mActivity,55.0F),0);
 	}
 
 	public void setTitle(int textId){
@@ -103,7 +103,7 @@ public abstract class SimpleMsgFragment extends BaseFragment {
 		topBar.setBackOn(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				E.k();
+				_mActivity.pop();
 			}
 		});
 	}
@@ -115,20 +115,20 @@ public abstract class SimpleMsgFragment extends BaseFragment {
 		topBar.setRightMsg(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showMorePopup(E, v);
+				showMorePopup(_mActivity, v);
 			}
 		});
 	}
 
 
 	@Override
-	public void N_() {
+	public void onSupportVisible() {
 		// Start and end are reported to TCAgent under the same simple class name.
-		TCAgent.onPageStart(E, getClass().getSimpleName());
+		TCAgent.onPageStart(_mActivity, getClass().getSimpleName());
 	}
 
 	@Override
-	public void U_() {
-		TCAgent.onPageEnd(E, getClass().getSimpleName());
+	public void onSupportInvisible() {
+		TCAgent.onPageEnd(_mActivity, getClass().getSimpleName());
 	}
 }

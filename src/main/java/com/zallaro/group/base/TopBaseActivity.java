@@ -56,6 +56,7 @@ public abstract class TopBaseActivity extends SwipeBackActivity implements OnCli
 
 
     private OnOfflineListener offlineListener;
+    private String offlineText;
     private View popupView;
     private TextView popupMessageView;
     private PopupWindow popupWindow;
@@ -275,6 +276,9 @@ public abstract class TopBaseActivity extends SwipeBackActivity implements OnCli
                 // Taps go to this activity's onClick, which forwards to the offline listener. Set
                 // it with setOfflineOnListener before showError.
                 ll.setOnClickListener(this);
+                if (offlineText != null) {
+                    setOfflineText(offlineText);
+                }
             }
             errorStub.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
@@ -308,6 +312,63 @@ public abstract class TopBaseActivity extends SwipeBackActivity implements OnCli
 
     public void setOfflineOnListener(OnOfflineListener listener) {
         this.offlineListener = listener;
+    }
+
+    public void setOfflineOnListener(final OnClickListener listener) {
+        this.offlineListener = new OnOfflineListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(v);
+            }
+        };
+    }
+
+    public void setOfflineOnListener(final OnRefreshListener listener) {
+        this.offlineListener = new OnOfflineListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onRefresh();
+            }
+        };
+    }
+
+    /**
+     * offline true shows the failed-load view (tap retries through the offline listener), false
+     * the content.
+     */
+    public void setOffline(boolean offline) {
+        setState(offline ? 2 : 0);
+    }
+
+    /**
+     * The failed-load view's text, shown there now or when it is first shown.
+     */
+    public void setOfflineText(String text) {
+        offlineText = text;
+        TextView errorText = (TextView) findViewById(R.id.error_tv);
+        if (errorText != null) {
+            errorText.setText(text);
+        }
+    }
+
+    public void showOfflineTip(Class<?> listenerClass) {
+        setState(2);
+    }
+
+    public void hideLoading() {
+        setState(0);
+    }
+
+    public void dimissProgress() {
+        hideProgress();
+    }
+
+    public void showDoubleConfirmDialog(String message, DialogInterface.OnClickListener okListener,
+            DialogInterface.OnClickListener cancelListener, String title, String okText, String cancelText,
+            boolean cancelable) {
+        new android.support.v7.app.AlertDialog.Builder(this).setTitle(title).setMessage(message)
+                .setPositiveButton(okText, okListener).setNegativeButton(cancelText, cancelListener)
+                .setCancelable(cancelable).show();
     }
 
     /**

@@ -134,8 +134,8 @@ public class ImageUploader {
                                 // Only status 200 passes the token on. Any other status becomes a
                                 // ServerException carrying the server's code and message, which
                                 // ResultSubscriber reports.
-                                return info.status.getCode() == 200 ? Observable.just(info.data) :
-                                        Observable.<UploadTokenModel>error(new ServerException(info.status.getCode(), info.status.getMsg(), true));
+                                return info.h.getCode() == 200 ? Observable.just(info.b) :
+                                        Observable.<UploadTokenModel>error(new ServerException(info.h.getCode(), info.h.getMsg(), true));
                             }
                         })
                         .observeOn(Schedulers.io())
@@ -277,8 +277,8 @@ public class ImageUploader {
                 .flatMap(new Func1<RequestInfo<UploadTokenModel>, Observable<UploadTokenModel>>() {
                     @Override
                     public Observable<UploadTokenModel> call(RequestInfo<UploadTokenModel> info) {
-                        return info.status.getCode() == 200 ? Observable.just(info.data) :
-                                Observable.<UploadTokenModel>error(new ServerException(info.status.getCode(), info.status.getMsg(), true));
+                        return info.h.getCode() == 200 ? Observable.just(info.b) :
+                                Observable.<UploadTokenModel>error(new ServerException(info.h.getCode(), info.h.getMsg(), true));
                     }
                 })
                 .observeOn(Schedulers.io())
@@ -343,12 +343,12 @@ public class ImageUploader {
                     @Override
                     public void onSuccess(UploadTokenModel model) {
                         callback.onSuccess(model);
-                        Logger.a("====_onNext=======");
+                        Logger.d("====_onNext=======");
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        Logger.a("====_onError=======");
+                        Logger.d("====_onError=======");
                         // Failed entries are put back so the callback gets the full list. Entries
                         // that uploaded before the error keep uploadSuccess true.
                         models.addAll(failed);
@@ -357,7 +357,7 @@ public class ImageUploader {
 
                     @Override
                     public void onCompleted() {
-                        Logger.a("====onCompleted=======");
+                        Logger.d("====onCompleted=======");
                         // Reached only when every retried file uploaded.
                         models.addAll(failed);
                         callback.onAllSuccess(models);

@@ -18,8 +18,8 @@ import com.zallaro.group.R;
 import com.zallaro.group.model.home.GetuiMsg;
 import com.zallaro.group.ui.setting.activity.LoginActivity;
 import com.zallaro.group.ui.workbench.activity.WorkBenchMainActivity;
-import com.zallaro.group.utils.JsonUtil;
-import com.zallaro.group.utils.Logger;
+import com.zallaro.base.utils.GsonUtils;
+import com.zallaro.group.util.Logger;
 
 @Deprecated
 public class PushReceiver extends BroadcastReceiver {
@@ -72,14 +72,14 @@ public class PushReceiver extends BroadcastReceiver {
         Logger.dxw(pushMsg);
         GetuiMsg getuiMsg;
         try {
-            getuiMsg = JsonUtil.fromJson(
+            getuiMsg = GsonUtils.fromJson(
                     pushMsg, GetuiMsg.class);
         } catch (Exception e) {
             return;
         }
-        if (null != getuiMsg && getuiMsg.getBody() != null) {
-            String title = getuiMsg.getBody().getTitle();
-            String content = getuiMsg.getBody().getContent();
+        if (null != getuiMsg && getuiMsg.getB() != null) {
+            String title = getuiMsg.getB().getTitle();
+            String content = getuiMsg.getB().getContent();
             if (TextUtils.isEmpty(title)) {
                 title = context.getString(R.string.app_name);
             }

@@ -35,9 +35,9 @@ public class PermissionUtils {
                         callback.onGranted();
                     }
                 } else {
-                    new AlertDialog.Builder(activity).a("存储权限被关闭，请开启权限后重试")
-                            .b("设置路径：系统设置->" + activity.getString(R.string.app_name) + "->权限")
-                            .a("设置", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(activity).setTitle("存储权限被关闭，请开启权限后重试")
+                            .setMessage("设置路径：系统设置->" + activity.getString(R.string.app_name) + "->权限")
+                            .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // A "package:" URI picks this app's page in system settings.
@@ -45,7 +45,7 @@ public class PermissionUtils {
                                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                                     activity.startActivity(intent);
                                 }
-                            }).c();
+                            }).show();
                 }
             }
         }, new Action1<Throwable>() {
@@ -80,16 +80,16 @@ public class PermissionUtils {
                 } else {
                     // One combined message is shown, since it does not say which permission was
                     // refused.
-                    new AlertDialog.Builder(activity).a("相机或存储权限被关闭，请开启权限后重试")
-                            .b("设置路径：系统设置->" + activity.getString(R.string.app_name) + "->权限")
-                            .a("设置", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(activity).setTitle("相机或存储权限被关闭，请开启权限后重试")
+                            .setMessage("设置路径：系统设置->" + activity.getString(R.string.app_name) + "->权限")
+                            .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Uri packageURI = Uri.parse("package:" + activity.getPackageName());
                                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                                     activity.startActivity(intent);
                                 }
-                            }).c();
+                            }).show();
                 }
             }
         }, new Action1<Throwable>() {

@@ -60,7 +60,7 @@ public class UserSession {
         if (mineTips != null) {
             this.mineTips = mineTips;
             PrefsUtils.store("com.key.minetips", mineTips);
-            EventBus.a().c(new Blank());
+            EventBus.getDefault().post(new Blank());
         }
     }
 
@@ -92,7 +92,7 @@ public class UserSession {
         if (userInfo != null && userInfo.getUser() != null) {
             userId = String.valueOf(userInfo.getUser().getId());
         }
-        EventBus.a().c(new FlagLabel(true, userId));
+        EventBus.getDefault().post(new FlagLabel(true, userId));
     }
 
     public void logout() {
@@ -104,7 +104,7 @@ public class UserSession {
         }
         clearUserInfo();
         clearToken();
-        EventBus.a().d(new FlagLabel(false,userId));
+        EventBus.getDefault().postSticky(new FlagLabel(false,userId));
     }
 
     public void clearUserInfo() {

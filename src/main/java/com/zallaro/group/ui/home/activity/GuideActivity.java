@@ -53,7 +53,7 @@ public class GuideActivity extends AppBaseActivity {
         mViewPager.setAdapter(mAdapter);
         // Opening the main screen needs three things: the last page is selected, a drag is in
         // progress, and the offset is 0 pixels. This happens when the user drags beyond the end.
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             private boolean canTouchGuiding = false;
             private boolean isNeedFree=false;
 

@@ -1,0 +1,7 @@
+package com.zallaro.base.di.component;
+
+import com.zallaro.base.net.RetrofitClient;
+
+public interface AppComponent {
+    RetrofitClient retrofitClient();
+}

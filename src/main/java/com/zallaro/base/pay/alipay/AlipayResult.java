@@ -1,0 +1,34 @@
+package com.zallaro.base.pay.alipay;
+
+import java.util.Map;
+
+/**
+ * The answer of PayTask.payV2: resultStatus (9000 paid, 8000 pending, 6001 cancelled, else failed),
+ * result and memo.
+ */
+public class AlipayResult {
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public AlipayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+}
