@@ -45,13 +45,16 @@ import java.util.concurrent.Executors;
  * </pre>
  * Path segments written {@code {name}} match any segment and are put into the params ({@code "live/{id}/info"}).
  * A handler returns what is written as JSON (a JsonElement, a Map/List/bean through Gson, a String as is) or a
- * {@link Reply} for another status, content type or raw bytes (images, HTML). {@code req.body()} is the raw body,
+ * {@link Reply} for another status, content type or raw bytes (images, HTML); null answers 404. {@code req.body()} is the raw body,
  * {@code req.json()} the body parsed as JSON (null if it is not), {@code req.files()} the multipart file parts,
  * {@code req.requestHeader("x-auth-token")} a request header. An exception in a handler answers 500 and is logged.
  * Envelopes: {@link #ok(Object)} / {@link #fail(int, String)} make the RequestInfo {"h":{"code","msg"},"b"} that
  * ApiService/ApiClient parse (code 200 = success, 10 = session expired).
  * Session: {@link State#newToken(JsonObject)} hands a token for a user; {@link Req#user()} is the user of the
  * request's x-auth-token (null if absent/unknown); {@link #needUser(Req)} answers code 10 when there is none.
+ *
+ * In text and JSON answers every "{base}" is replaced by {@link #baseUrl()}, so data.json and handlers write the
+ * server's own URLs (images, H5 pages, the upload host) as "{base}path".
  *
  * <h3>State</h3>
  * {@link #state()}: one JSON tree loaded from data.json (each area under its own top-level key, e.g. "api"), with
@@ -66,6 +69,8 @@ import java.util.concurrent.Executors;
  */
 public class StubServer {
     public static final String[] AREAS = {"Api", "Home", "Personal", "School", "Edu", "Biz", "Chat", "Old"};
+    /** Written in data.json and answers where the server's own URL goes; replaced by baseUrl() in text answers. */
+    public static final String BASE = "{base}";
     public static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     /** An area's routes. */
@@ -242,7 +247,7 @@ public class StubServer {
                     break;
                 }
             }
-            if (!found) {
+            if (!found || answer == null) {
                 state.log("no route: " + ex.getRequestMethod() + " /" + path);
                 send(ex, req, new Reply(404, "text/plain", ("no route /" + path).getBytes(StandardCharsets.UTF_8)));
             } else if (answer instanceof Reply) {
@@ -262,11 +267,15 @@ public class StubServer {
         }
     }
 
-    private static void send(HttpExchange ex, Req req, Reply r) throws IOException {
+    private void send(HttpExchange ex, Req req, Reply r) throws IOException {
+        byte[] body = r.body;
+        if (r.contentType.startsWith("text/") || r.contentType.contains("json")) {
+            body = new String(body, StandardCharsets.UTF_8).replace(BASE, baseUrl()).getBytes(StandardCharsets.UTF_8);
+        }
         for (Map.Entry<String, String> h : req.replyHeaders.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
         ex.getResponseHeaders().set("Content-Type", r.contentType);
-        ex.sendResponseHeaders(r.status, r.body.length == 0 ? -1 : r.body.length);
-        if (r.body.length > 0) ex.getResponseBody().write(r.body);
+        ex.sendResponseHeaders(r.status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) ex.getResponseBody().write(body);
     }
 
     static String strip(String p) {
@@ -509,9 +518,14 @@ public class StubServer {
         }
 
         public long nextId(JsonArray list) {
+            return nextId(list, "id");
+        }
+
+        /** One more than the largest numeric value of field in list. */
+        public long nextId(JsonArray list, String field) {
             long max = 0;
             for (JsonElement e : list) {
-                JsonElement id = e.isJsonObject() ? e.getAsJsonObject().get("id") : null;
+                JsonElement id = e.isJsonObject() ? e.getAsJsonObject().get(field) : null;
                 if (id != null && id.isJsonPrimitive()) {
                     try {
                         max = Math.max(max, Long.parseLong(id.getAsString()));
