@@ -633,13 +633,17 @@ public class ApiRoutes implements StubServer.Routes {
 
     /** The last code sent to mobile, or null. */
     public static String lastCode(StubServer s, String mobile) {
-        JsonArray sent = s.state().filter(A, "smsCodes", "mobile", mobile);
-        return sent.isEmpty() ? null : str(sent.get(sent.size() - 1).getAsJsonObject(), "code");
+        synchronized (s.state()) {
+            JsonArray sent = s.state().filter(A, "smsCodes", "mobile", mobile);
+            return sent.isEmpty() ? null : str(sent.get(sent.size() - 1).getAsJsonObject(), "code");
+        }
     }
 
     /** The text of the captcha last made, or null. */
     public static String lastCaptcha(StubServer s) {
-        JsonArray c = s.state().list(A, "captchas");
-        return c.isEmpty() ? null : str(c.get(c.size() - 1).getAsJsonObject(), "text");
+        synchronized (s.state()) {
+            JsonArray c = s.state().list(A, "captchas");
+            return c.isEmpty() ? null : str(c.get(c.size() - 1).getAsJsonObject(), "text");
+        }
     }
 }

@@ -35,7 +35,7 @@ import java.util.concurrent.Executors;
  * Old) implementing {@link Routes} with a public no-arg constructor; {@link #start()} loads each that exists and calls
  * {@code register(server)}, which adds routes:
  * <pre>
- *   server.route("POST", "user/login", req -> {          // method ("GET", "POST", ... or "*"), path without leading '/'
+ *   server.route("POST", "account/login", req -> {       // method ("GET", "POST", ... or "*"), path without leading '/'
  *       String phone = req.param("mobile");               // query + form fields + top-level JSON body fields
  *       JsonObject user = server.state().find("api", "users", "mobile", phone);
  *       if (user == null) return StubServer.fail(1, "账号不存在");
@@ -44,6 +44,7 @@ import java.util.concurrent.Executors;
  *   });
  * </pre>
  * Path segments written {@code {name}} match any segment and are put into the params ({@code "live/{id}/info"}).
+ * The first route that matches wins; areas register in the order of {@link #AREAS} (Api first).
  * A handler returns what is written as JSON (a JsonElement, a Map/List/bean through Gson, a String as is) or a
  * {@link Reply} for another status, content type or raw bytes (images, HTML); null answers 404. {@code req.body()} is the raw body,
  * {@code req.json()} the body parsed as JSON (null if it is not), {@code req.files()} the multipart file parts,
@@ -51,17 +52,19 @@ import java.util.concurrent.Executors;
  * Envelopes: {@link #ok(Object)} / {@link #fail(int, String)} make the RequestInfo {"h":{"code","msg"},"b"} that
  * ApiService/ApiClient parse (code 200 = success, 10 = session expired).
  * Session: {@link State#newToken(JsonObject)} hands a token for a user; {@link Req#user()} is the user of the
- * request's x-auth-token (null if absent/unknown); {@link #needUser(Req)} answers code 10 when there is none.
+ * request's x-auth-token or "token" param (null if absent/unknown); {@link #needUser(Req)} answers code 10 when
+ * there is none. The accounts live in "api"."users" (see ApiRoutes), shared by every client's login.
  *
  * In text and JSON answers every "{base}" is replaced by {@link #baseUrl()}, so data.json and handlers write the
  * server's own URLs (images, H5 pages, the upload host) as "{base}path".
  *
  * <h3>State</h3>
  * {@link #state()}: one JSON tree loaded from data.json (each area under its own top-level key, e.g. "api"), with
- * helpers for lists of objects: {@code list(area, key)}, {@code find(area, key, field, value)},
+ * helpers for lists of objects: {@code list(area, key)}, {@code find(area, key, field, value)}, {@code filter(..)},
  * {@code add(area, key, obj)} (gives it a new numeric "id" when it has none), {@code remove}, {@code page(list,
- * pageNo, pageSize)} (pageNo from 1), and {@code log(..)} which prints to stdout (SMS codes, captcha text).
- * All handlers run one at a time (synchronized on the state), so they may change it freely.
+ * pageNo, pageSize)} (pageNo from 1), {@code nextId(list, field)}, {@code next(counter)}, and {@code log(..)} which prints to stdout (SMS codes, captcha text).
+ * All handlers run one at a time (synchronized on the state), so they may change it freely; a test that reads or
+ * changes the state while the app runs synchronizes on {@code server.state()} too.
  * data.json is searched as stubs/server/data.json from the working directory up its parent chain, or given by the
  * system property {@code stub.data}.
  *
@@ -552,17 +555,17 @@ public class StubServer {
         }
 
         /** A new session token for user (an object with an "id"). */
-        public String newToken(JsonObject user) {
+        public synchronized String newToken(JsonObject user) {
             String t = java.util.UUID.randomUUID().toString().replace("-", "");
             tokens.put(t, user);
             return t;
         }
 
-        public JsonObject userOf(String token) {
+        public synchronized JsonObject userOf(String token) {
             return token == null ? null : tokens.get(token);
         }
 
-        public void dropToken(String token) {
+        public synchronized void dropToken(String token) {
             tokens.remove(token);
         }
 
