@@ -96,21 +96,21 @@ public class GeTuiIntentService extends GTIntentService {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             Bitmap res = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            builder.a(pendingIntent);
-            builder.a((CharSequence) msg.getB().getTitle());
-            builder.a(R.drawable.push_small);
+            builder.setContentIntent(pendingIntent);
+            builder.setContentTitle((CharSequence) msg.getB().getTitle());
+            builder.setSmallIcon(R.drawable.push_small);
             builder.setLargeIcon(res);
-            builder.b(msg.getB().getContent());
-            builder.a(pendingIntent);
-            builder.b(2);
+            builder.setContentText(msg.getB().getContent());
+            builder.setContentIntent(pendingIntent);
+            builder.setPriority(2);
             if (Build.VERSION.SDK_INT >= 21)
-                builder.a("event");
+                builder.setCategory("event");
             Notification notification;
             if (Build.VERSION.SDK_INT < 16)
-                notification = builder.a();
+                notification = builder.getNotification();
             else {
-                builder.c(1);
-                notification = builder.b();
+                builder.setVisibility(1);
+                notification = builder.build();
             }
             // Plain assignment replaces any flags the builder set, leaving only auto-cancel.
             notification.flags = Notification.FLAG_AUTO_CANCEL;

@@ -56,11 +56,11 @@ public class PushReceiver extends BroadcastReceiver {
                 notificationId, notIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
-                context).a(title).b(body)
-                .a(iconId).a(LargeIcon).b(
-                        NotificationCompat.PRIORITY_HIGH).a(true).a(contentIntent);
+                context).setContentTitle(title).setContentText(body)
+                .setSmallIcon(iconId).setLargeIcon(LargeIcon).setPriority(
+                        NotificationCompat.PRIORITY_HIGH).setAutoCancel(true).setContentIntent(contentIntent);
 
-        Notification notification = mBuilder.b();
+        Notification notification = mBuilder.build();
         mNotificationManager.notify(notificationId, notification);
     }
 

@@ -89,8 +89,8 @@ public class UserSession {
         setUserInfo(userInfo);
         setToken(token);
         String userId = null;
-        if (userInfo != null && userInfo.getUser() != null) {
-            userId = String.valueOf(userInfo.getUser().getId());
+        if (userInfo != null) {
+            userId = String.valueOf(userInfo.getId());
         }
         EventBus.getDefault().post(new FlagLabel(true, userId));
     }
@@ -99,8 +99,8 @@ public class UserSession {
         // The id is read before clearing, because clearUserInfo nulls the profile.
         UserModel oldInfo = getUserInfo();
         String userId = null;
-        if (oldInfo != null && oldInfo.getUser() != null) {
-            userId = String.valueOf(oldInfo.getUser().getId());
+        if (oldInfo != null) {
+            userId = String.valueOf(oldInfo.getId());
         }
         clearUserInfo();
         clearToken();

@@ -4,33 +4,22 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The signed-in user: the account (user, with its id), its profile and the group it works in.
+ * The signed-in user: account id, profile and the group it works in.
  */
 public class UserModel implements Parcelable {
 
-    private User user;
+    private long id;
     private String mobile;
     private String nickName;
     private String avatar;
     private String lastLogin;
     private GroupModel group;
 
-    public static class User {
-        private long id;
-
-        public long getId() {
-            return id;
-        }
-    }
-
     public UserModel() {
     }
 
     protected UserModel(Parcel in) {
-        if (in.readByte() != 0) {
-            user = new User();
-            user.id = in.readLong();
-        }
+        id = in.readLong();
         mobile = in.readString();
         nickName = in.readString();
         avatar = in.readString();
@@ -40,10 +29,7 @@ public class UserModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeByte((byte) (user != null ? 1 : 0));
-        if (user != null) {
-            dest.writeLong(user.id);
-        }
+        dest.writeLong(id);
         dest.writeString(mobile);
         dest.writeString(nickName);
         dest.writeString(avatar);
@@ -68,8 +54,8 @@ public class UserModel implements Parcelable {
         }
     };
 
-    public User getUser() {
-        return user;
+    public long getId() {
+        return id;
     }
 
     public String getMobile() {

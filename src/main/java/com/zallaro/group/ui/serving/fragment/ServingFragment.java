@@ -29,8 +29,8 @@ public class ServingFragment extends AppPresenterFragment<Presenter> implements 
     }
 
     @Override
-    public void o(Bundle bundle) {
-        super.o(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
 
