@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.zallaro.base.utils.ActivityStack;
 
+import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportActivity;
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
@@ -50,6 +51,10 @@ public abstract class AppBaseActivity extends SupportActivity {
         super.onDestroy();
         dismissLoading();
         unregisterActivity();
+    }
+
+    public void addFragment(int containerId, ISupportFragment fragment) {
+        loadRootFragment(containerId, fragment);
     }
 
     @Override

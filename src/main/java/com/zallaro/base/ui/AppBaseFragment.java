@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -25,11 +26,31 @@ public class AppBaseFragment extends SupportFragment {
     /** The host activity (_mActivity), under the names the subclasses use. */
     protected SupportActivity activity;
     protected SupportActivity mActivity;
+    protected Context context;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = mActivity = _mActivity;
+        this.context = context;
+    }
+
+    /* The fragment-stack calls under the names the subclasses use. */
+
+    public void setResult(int resultCode, Bundle data) {
+        setFragmentResult(resultCode, data);
+    }
+
+    public void finish() {
+        pop();
+    }
+
+    protected void initToolbar(Toolbar toolbar, int id) {
+        setToolbarTitle(toolbar, id);
+    }
+
+    protected void initToolbar(Toolbar toolbar, String title) {
+        setToolbarTitle(toolbar, title);
     }
 
     @Override

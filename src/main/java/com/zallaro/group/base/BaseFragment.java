@@ -3,6 +3,8 @@ package com.zallaro.group.base;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.zallaro.group.MyApp;
 import com.zallaro.group.R;
@@ -11,6 +13,7 @@ import com.zallaro.group.di.DaggerFragmentComponent;
 import com.zallaro.group.di.FragmentComponent;
 import com.zallaro.group.util.ImageLoader;
 
+import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportActivity;
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -25,11 +28,59 @@ public class BaseFragment extends SupportFragment {
 	protected SupportActivity activity;
 	protected SupportActivity mActivity;
 	protected SupportActivity hostActivity;
+	protected Context context;
 
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		activity = mActivity = hostActivity = _mActivity;
+		this.context = context;
+	}
+
+	/* The fragment-stack calls under the names the subclasses use. */
+
+	public void setResult(int resultCode, Bundle data) {
+		setFragmentResult(resultCode, data);
+	}
+
+	public void startFragmentForResult(ISupportFragment fragment, int requestCode) {
+		startForResult(fragment, requestCode);
+	}
+
+	public void backToFragment(Class<?> fragmentClass, boolean includeSelf) {
+		popTo(fragmentClass, includeSelf);
+	}
+
+	public Fragment getPreviousFragment() {
+		return getPreFragment();
+	}
+
+	public boolean isFragmentVisible() {
+		return isSupportVisible();
+	}
+
+	public void showKeyboard(View view) {
+		showSoftInput(view);
+	}
+
+	public void close() {
+		pop();
+	}
+
+	public void closeFragment() {
+		pop();
+	}
+
+	public void finishPage() {
+		pop();
+	}
+
+	public void goBack() {
+		pop();
+	}
+
+	public void popBack() {
+		pop();
 	}
 
     /**

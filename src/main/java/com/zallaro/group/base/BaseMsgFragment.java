@@ -129,6 +129,10 @@ public abstract class BaseMsgFragment<T extends BasePresenter> extends BaseFragm
 
 
 
+	public void showBackButton(){
+		initBackButton();
+	}
+
 	public void initTopBar(){
 
 	    topBar.setRightMsgWithRes(R.drawable.more);

@@ -179,6 +179,10 @@ public abstract class BaseRefreshFragment<T extends Presenter> extends AppBaseFr
         requestData();
     }
 
+    public void setRefreshing(boolean refreshing) {
+        setRefreshing2(refreshing);
+    }
+
     public void setRefreshing2(final boolean refreshing) {
         // Waits 100 ms before setting the spinner; passing true also starts a full refresh.
         handler.postDelayed(new Runnable() {
