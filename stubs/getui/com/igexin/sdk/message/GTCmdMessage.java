@@ -1,0 +1,5 @@
+// Plain stand-in for the Getui push SDK's GTCmdMessage: a command result (the app reads nothing from it).
+package com.igexin.sdk.message;
+
+public class GTCmdMessage {
+}
