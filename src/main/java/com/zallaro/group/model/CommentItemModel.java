@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.zallaro.group.model.studentmanage.CommentItemReplyModel;
+import com.zallaro.group.model.studentmanage.ImgModel;
 
 import java.util.ArrayList;
 

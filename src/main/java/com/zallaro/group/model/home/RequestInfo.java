@@ -1,12 +1,16 @@
 package com.zallaro.group.model.home;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * 请求实体
  */
 public class RequestInfo<T> {
     /**
-     * Public fields with no constructor, so both stay null until assigned.
+     * Public fields with no constructor, so both stay null until assigned. The JSON keys are h and b.
      */
-    public Msg h;
-    public T b;
+    @SerializedName("h")
+    public Msg head;
+    @SerializedName("b")
+    public T body;
 }
