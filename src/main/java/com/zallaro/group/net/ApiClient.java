@@ -2,9 +2,12 @@ package com.zallaro.group.net;
 
 import com.zallaro.base.BaseApplication;
 import com.zallaro.base.net.HeaderInterceptor;
+import com.zallaro.group.been.personal.LoginCode;
 import com.zallaro.group.model.home.RequestInfo;
+import com.zallaro.group.model.home.VerifycodeModel;
 import com.zallaro.group.model.home.VersionUpdate;
 import com.zallaro.group.model.reward.RewardListModel;
+import com.zallaro.group.model.setting.FeedbackModel;
 import com.zallaro.group.model.workbench.GroupAccountModel;
 
 import java.util.ArrayList;
@@ -43,7 +46,17 @@ public class ApiClient {
 
         @FormUrlEncoded
         @POST
-        Observable<RequestInfo<Object>> postForResult(@Url String path, @FieldMap Map<String, String> params);
+        Observable<RequestInfo<Object>> postAction(@Url String path, @FieldMap Map<String, String> params);
+
+        @GET("account/verifycode")
+        Observable<RequestInfo<VerifycodeModel>> getVerifycode();
+
+        @FormUrlEncoded
+        @POST("account/sms/code")
+        Observable<RequestInfo<LoginCode>> getSmsCode(@FieldMap Map<String, String> params);
+
+        @GET("feedback/list")
+        Observable<RequestInfo<ArrayList<FeedbackModel>>> getFeedbackList(@QueryMap Map<String, String> params);
     }
 
     private static ApiClient instance;
@@ -91,6 +104,25 @@ public class ApiClient {
         return apiStore.getRewardList(params);
     }
 
+    /**
+     * 提交操作（应答无数据）
+     */
+    public Observable<RequestInfo<Object>> postAction(String path, Map<String, String> params) {
+        return apiStore.postAction(path, params);
+    }
+
+    public Observable<RequestInfo<VerifycodeModel>> getVerifycode() {
+        return apiStore.getVerifycode();
+    }
+
+    public Observable<RequestInfo<LoginCode>> getSmsCode(Map<String, String> params) {
+        return apiStore.getSmsCode(params);
+    }
+
+    public Observable<RequestInfo<ArrayList<FeedbackModel>>> getFeedbackList(Map<String, String> params) {
+        return apiStore.getFeedbackList(params);
+    }
+
     public Observable<RequestInfo<RequestInfo>> startLotteryRequest(String luckyId) {
         return lotteryRequest("lucky/start", luckyId);
     }
@@ -105,7 +137,7 @@ public class ApiClient {
     private Observable<RequestInfo<RequestInfo>> lotteryRequest(String path, String luckyId) {
         Map<String, String> params = new java.util.HashMap<>();
         params.put("luckyId", luckyId);
-        return apiStore.postForResult(path, params).map(new Func1<RequestInfo<Object>, RequestInfo<RequestInfo>>() {
+        return apiStore.postAction(path, params).map(new Func1<RequestInfo<Object>, RequestInfo<RequestInfo>>() {
             @Override
             public RequestInfo<RequestInfo> call(RequestInfo<Object> info) {
                 RequestInfo<RequestInfo> result = new RequestInfo<>();

@@ -12,10 +12,10 @@ import android.widget.EditText;
 
 import com.zallaro.group.MyApp;
 import com.zallaro.group.R;
-import com.zallaro.group.utils.PhoneUtil;
-import com.zallaro.group.utils.PrefUtil;
-import com.zallaro.group.utils.ToastUtil;
-import com.zallaro.group.utils.UpdateUtil;
+import com.zallaro.group.util.PhoneUtil;
+import com.zallaro.group.util.PrefUtil;
+import com.zallaro.group.util.ToastUtil;
+import com.zallaro.group.util.UpdateUtil;
 import com.zallaro.group.model.home.GetuiMsg;
 import com.zallaro.group.model.home.RequestInfo;
 import com.zallaro.group.model.workbench.GroupAccountModel;

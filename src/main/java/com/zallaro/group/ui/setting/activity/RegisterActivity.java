@@ -10,9 +10,10 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.zallaro.base.BaseApplication;
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseActivity;
-import com.zallaro.group.utils.StatusBarUtil;
+import com.zallaro.group.util.StatusBarUtil;
 
 /**
  * Shows the join page in a WebView and uses the page's title as the screen title.
@@ -42,7 +43,7 @@ public class RegisterActivity extends BaseActivity {
         // The page is always fetched fresh and never served from cache.
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         //加载页面资源
-        webView.loadUrl("http://h5.app.example/join/index.html");
+        webView.loadUrl(BaseApplication.getInstance().getBaseUrl() + "join/index.html");
 
 
         // The clients are attached after loadUrl but still get that load's callbacks, since
@@ -88,7 +89,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_register);
+        setContentView(R.layout.activity_join);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.top_color));
         initViews();
     }

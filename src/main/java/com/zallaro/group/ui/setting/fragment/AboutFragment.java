@@ -29,7 +29,7 @@ public class AboutFragment extends SimpleFragment implements View.OnClickListene
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_about;
+        return R.layout.fragment_school_about;
     }
 
     @Override

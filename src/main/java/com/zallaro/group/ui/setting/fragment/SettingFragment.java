@@ -75,7 +75,7 @@ public class SettingFragment extends BaseTopFragment<SettingPresenter> implement
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_setting;
+        return R.layout.fragment_school_setting;
     }
 
     @Override

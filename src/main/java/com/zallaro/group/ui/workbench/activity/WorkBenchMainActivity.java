@@ -56,7 +56,7 @@ public class WorkBenchMainActivity extends SupportActivity {
 
     private GetuiMsg pushMsg;
     /**
-     * Set when a daily-report push arrives while p() is not resumed. onResume clears it and opens
+     * Set when a daily-report push arrives while the top page is not resumed. onResume clears it and opens
      * the detail then.
      */
     private boolean pendingPushDetail;
@@ -79,9 +79,9 @@ public class WorkBenchMainActivity extends SupportActivity {
             if (pushMsg.getB() == null) return;
             // type=100 打开日报详情
             if (pushMsg.getB().getType() == 100 && !TextUtils.isEmpty(pushMsg.getB().getBizInfo())) {
-                // Only opens at once while p() is resumed. Otherwise the request is kept in
+                // Only opens at once while the top page is resumed. Otherwise the request is kept in
                 // pendingPushDetail and replayed from onResume.
-                if (p() != null && p().isResumed()) {
+                if (getTopFragment() != null && getTopFragment().isResumed()) {
                     getHandler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -125,12 +125,12 @@ public class WorkBenchMainActivity extends SupportActivity {
      * 双击退出函数
      */
     @Override
-    public void k() {
-        // When the count from f().d() is above 1, the press goes to q() only while p() is resumed
+    public void onBackPressedSupport() {
+        // When the back stack count is above 1, the press pops only while the top page is resumed
         // and is ignored otherwise. At 1 or less, the double-press exit applies.
-        if (f().d() > 1) {
-            if (p() != null && p().isResumed()) {
-                q();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            if (getTopFragment() != null && getTopFragment().isResumed()) {
+                pop();
             }
         } else {
             exitOnDoubleBack();
@@ -263,7 +263,7 @@ public class WorkBenchMainActivity extends SupportActivity {
         // Added only on first creation. After recreation the restored fragment already exists, and
         // adding again would stack a duplicate.
         if (savedInstanceState == null) {
-            a(R.id.fl_container, WorkBenchMainFragment.newInstance(groupCharacters));
+            loadRootFragment(R.id.fl_container, WorkBenchMainFragment.newInstance(groupCharacters));
         }
 
         String splashUrl = getIntent().getStringExtra("splashUrl");

@@ -146,7 +146,7 @@ public class SuperGroupManagerFragment extends BaseTopFragment<SuperGroupManager
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_home;
+        return R.layout.fragment_super_group;
     }
 
     @Override
