@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.zallaro.base.BaseApplication;
 import com.zallaro.base.net.HeaderInterceptor;
 import com.zallaro.group.been.personal.LoginCode;
+import com.zallaro.group.been.personal.UploadTokenModel;
 import com.zallaro.group.model.home.RequestInfo;
 import com.zallaro.group.model.home.VerifycodeModel;
 import com.zallaro.group.model.home.VersionUpdate;
@@ -109,6 +110,9 @@ public class ApiClient {
 
         @GET("chain/name/check")
         Observable<RequestInfo<ChainNameCheckModel>> checkChainName(@QueryMap Map<String, String> params);
+
+        @GET("qiniu/upload/token")
+        Observable<RequestInfo<UploadTokenModel>> getUploadToken(@Query("type") int type, @Query("count") int count);
 
         @GET("area/list")
         Observable<RequestInfo<ArrayList<AreaModel>>> getAreas();
@@ -250,6 +254,10 @@ public class ApiClient {
 
     public Observable<RequestInfo<ChainNameCheckModel>> checkChainName(Map<String, String> params) {
         return apiStore.checkChainName(params);
+    }
+
+    public Observable<RequestInfo<UploadTokenModel>> getUploadToken(int type, int count) {
+        return apiStore.getUploadToken(type, count);
     }
 
     public Observable<RequestInfo<ArrayList<AreaModel>>> getAreas() {

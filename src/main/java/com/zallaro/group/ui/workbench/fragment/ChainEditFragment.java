@@ -517,10 +517,10 @@ public class ChainEditFragment extends BaseTopFragment<ChainEditPresenter> imple
     @Override
     public void onFragmentVisible() {
         super.onFragmentVisible();
-        // Cleared only after refresh() runs, so a refresh deferred while hidden happens once on
+        // Cleared only after the page closes, so a close deferred while hidden happens once on
         // the next show.
         if (pendingRefresh) {
-            refresh();
+            pop();
             pendingRefresh = false;
         }
     }
@@ -529,10 +529,10 @@ public class ChainEditFragment extends BaseTopFragment<ChainEditPresenter> imple
     public void onAddSuccess() {
         ToastUtil.show("新增网点成功");
         EventBus.getDefault().post(new ChainChangedEvent(1));
-        // Refreshing waits until the fragment is visible; otherwise it runs from
+        // Closing waits until the fragment is visible; otherwise it runs from
         // onFragmentVisible.
         if (isFragmentVisible())
-            refresh();
+            pop();
         else
             pendingRefresh = true;
     }
@@ -545,7 +545,7 @@ public class ChainEditFragment extends BaseTopFragment<ChainEditPresenter> imple
         // NumberFormatException.
         EventBus.getDefault().post(new BranchGroupModel(3, false, Integer.valueOf(chain.getId()), chainNameEt.getText().toString()));
         if (isFragmentVisible())
-            refresh();
+            pop();
         else
             pendingRefresh = true;
     }
@@ -596,15 +596,14 @@ public class ChainEditFragment extends BaseTopFragment<ChainEditPresenter> imple
         if (!TextUtils.isEmpty(chain.getLogo())) {
             item = new ViewPicUpload.PicItem();
             item.localPath = chain.getLogo();
-            // The remote path is the last path segment, e.g. "a/b/logo.png" gives "logo.png".
-            // Without any "/" the whole string is kept.
-            item.remotePath = item.localPath.substring(item.localPath.lastIndexOf("/") + 1, item.localPath.length());
+            // The stored picture is its URL, which is also what the upload view shows and submits.
+            item.remotePath = item.localPath;
             logoUpload.addImg(item);
         }
         if (!TextUtils.isEmpty(chain.getCoverImg())) {
             item = new ViewPicUpload.PicItem();
             item.localPath = chain.getCoverImg();
-            item.remotePath = item.localPath.substring(item.localPath.lastIndexOf("/") + 1, item.localPath.length());
+            item.remotePath = item.localPath;
             coverUpload.addImg(item);
         }
     }
