@@ -238,7 +238,7 @@ public class TrendChartView extends View {
 		paint.setStyle(Paint.Style.FILL);
 
 		for (int i = 0; i < points.length; i++) {
-			canvas.drawCircle(points[i].x, points[i].y, 0.0f, paint);
+			canvas.drawCircle(points[i].x, points[i].y, DensityUtil2.dip2px(context, 3), paint);
 		}
 
 	}
