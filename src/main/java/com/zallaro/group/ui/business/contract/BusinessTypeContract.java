@@ -15,7 +15,7 @@ public interface BusinessTypeContract {
         void showError(int errorCode,String message);
     }
 
-    interface  Presenter extends com.zallaro.base.mvp.Presenter{
+    interface  Presenter extends com.zallaro.base.mvp.Presenter<View>{
 
     }
 }

@@ -47,7 +47,7 @@ public class BusinessFragment extends BasePresenterFragment
         Bundle args = new Bundle();
 
         BusinessFragment fragment = new BusinessFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -77,8 +77,8 @@ public class BusinessFragment extends BasePresenterFragment
     }
 
     @Override
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // requestTypes does nothing when types are already held, so a rebuilt view keeps its tabs
         // without a new request.
         requestTypes();
@@ -107,7 +107,7 @@ public class BusinessFragment extends BasePresenterFragment
             // Once tabs exist, pulling down no longer reloads the types.
             swipeLayout.setEnabled(false);
 
-            BusinessPagerAdapter adapter = new BusinessPagerAdapter(o(),businessTypes);
+            BusinessPagerAdapter adapter = new BusinessPagerAdapter(getChildFragmentManager(),businessTypes);
             viewPager.setAdapter(adapter);
             slidingTab.setViewPager(viewPager);
         }else {

@@ -16,9 +16,9 @@ public class BusinessFragment_ViewBinding implements Unbinder {
   public BusinessFragment_ViewBinding(BusinessFragment target, View source) {
     this.target = target;
 
-    target.slidingTab = Utils.a(source, R.id.sliding_tab, "field 'slidingTab'", SlidingTabLayout.class);
-    target.viewPager = Utils.a(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.swipeLayout = Utils.a(source, R.id.swipeLayout, "field 'swipeLayout'", BaseSwipeRefreshLayout.class);
+    target.slidingTab = Utils.findRequiredViewAsType(source, R.id.sliding_tab, "field 'slidingTab'", SlidingTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", BaseSwipeRefreshLayout.class);
   }
 
   @Override

@@ -37,7 +37,7 @@ public class BusinessListFragment extends BaseRefreshFragment<BusinessListPresen
         args.putInt("typeId",typeId);
 
         BusinessListFragment fragment = new BusinessListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -54,7 +54,7 @@ public class BusinessListFragment extends BaseRefreshFragment<BusinessListPresen
     private void refreshList(){
         if(businesses != null && businesses.size() != 0){
             // Only a completely filled last page can have more items after it
-            if(businesses.size() == (page + 1) * pageSize){
+            if(businesses.size() == page * pageSize){
                 adapter.setEnableLoadMore(true);
             }else {
                 adapter.setNewData(businesses);
@@ -64,8 +64,8 @@ public class BusinessListFragment extends BaseRefreshFragment<BusinessListPresen
     }
 
     @Override
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // When items are already held the list is redrawn; otherwise the refresh state is shown.
         if(businesses != null && businesses.size() != 0){
             refreshList();
@@ -82,13 +82,13 @@ public class BusinessListFragment extends BaseRefreshFragment<BusinessListPresen
     @Override
     protected void initViews() {
         // Defaults to -1, meaning all types, when the argument is missing.
-        typeId = i().getInt("typeId",-1);
+        typeId = getArguments().getInt("typeId",-1);
 
         adapter = new BusinessListAdapter(context, this, businesses);
         adapter.bindToRecyclerView(recyclerView);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(k());
-        linearLayoutManager.b(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         adapter.setOnLoadMoreListener(this,recyclerView);

@@ -18,7 +18,7 @@ public class BusinessListFragment_ViewBinding implements Unbinder {
   public BusinessListFragment_ViewBinding(BusinessListFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -56,7 +56,7 @@ public class WebViewActivity extends BaseActivity {
 
             String lowerUrl = url.trim().toLowerCase(Locale.US);
             if (!lowerUrl.startsWith("http:") && !lowerUrl.startsWith("https:")) {
-                url = "http:\\" + url;
+                url = "http://" + url;
             }
 
             //允许js自动打开窗口

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.orhanobut.logger.b;
+import com.orhanobut.logger.Logger;
 import com.zallaro.base.ui.ShowBigImgActivity;
 import com.zallaro.base.utils.FrescoLoader;
 import com.zallaro.group.R;
@@ -149,7 +149,7 @@ public class CommunicationAdapter extends BaseRecyclerAdapter {
             protected void onItemImageClick(Context context, ImageView imageView, int index, List<String> list) {
                 // Opens the viewer only with a context and at least one image.
                 if (context != null && list.size() > 0) {
-                    b.a("onItemImageClick----->");
+                    Logger.d("onItemImageClick----->");
                     // The list must be an ArrayList. The cast selects the Serializable overload of
                     // putExtra.
                     context.startActivity(new Intent(context, ShowBigImgActivity.class).putExtra("DATA", (ArrayList) list).putExtra("CUR", index));

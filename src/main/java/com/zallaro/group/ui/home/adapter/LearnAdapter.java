@@ -29,7 +29,6 @@ import com.zallaro.group.widget.banner.loader.ImageLoaderInterface;
 
 import java.util.List;
 
-import me.yokeyword.fragmentation.c;
 
 /**
  * Article list with a header holding a banner, a horizontal strip of article types and a "more"
@@ -106,7 +105,7 @@ public class LearnAdapter extends BaseRecyclerAdapter {
         moreHeadlineTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainFragment) LearnAdapter.this.fragment.q().q()).start((c) ArticleFragment.newInstance(0, articleAdapter.articleTypes));
+                ((MainFragment) LearnAdapter.this.fragment.getParentFragment().getParentFragment()).start(ArticleFragment.newInstance(0, articleAdapter.articleTypes));
             }
         });
 

@@ -21,7 +21,6 @@ import com.zallaro.group.ui.home.fragment.MainFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.c;
 
 /**
  * Shows article types as icon-and-name cells. Tapping a cell opens the article list for that type
@@ -92,7 +91,7 @@ public class LearnArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     // Opens the article list of this type from the hosting main fragment
-                    ((MainFragment) (fragment.q().q())).a((c) ArticleFragment.newInstance(article.getId(), articleTypes));
+                    ((MainFragment) (fragment.getParentFragment().getParentFragment())).start(ArticleFragment.newInstance(article.getId(), articleTypes));
                 }
             });
         }

@@ -16,6 +16,6 @@ public interface ArticleContract {
         void showArticles(ArrayList<Article> list);
     }
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
     }
 }

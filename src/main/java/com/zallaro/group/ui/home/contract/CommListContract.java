@@ -15,6 +15,6 @@ public interface CommListContract {
         void showCommList(ArrayList<CommListModel> models, int page);
     }
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
     }
 }

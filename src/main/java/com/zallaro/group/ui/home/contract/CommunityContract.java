@@ -14,12 +14,14 @@ public interface CommunityContract {
      */
     interface View2 extends BaseView{
         void showCommTypes(ArrayList<CommTypeModel> list);
+        void showEmptyTypes();
+        void showError(int code,String msg);
         void showTypesError(int code,String msg);
         void showCommList(ArrayList<CommListModel> list);
         void showListError(int code,String msg);
         void refresh();
     }
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
     }
 }

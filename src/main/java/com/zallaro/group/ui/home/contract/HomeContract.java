@@ -18,6 +18,6 @@ public interface HomeContract {
         void refresh();
     }
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
     }
 }

@@ -13,6 +13,6 @@ public interface HomeIndexContract {
         void showHomeIndex(HomeIndex homeIndex);
     }
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
     }
 }

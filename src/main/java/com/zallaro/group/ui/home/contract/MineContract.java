@@ -15,6 +15,6 @@ public interface MineContract {
         void showVersionUpdate(VersionUpdate versionUpdate);
     }
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
     }
 }

@@ -154,11 +154,11 @@ public class AddCommunicationFragment extends BaseRefreshFragment<PostPresenter>
 
     private void setupRecyclerView() {
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
-        recyclerView.a(new GridDividerBuilder(activity)
+        recyclerView.addItemDecoration(new GridDividerBuilder(activity)
                 .color(R.color.transparent)
                 .size(R.dimen.dp7).build()
                 .create());
-        recyclerView.a(new DividerBuilder(activity)
+        recyclerView.addItemDecoration(new DividerBuilder(activity)
                 .color(R.color.transparent)
                 .size(R.dimen.dp7)
                 .build()
@@ -169,14 +169,14 @@ public class AddCommunicationFragment extends BaseRefreshFragment<PostPresenter>
             @Override
             public void onAddClicked() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.a("选择图片");
+                builder.setTitle("选择图片");
                 builder.setItems(new String[]{"拍照", "从手机相册选择"}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         pickImage(which);
                     }
                 });
-                builder.c();
+                builder.show();
             }
 
             @Override
@@ -207,7 +207,7 @@ public class AddCommunicationFragment extends BaseRefreshFragment<PostPresenter>
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.item_release:
                 if (UserSession.getInstance().isLoggedIn()) {
@@ -223,7 +223,7 @@ public class AddCommunicationFragment extends BaseRefreshFragment<PostPresenter>
                 }
                 return true;
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
@@ -328,10 +328,10 @@ public class AddCommunicationFragment extends BaseRefreshFragment<PostPresenter>
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Any running upload is cancelled before the parent's handling.
         if (uploader != null) uploader.cancel();
-        super.f();
+        super.onDestroyView();
     }
 
     @Override
@@ -366,8 +366,8 @@ public class AddCommunicationFragment extends BaseRefreshFragment<PostPresenter>
 
     @Override
     public void onTypeSelected(int index) {
-        // Otherwise the finish is deferred through refreshOnResume and done in y().
-        if (u()) {
+        // Otherwise the finish is deferred through refreshOnResume and done in onSupportVisible().
+        if (isSupportVisible()) {
             finishWithResult();
         } else {
             refreshOnResume = true;
@@ -375,8 +375,8 @@ public class AddCommunicationFragment extends BaseRefreshFragment<PostPresenter>
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         if (refreshOnResume) {
             refreshOnResume = false;
             finishWithResult();
@@ -387,8 +387,8 @@ public class AddCommunicationFragment extends BaseRefreshFragment<PostPresenter>
         // Events go out only for a new post, in order: IntValue(0), then IntPair(1, selected type
         // id).
         if (commType == 2 && commTypeAdapter != null) {
-            EventBus.getDefault().c(new IntValue(0));
-            EventBus.getDefault().c(new IntPair(1, commTypeAdapter.getSelectedId()));
+            EventBus.getDefault().post(new IntValue(0));
+            EventBus.getDefault().post(new IntPair(1, commTypeAdapter.getSelectedId()));
         }
         setResult(Activity.RESULT_OK, (Bundle) null);
         finish();

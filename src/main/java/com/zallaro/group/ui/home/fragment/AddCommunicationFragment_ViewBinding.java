@@ -17,11 +17,11 @@ public class AddCommunicationFragment_ViewBinding implements Unbinder {
     public AddCommunicationFragment_ViewBinding(AddCommunicationFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.editText = Utils.a(source, R.id.content_edit, "field 'editText'", EditText.class);
-        target.gridView = Utils.a(source, R.id.grid_view, "field 'gridView'", MyGridView.class);
-        target.typeView = Utils.a(source, R.id.type_view, "field 'typeView'", LinearLayout.class);
-        target.bodyView = Utils.a(source, R.id.body_view, "field 'bodyView'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.editText = Utils.findRequiredViewAsType(source, R.id.content_edit, "field 'editText'", EditText.class);
+        target.gridView = Utils.findRequiredViewAsType(source, R.id.grid_view, "field 'gridView'", MyGridView.class);
+        target.typeView = Utils.findRequiredViewAsType(source, R.id.type_view, "field 'typeView'", LinearLayout.class);
+        target.bodyView = Utils.findRequiredViewAsType(source, R.id.body_view, "field 'bodyView'", LinearLayout.class);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ArticleFragment extends BasePresenterFragment<Presenter> implements
     @Override
     protected void lazyInitData() {
         // Built here rather than in onViewBound, which must already have read articleTypes.
-        ArticlePagerAdapter pagerAdapter = new ArticlePagerAdapter(o(), articleTypes);
+        ArticlePagerAdapter pagerAdapter = new ArticlePagerAdapter(getChildFragmentManager(), articleTypes);
         viewPager.setAdapter(pagerAdapter);
         slidingTab.setViewPager(viewPager);
 

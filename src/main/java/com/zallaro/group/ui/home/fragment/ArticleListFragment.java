@@ -48,9 +48,9 @@ public class ArticleListFragment extends BaseRefreshFragment<ArticleListPresente
 
     private void refreshList() {
         if (articles != null && articles.size() != 0) {
-            // Exactly (page+1)*pageSize items means the last page was full, so more may exist.
-            // Example: page 1, pageSize 10: 20 items enables load-more, 17 ends it.
-            if (articles.size() == (page + 1) * pageSize) {
+            // Exactly page*pageSize items means the last page was full, so more may exist.
+            // Example: page 2, pageSize 10: 20 items enables load-more, 17 ends it.
+            if (articles.size() == page * pageSize) {
                 adapter.setEnableLoadMore(true);
             } else {
                 adapter.setNewData(articles);
@@ -87,8 +87,8 @@ public class ArticleListFragment extends BaseRefreshFragment<ArticleListPresente
         typeId = getArguments().getInt("typeId", 0);
         adapter = new ArticleListAdapter(activity, this, articles);
         adapter.bindToRecyclerView(recyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(k());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

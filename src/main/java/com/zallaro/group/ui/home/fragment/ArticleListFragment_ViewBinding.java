@@ -17,7 +17,7 @@ public class ArticleListFragment_ViewBinding implements Unbinder {
     public ArticleListFragment_ViewBinding(ArticleListFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -32,13 +32,13 @@ public class LearnFragment extends BaseRefreshFragment<HomeIndexPresenter> imple
     public static LearnFragment newInstance() {
         Bundle args = new Bundle();
         LearnFragment fragment = new LearnFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // homeIndex is set only in showHomeIndex, so the refresh indicator is started only while
         // nothing has been loaded yet.
         if (homeIndex == null) {
@@ -56,10 +56,10 @@ public class LearnFragment extends BaseRefreshFragment<HomeIndexPresenter> imple
         // requestData takes no page argument, so the page size is set far above any expected
         // headline count so that one load covers the whole list.
         pageSize = 9999;
-        adapter = new LearnAdapter(al, this, new ArrayList<>());
+        adapter = new LearnAdapter(_mActivity, this, new ArrayList<>());
         adapter.bindToRecyclerView(recyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(k());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class LearnFragment extends BaseRefreshFragment<HomeIndexPresenter> imple
                 Article article = (Article) adapter.getItem(position);
                 // getItem gives null for a position with no data, so such a click is ignored.
                 if (article != null) {
-                    a(new Intent(al, WebViewActivity.class)
+                    startActivity(new Intent(_mActivity, WebViewActivity.class)
                             .putExtra("EXTRA_URL", article.getUrl()));
                 }
             }
@@ -106,15 +106,15 @@ public class LearnFragment extends BaseRefreshFragment<HomeIndexPresenter> imple
      * once initViews has run.
      */
     @Override
-    public void r_() {
-        super.r_();
-        ((LearnAdapter) adapter).banner.b();
+    public void onStart() {
+        super.onStart();
+        ((LearnAdapter) adapter).banner.startAutoPlay();
     }
 
     @Override
-    public void e() {
-        super.e();
-        ((LearnAdapter) adapter).banner.c();
+    public void onStop() {
+        super.onStop();
+        ((LearnAdapter) adapter).banner.stopAutoPlay();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zallaro.group.R;
 
@@ -15,7 +16,7 @@ public class LearnFragment_ViewBinding implements Unbinder {
 
     public LearnFragment_ViewBinding(LearnFragment target, View source) {
         this.target = target;
-        target.recyclerView = butterknife.a.b.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.zallaro.group.widget.bottom.item.BaseTabItem;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -41,7 +42,7 @@ public class MainFragment extends AppBaseFragment {
     public static MainFragment newInstance() {
         Bundle args = new Bundle();
         MainFragment fragment = new MainFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -59,9 +60,9 @@ public class MainFragment extends AppBaseFragment {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        // Registration is paired with the unregister in f(). Without it the two @Subscribe
+        // Registration is paired with the unregister in onDestroyView(). Without it the two @Subscribe
         // handlers below never receive events.
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
         initTabs();
         return view;
     }
@@ -80,24 +81,24 @@ public class MainFragment extends AppBaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // On first creation new page fragments are built. Slot 2 stays null because the add item
         // opens a menu instead of a page.
         if (savedInstanceState == null) {
             fragments[0] = HomeFragment.newInstance();
-            fragments[1] = WebViewFragment.newInstance("https://service.example/" + f_(R.string.url_service), false, false);
+            fragments[1] = WebViewFragment.newInstance("https://service.example/" + getString(R.string.url_service), false, false);
             fragments[3] = BusinessFragment.newInstance();
             fragments[4] = PersonalFragment.newInstance();
             // 底部最左侧
-            a(R.id.content_layout, 0, fragments[0], fragments[1], fragments[3], fragments[4]);
+            loadMultipleRootFragment(R.id.content_layout, 0, fragments[0], fragments[1], fragments[3], fragments[4]);
         } else {
             // After a restore, the existing instances are looked up by class, so no duplicate
             // pages are created.
-            fragments[0] = a(HomeFragment.class);
-            fragments[1] = a(WebViewFragment.class);
-            fragments[3] = a(BusinessFragment.class);
-            fragments[4] = a(PersonalFragment.class);
+            fragments[0] = findChildFragment(HomeFragment.class);
+            fragments[1] = findChildFragment(WebViewFragment.class);
+            fragments[3] = findChildFragment(BusinessFragment.class);
+            fragments[4] = findChildFragment(PersonalFragment.class);
         }
         // onSelected swaps pages by tab index, so the indices must match the fragments[] slots.
         tabBar.addTabItemSelectedListener(new OnTabSelectedListener() {
@@ -109,41 +110,41 @@ public class MainFragment extends AppBaseFragment {
 
             @Override
             public void onSelected(int index, int old) {
-                if (u())
-                    a(fragments[index], fragments[old]);
+                if (isSupportVisible())
+                    showHideFragment(fragments[index], fragments[old]);
             }
         });
     }
 
     private BaseTabItem createTabItem(int iconRes, String text) {
-        BottomItemView item = new BottomItemView(al);
+        BottomItemView item = new BottomItemView(_mActivity);
         item.setup(iconRes, text, R.color.colorTabDefault, R.color.colorTabCheck);
         return item;
     }
 
     private BaseTabItem createAddItem() {
-        BottomAddItemView item = new BottomAddItemView(al);
+        BottomAddItemView item = new BottomAddItemView(_mActivity);
         item.setOnItemClickListener(new BottomAddItemView.OnItemClickListener() {
             @Override
             public void onItemClick(int i) {
-                if (u()) {
+                if (isSupportVisible()) {
                     switch (i) {
                         case 0:
                             // Posting requires a logged-in user. Otherwise the login screen is
                             // opened and nothing is posted.
                             if (UserSession.getInstance().isLoggedIn()) {
 
-                                a(AddCommunicationFragment.newInstance(2, -1));
+                                start(AddCommunicationFragment.newInstance(2, -1));
                             } else {
-                                LoginActivity.a(al);
+                                LoginActivity.start(_mActivity);
                             }
                             break;
                         case 1:
                             // Same login rule as case 0, applied to the video list.
                             if (UserSession.getInstance().isLoggedIn()) {
-                                a(new Intent(al, PushVideoListActivity.class));
+                                startActivity(new Intent(_mActivity, PushVideoListActivity.class));
                             } else {
-                                LoginActivity.a(al);
+                                LoginActivity.start(_mActivity);
                             }
                             break;
                     }
@@ -154,10 +155,10 @@ public class MainFragment extends AppBaseFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Undoes the registration made in onCreateView before the views are unbound.
-        org.greenrobot.eventbus.c.a().b(this);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -178,12 +179,12 @@ public class MainFragment extends AppBaseFragment {
     private int selectedIndex;
 
     /**
-     * When u() is false, the index is kept and applied later in y(). Only the last requested index
+     * When the page is not visible, the index is kept and applied later in onSupportVisible(). Only the last requested index
      * is applied.
      */
     public void selectTab(int pos) {
         selectedIndex = pos;
-        if (u()) {
+        if (isSupportVisible()) {
             tabBar.setSelect(selectedIndex);
         } else {
             selectPending = true;
@@ -193,12 +194,12 @@ public class MainFragment extends AppBaseFragment {
     private boolean selectPending;
 
     @Override
-    public void y() {
-        super.y();
-        // The pending selection is applied only when v() is false. Otherwise it stays pending for
-        // a later y().
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        // The pending selection is applied only when the page is not hidden. Otherwise it stays
+        // pending for a later onSupportVisible().
         if (selectPending) {
-            if (!v()) {
+            if (!isHidden()) {
                 selectPending = false;
                 tabBar.setSelect(selectedIndex);
             }
@@ -206,7 +207,7 @@ public class MainFragment extends AppBaseFragment {
     }
 
     @Override
-    public boolean as() {
+    public boolean onBackPressedSupport() {
         // tabBar is null before onCreateView, so the default handling is used. Item 2 is the add
         // item, and its closeAddMenu result is returned instead.
         if (tabBar != null) {
@@ -215,6 +216,6 @@ public class MainFragment extends AppBaseFragment {
                 return ((BottomAddItemView) item).closeAddMenu();
             }
         }
-        return super.as();
+        return super.onBackPressedSupport();
     }
 }

@@ -3,6 +3,7 @@ package com.zallaro.group.ui.home.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zallaro.group.R;
 import com.zallaro.group.widget.bottom.PageNavigationView;
@@ -15,7 +16,7 @@ public class MainFragment_ViewBinding implements Unbinder {
 
     public MainFragment_ViewBinding(MainFragment target, View source) {
         this.target = target;
-        target.tab = butterknife.a.b.a(source, R.id.tab, "field 'tab'", PageNavigationView.class);
+        target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", PageNavigationView.class);
     }
 
     @Override

@@ -23,10 +23,10 @@ public class CommunityListPresenter extends BasePresenter<CommListContract.View2
         this.httpClient = httpClient;
     }
 
-    public void loadCommunities(int commId, int page) {
+    public void loadCommunities(int commId, final int page) {
         Map<String, Integer> params = new HashMap<>();
-        // The page size is fixed at 10. The total from the response is passed to the view together
-        // with each page.
+        // The page size is fixed at 10. The page number is passed to the view together with each
+        // page.
         params.put("pageSize", 10);
         params.put("pageNo", page);
         params.put("commId", commId);
@@ -39,7 +39,7 @@ public class CommunityListPresenter extends BasePresenter<CommListContract.View2
                     public void onSuccess(BodyInfo<CommListModel> bodyInfo) {
                         // bodyInfo is dereferenced without a check, so a null body cannot be
                         // handled here.
-                        view.showCommList(bodyInfo.getData(),bodyInfo.getDataTotal());
+                        view.showCommList(bodyInfo.getData(),page);
                     }
 
                     @Override

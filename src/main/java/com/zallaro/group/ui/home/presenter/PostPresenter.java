@@ -1,5 +1,6 @@
 package com.zallaro.group.ui.home.presenter;
 
+import com.orhanobut.logger.Logger;
 import com.zallaro.base.been.RequestInfo;
 import com.zallaro.base.mvp.BasePresenter;
 import com.zallaro.base.net.ApiSubscriber;
@@ -45,7 +46,7 @@ public class PostPresenter extends BasePresenter<HomeContract.View2> implements 
             }
             // The list is non-empty here, so there is always a trailing comma to drop.
             builder.deleteCharAt(builder.length() - 1);
-            com.orhanobut.logger.b.a(builder.toString());
+            Logger.d(builder.toString());
             params.put("images", builder.toString());
         }
         // This subscription is not kept in the field, so cancelRequest does not stop a reply.
@@ -65,7 +66,7 @@ public class PostPresenter extends BasePresenter<HomeContract.View2> implements 
                     @Override
                     public boolean onServerError(int errorCode, String message) {
                         view.dismissLoading();
-                        view.showMessage(message, null, null);
+                        view.showDialog(message, null, null);
                         // Returns false after showing the message, while the loaders return true.
                         return false;
                     }
@@ -82,7 +83,7 @@ public class PostPresenter extends BasePresenter<HomeContract.View2> implements 
                 builder.append(token.getUploadKey()).append(",");
             }
             builder.deleteCharAt(builder.length() - 1);
-            com.orhanobut.logger.b.a(builder.toString());
+            Logger.d(builder.toString());
             params.put("images", builder.toString());
         }
         // Kept in the field so cancelRequest can stop it. A newer post replaces the earlier
@@ -102,7 +103,7 @@ public class PostPresenter extends BasePresenter<HomeContract.View2> implements 
                     @Override
                     public boolean onServerError(int errorCode, String message) {
                         view.dismissLoading();
-                        view.showMessage(message, null, null);
+                        view.showDialog(message, null, null);
                         return false;
                     }
                 });

@@ -54,8 +54,8 @@ public class BottomItemView extends BaseTabItem {
         this.normalColor = normalColor;
         this.selectedColor = selectedColor;
         titleView.setText(title);
-        normalIcon = DrawableUtils.tint(ContextCompat.a(getContext(), iconRes), getResources().getColor(normalColor));
-        selectedIcon = DrawableUtils.tint(ContextCompat.a(getContext(),iconRes), getResources().getColor(selectedColor));
+        normalIcon = DrawableUtils.tint(ContextCompat.getDrawable(getContext(), iconRes), getResources().getColor(normalColor));
+        selectedIcon = DrawableUtils.tint(ContextCompat.getDrawable(getContext(),iconRes), getResources().getColor(selectedColor));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Keeps the selected color's RGB and replaces its alpha, e.g. 0xFF2196F3 becomes
             // 0x562196F3.

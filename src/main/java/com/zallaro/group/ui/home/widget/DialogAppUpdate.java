@@ -27,13 +27,13 @@ import com.zallaro.group.util.PrefsUtils;
  * closes the app.
  */
 public class DialogAppUpdate extends Dialog {
-    @BindView
+    @BindView(R.id.vesion_tv)
     TextView vesionTv;
-    @BindView
+    @BindView(R.id.remark_tv)
     TextView remarkTv;
-    @BindView
+    @BindView(R.id.cancle_v)
     View cancleV;
-    @BindView
+    @BindView(R.id.sure_v)
     View sureV;
     private Context context;
     private VersionUpdate versionUpdate;

@@ -18,8 +18,8 @@ public class DialogAppUpdate_ViewBinding implements Unbinder {
     public DialogAppUpdate_ViewBinding(DialogAppUpdate target, View source) {
         this.target = target;
 
-        target.vesionTv = Utils.a(source, R.id.vesion_tv, "field 'vesionTv'", TextView.class);
-        target.remarkTv = Utils.a(source, R.id.remark_tv, "field 'remarkTv'", TextView.class);
+        target.vesionTv = Utils.findRequiredViewAsType(source, R.id.vesion_tv, "field 'vesionTv'", TextView.class);
+        target.remarkTv = Utils.findRequiredViewAsType(source, R.id.remark_tv, "field 'remarkTv'", TextView.class);
         target.cancleV = Utils.findRequiredView(source, R.id.cancle_v, "field 'cancleV'");
         target.sureV = Utils.findRequiredView(source, R.id.sure_v, "field 'sureV'");
     }

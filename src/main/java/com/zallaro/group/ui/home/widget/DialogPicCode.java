@@ -27,13 +27,13 @@ import com.zallaro.group.util.BitmapUtils;
 public class DialogPicCode extends Dialog {
 
 
-    @BindView
+    @BindView(R.id.pic_code_et)
     AppCompatEditText picCodeEt;
-    @BindView
+    @BindView(R.id.pic_code_iv)
     ImageView picCodeIv;
-    @BindView
+    @BindView(R.id.cancle_v)
     TextView cancleV;
-    @BindView
+    @BindView(R.id.sure_v)
     TextView sureV;
     private PicCodeListener listener;
     Bitmap bitmap = null;
@@ -48,7 +48,7 @@ public class DialogPicCode extends Dialog {
         this.context = context;
     }
 
-    @OnClick
+    @OnClick({R.id.pic_code_iv, R.id.cancle_v, R.id.sure_v})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancle_v:

@@ -25,11 +25,11 @@ public class DialogPicCode_ViewBinding implements Unbinder {
     public DialogPicCode_ViewBinding(final DialogPicCode target, View source) {
         this.target = target;
 
-        target.picCodeEt = Utils.a(source, R.id.pic_code_et, "field 'picCodeEt'", AppCompatEditText.class);
+        target.picCodeEt = Utils.findRequiredViewAsType(source, R.id.pic_code_et, "field 'picCodeEt'", AppCompatEditText.class);
         // The same view is both the field and the click target. It is also kept in picCodeIvView
         // so unbind can detach its listener.
         View picCodeIvClick = Utils.findRequiredView(source, R.id.pic_code_iv, "field 'picCodeIv' and method 'onClick'");
-        target.picCodeIv = Utils.b(picCodeIvClick, R.id.pic_code_iv, "field 'picCodeIv'", ImageView.class);
+        target.picCodeIv = Utils.castView(picCodeIvClick, R.id.pic_code_iv, "field 'picCodeIv'", ImageView.class);
         picCodeIvView = picCodeIvClick;
         // DebouncingOnClickListener ignores rapid repeat clicks on bound views, so a double tap
         // does not submit or refresh twice.
@@ -40,7 +40,7 @@ public class DialogPicCode_ViewBinding implements Unbinder {
             }
         });
         View cancleClick = Utils.findRequiredView(source, R.id.cancle_v, "field 'cancleV' and method 'onClick'");
-        target.cancleV = Utils.b(cancleClick, R.id.cancle_v, "field 'cancleV'", TextView.class);
+        target.cancleV = Utils.castView(cancleClick, R.id.cancle_v, "field 'cancleV'", TextView.class);
         cancleView = cancleClick;
         cancleClick.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class DialogPicCode_ViewBinding implements Unbinder {
             }
         });
         View sureClick = Utils.findRequiredView(source, R.id.sure_v, "field 'sureV' and method 'onClick'");
-        target.sureV = Utils.b(sureClick, R.id.sure_v, "field 'sureV'", TextView.class);
+        target.sureV = Utils.castView(sureClick, R.id.sure_v, "field 'sureV'", TextView.class);
         sureView = sureClick;
         sureClick.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -213,17 +213,17 @@ public class PushVideoActivity extends BasePresenterActivity<PushVideoPresenter>
       startPush();
     } else {
       new AlertDialog.Builder(this)
-          .b("当前非Wi-Fi网络，继续可能会产生流量")
-          .a(false)
-          .b("否", new DialogInterface.OnClickListener() {
+          .setMessage("当前非Wi-Fi网络，继续可能会产生流量")
+          .setCancelable(false)
+          .setNegativeButton("否", new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
             }
           })
-          .a("是", new DialogInterface.OnClickListener() {
+          .setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
               startPush();
             }
-          }).c();
+          }).show();
     }
   }
 
@@ -258,9 +258,9 @@ public class PushVideoActivity extends BasePresenterActivity<PushVideoPresenter>
    */
   private void showCloseConfirmDialog() {
     final AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-        .b("关闭才艺直播");
+        .setMessage("关闭才艺直播");
     final EditText editText = new EditText(activity);
-    AlertDialog dialog = builder.b();
+    AlertDialog dialog = builder.create();
     editText.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -382,28 +382,28 @@ public class PushVideoActivity extends BasePresenterActivity<PushVideoPresenter>
 
   private void showExpiredDialog() {
     new AlertDialog.Builder(activity)
-        .a("当前直播服务到期或者通道被占用，退出直播？")
-        .a("是", new DialogInterface.OnClickListener() {
+        .setTitle("当前直播服务到期或者通道被占用，退出直播？")
+        .setPositiveButton("是", new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialogInterface, int i) {
             finish();
           }
-        }).c();
+        }).show();
   }
 
   private void showNetworkErrorDialog() {
     new AlertDialog.Builder(activity)
-        .a("当前网络环境差,是否重新连接")
-        .a("是", new DialogInterface.OnClickListener() {
+        .setTitle("当前网络环境差,是否重新连接")
+        .setPositiveButton("是", new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
             startPush();
           }
         })
-        .b("否", new DialogInterface.OnClickListener() {
+        .setNegativeButton("否", new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
             finish();
           }
-        }).a(false)
-        .c();
+        }).setCancelable(false)
+        .show();
   }
 
   /**
@@ -450,7 +450,7 @@ public class PushVideoActivity extends BasePresenterActivity<PushVideoPresenter>
   private void checkPermissions(final PermissionCallback callback) {
     // All four permissions are needed before the pusher is built.
     RxPermissions rxPermissions = new RxPermissions(this);
-    rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+    rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
         Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
         .subscribe(new Action1<Boolean>() {
           @Override public void call(Boolean granted) {
@@ -462,9 +462,9 @@ public class PushVideoActivity extends BasePresenterActivity<PushVideoPresenter>
               // On denial the dialog cannot be cancelled. Its button opens this app's system
               // settings page and closes the screen, so setup runs again on the next launch.
               new AlertDialog.Builder(activity)
-                  .a("直播需要存储、相机、麦克风、电话等权限，请开启权限后重试")
-                  .b("设置路径：系统设置->" + activity.getString(R.string.app_name) + "->权限")
-                  .a("设置", new DialogInterface.OnClickListener() {
+                  .setTitle("直播需要存储、相机、麦克风、电话等权限，请开启权限后重试")
+                  .setMessage("设置路径：系统设置->" + activity.getString(R.string.app_name) + "->权限")
+                  .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialog, int which) {
                       Uri packageUri = Uri.parse("package:" + activity.getPackageName());
                       Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageUri);
@@ -472,7 +472,7 @@ public class PushVideoActivity extends BasePresenterActivity<PushVideoPresenter>
                       dialog.dismiss();
                       finish();
                     }
-                  }).a(false).c();
+                  }).setCancelable(false).show();
 
             }
           }
@@ -535,7 +535,7 @@ public class PushVideoActivity extends BasePresenterActivity<PushVideoPresenter>
   /**
    * Same path as the close button, so the "8888" confirmation applies during a push.
    */
-  @Override public void onCloseRequested() {
+  @Override public void onBackPressedSupport() {
     onCloseClicked();
   }
 

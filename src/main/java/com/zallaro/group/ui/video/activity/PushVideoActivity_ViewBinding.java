@@ -24,13 +24,13 @@ public class PushVideoActivity_ViewBinding implements Unbinder {
   public PushVideoActivity_ViewBinding(PushVideoActivity target, View source) {
     this.target = target;
 
-    target.coverSdv = Utils.a(source, R.id.cover_sdv, "field 'coverSdv'", SimpleDraweeView.class);
-    target.mVideoTxcvv = Utils.a(source, R.id.video_txcvv, "field 'mVideoTxcvv'", TXCloudVideoView.class);
-    target.clickTv = Utils.a(source, R.id.click_tv, "field 'clickTv'", TextView.class);
-    target.mLogViewStatus = Utils.a(source, R.id.log_tv, "field 'mLogViewStatus'", TextView.class);
+    target.coverSdv = Utils.findRequiredViewAsType(source, R.id.cover_sdv, "field 'coverSdv'", SimpleDraweeView.class);
+    target.mVideoTxcvv = Utils.findRequiredViewAsType(source, R.id.video_txcvv, "field 'mVideoTxcvv'", TXCloudVideoView.class);
+    target.clickTv = Utils.findRequiredViewAsType(source, R.id.click_tv, "field 'clickTv'", TextView.class);
+    target.mLogViewStatus = Utils.findRequiredViewAsType(source, R.id.log_tv, "field 'mLogViewStatus'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.push_btn, "field 'mPushBtn' and method 'onPushClicked'");
-    target.mPushBtn = Utils.b(view, R.id.push_btn, "field 'mPushBtn'", AppCompatButton.class);
+    target.mPushBtn = Utils.castView(view, R.id.push_btn, "field 'mPushBtn'", AppCompatButton.class);
     pushButtonView = view;
     // The debouncing listener ignores further taps until the current click has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class PushVideoActivity_ViewBinding implements Unbinder {
         target.onPushClicked();
       }
     });
-    target.countDownTv = Utils.a(source, R.id.count_down_tv, "field 'countDownTv'", TextView.class);
+    target.countDownTv = Utils.findRequiredViewAsType(source, R.id.count_down_tv, "field 'countDownTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.close_btn, "method 'onCloseClicked'");
     closeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -66,9 +66,9 @@ public class PushVideoListAdapter extends BaseRecyclerAdapter<LiveVideoModel> {
             Date start = DateUtils.parseDate(item.getStartTime(), "yyyy-MM-dd HH:mm:ss");
             Date end = DateUtils.parseDate(item.getEndTime(), "yyyy-MM-dd HH:mm:ss");
             String date = DateUtils.formatDate(start, "yyyy-MM-dd HH:mm");
-            // When start.getDay() equals end.getDay(), the end shows only its time, for example "…
-            // 19:30~21:00"; otherwise it shows the full "yyyy-MM-dd HH:mm" as well.
-            if (start.getDay() == end.getDay()) {
+            // When start and end fall on the same date, the end shows only its time, for example
+            // "… 19:30~21:00"; otherwise it shows the full "yyyy-MM-dd HH:mm" as well.
+            if (DateUtils.formatDate(start, "yyyy-MM-dd").equals(DateUtils.formatDate(end, "yyyy-MM-dd"))) {
                 date += "~" + DateUtils.formatDate(end, "HH:mm");
             } else {
                 date += "~" + DateUtils.formatDate(end, "yyyy-MM-dd HH:mm");

@@ -35,7 +35,7 @@ public class PushVideoListFragment extends BaseRefreshFragment<LivePushPresenter
     public static PushVideoListFragment newInstance() {
         Bundle args = new Bundle();
         PushVideoListFragment fragment = new PushVideoListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -50,8 +50,8 @@ public class PushVideoListFragment extends BaseRefreshFragment<LivePushPresenter
     }
 
     @Override
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // A refresh starts only while no live data is held, so a view that already has data does
         // not reload.
         if (liveModel == null) {
@@ -73,8 +73,8 @@ public class PushVideoListFragment extends BaseRefreshFragment<LivePushPresenter
         // The list starts with null data and is filled by showLive.
         adapter = new PushVideoListAdapter(context, this, null);
         adapter.bindToRecyclerView(recyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(k());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setEnableLoadMore(false);
@@ -129,12 +129,12 @@ public class PushVideoListFragment extends BaseRefreshFragment<LivePushPresenter
                     .putExtra("data", model));
         } else {
             int txtId = model.getStatus() == 4 ? R.string.live_video_is_end : R.string.live_video_not_begin;
-            new android.support.v7.app.AlertDialog.Builder(context).a(txtId)
-                    .a("好的", new DialogInterface.OnClickListener() {
+            new android.support.v7.app.AlertDialog.Builder(context).setTitle(txtId)
+                    .setPositiveButton("好的", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface i, int w) {
                         }
-                    }).c();
+                    }).show();
         }
     }
 

@@ -6,12 +6,14 @@ import com.zallaro.group.been.video.LiveVideoModel;
 
 public interface LiveContract {
 
-  interface Presenter extends com.zallaro.base.mvp.Presenter {
+  interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
 
+    void loadLiveModel();
 
+    void fetchPublishInfo(LiveVideoModel model);
   }
 
-  interface View extends BaseView{
+  interface View2 extends BaseView{
 
     void showLiveStatus(int message, String msg);
 

@@ -2,5 +2,5 @@ package com.zallaro.group.ui.video.live;
 
 import com.zallaro.base.mvp.Presenter;
 
-public interface LiveVideoPresenter extends Presenter {
+public interface LiveVideoPresenter extends Presenter<LiveVideoView> {
 }

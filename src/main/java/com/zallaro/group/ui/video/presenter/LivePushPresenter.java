@@ -28,7 +28,7 @@ public class LivePushPresenter extends BasePresenter<LiveContract.View2> impleme
         // The whole list comes back in one response; a server error is passed to the view with its
         // code and message.
         addSubscription(
-                apiService.create(ApiService.class).getLiveList()
+                apiService.getService(ApiService.class).getLiveList()
                         .compose(ApiTransformers.applySchedulers())
                         .compose(ResponseTransformers.handleResponse(view))
                         .subscribe(new ApiSubscriber<LiveModel>() {
@@ -50,14 +50,14 @@ public class LivePushPresenter extends BasePresenter<LiveContract.View2> impleme
     public void fetchPublishInfo(final LiveVideoModel model) {
         // Ties the request to the presenter's subscriptions, so it can be dropped with them.
         addSubscription(
-                apiService.create(ApiService.class).getLivePublishUrl(model.getLiveId())
+                apiService.getService(ApiService.class).getLivePublishUrl(model.getLiveId())
                         .compose(ApiTransformers.applySchedulers())
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
                                 // The loading dialog is dismissed on both the success and the
                                 // server-error path below.
-                                view.showLoading("获取直播信息");
+                                view.showToast("获取直播信息");
                             }
                         })
                         .compose(ResponseTransformers.handleResponse(view))

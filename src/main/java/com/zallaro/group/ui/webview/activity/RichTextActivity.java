@@ -61,7 +61,7 @@ public class RichTextActivity extends BasePresenterActivity<RichTextPresenter> i
             refreshLayout.addView(webView);
             addWebView.addView(refreshLayout);
             //设置不能刷新
-            webView.setOnWebViewScrollChangeListener(new MyWebView.OnWebViewScrollChangeListener() {
+            webView.setOnWebViewScrollChangeListener(new MyWebView.OnScrollChangedListener() {
                 @Override
                 public void onScrolled(int x, int y, int oldx, int oldy) {
                     // Pull-to-refresh is enabled only while the page is scrolled to the top, so a

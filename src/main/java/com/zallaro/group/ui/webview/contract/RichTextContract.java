@@ -6,7 +6,7 @@ import com.zallaro.group.been.personal.RichContentModel;
 
 public interface RichTextContract {
 
-    interface RichTextPresenterContract extends Presenter {
+    interface RichTextPresenterContract extends Presenter<RichTextViewContract> {
 
     }
 

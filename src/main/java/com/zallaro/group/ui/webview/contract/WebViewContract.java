@@ -7,7 +7,7 @@ import com.zallaro.group.been.main.LoginAuth;
 import java.io.File;
 
 public interface WebViewContract {
-    interface WebViewPresenterContract extends Presenter {
+    interface WebViewPresenterContract extends Presenter<WebViewViewContract> {
     }
 
     interface WebViewViewContract extends BaseView {

@@ -78,7 +78,7 @@ public class WebViewFragment
     private ImageUploader uploader;
     BaseSwipeRefreshLayout swipeRefreshLayout;
     MyWebView webView;
-    @BindView(R.id.fullscreen_custom_content)
+    @BindView(R.id.full_v)
     FrameLayout fullCustomView;
     Toolbar toolbar;
     ProgressBar progressBar;
@@ -114,7 +114,7 @@ public class WebViewFragment
         args.putBoolean("EXTRA_SHOW_TOOLBAR", toolbar);
         args.putBoolean("EXTRA_SUPPORT_INNER_BACK", innerBack);
         WebViewFragment fragment = new WebViewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -122,8 +122,8 @@ public class WebViewFragment
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        showToolbar = i().getBoolean("EXTRA_SHOW_TOOLBAR");
-        supportInnerBack = i().getBoolean("EXTRA_SUPPORT_INNER_BACK", true);
+        showToolbar = getArguments().getBoolean("EXTRA_SHOW_TOOLBAR");
+        supportInnerBack = getArguments().getBoolean("EXTRA_SUPPORT_INNER_BACK", true);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -139,7 +139,7 @@ public class WebViewFragment
 
     @Override
     protected void onViewBound() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         rxPermissions = new RxPermissions(activity);
     }
 
@@ -158,7 +158,7 @@ public class WebViewFragment
             }
             webviewFl.addView(webView, 0, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            currentUrl = i().getString("EXTRA_URL");
+            currentUrl = getArguments().getString("EXTRA_URL");
             webView.addJavascriptInterface(new InJavaScriptLocalObj(), "Android");
             if (showToolbar) {
                 initToolbar();
@@ -194,9 +194,9 @@ public class WebViewFragment
                 Uri fileUri = Uri.fromFile(file);
                 activity.sendBroadcast(new Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
-                ToastUtils.show(f_(R.string.save_success));
+                ToastUtils.show(getString(R.string.save_success));
             } else {
-                ToastUtils.show(f_(R.string.save_fail));
+                ToastUtils.show(getString(R.string.save_fail));
             }
         }
     }
@@ -247,7 +247,7 @@ public class WebViewFragment
             uploader.cancel();
             uploader = null;
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (pickDialog != null && pickDialog.isShowing() && !activity.isFinishing()) {
             pickDialog.dismiss();
         }
@@ -266,7 +266,7 @@ public class WebViewFragment
             @Override
             public void handle(WebView view, String url, HashMap<String, String> params) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                a(intent);
+                startActivity(intent);
             }
         });
         webView.addUrlRoute("runedu://mod=share2",
@@ -377,7 +377,7 @@ public class WebViewFragment
             @Override
             public void handle(WebView view, String url, HashMap<String, String> params) {
                 String linkUrl = params.get("url");
-                a(new Intent(activity, WebViewActivity.class)
+                startActivity(new Intent(activity, WebViewActivity.class)
                         .putExtra("EXTRA_URL", linkUrl));
             }
         });
@@ -417,7 +417,7 @@ public class WebViewFragment
             }
         });
         toolbar.setTitle("");
-        toolbar.a(R.menu.menu_webview);
+        toolbar.inflateMenu(R.menu.menu_webview);
         shareMenuItem = toolbar.getMenu().findItem(R.id.action_share);
         refreshMenuItem = toolbar.getMenu().findItem(R.id.action_refresh);
         refreshMenuItem.setVisible(true);
@@ -521,7 +521,7 @@ public class WebViewFragment
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         boolean handled = true;
         if (supportInnerBack && webView != null) {
             if (webView.isCustomViewShowing()) {
@@ -536,7 +536,7 @@ public class WebViewFragment
                 return handled;
             }
         }
-        handled = super.onBackPressed();
+        handled = super.onBackPressedSupport();
         return handled;
     }
 
@@ -596,13 +596,13 @@ public class WebViewFragment
     private void showSaveImageDialog(final String url) {
         saveImageUrl = url;
         if (saveDialog == null) {
-            saveDialog = new AlertDialog.Builder(k()).setItems(new String[]{""},
+            saveDialog = new AlertDialog.Builder(getContext()).setItems(new String[]{""},
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             downloadImage(saveImageUrl, false);
                         }
-                    }).c();
+                    }).show();
         } else {
             saveDialog.show();
         }
@@ -616,7 +616,7 @@ public class WebViewFragment
         if (pickDialog == null) {
             String[] items = {"", "从手机相册选择"};
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.a("");
+            builder.setTitle("");
             builder.setItems(items, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -633,7 +633,7 @@ public class WebViewFragment
                     sendUploadResult(false, "", "", "");
                 }
             });
-            pickDialog = builder.c();
+            pickDialog = builder.show();
         } else {
             pickDialog.show();
         }
@@ -701,7 +701,7 @@ public class WebViewFragment
                     } else {
                         File picFile = new File(uri.getPath());
                         if (!picFile.exists()) {
-                            ToastUtils.show(f_(R.string.cant_find_pictures));
+                            ToastUtils.show(getString(R.string.cant_find_pictures));
                             return;
                         }
                         uploadImage(picFile.getAbsolutePath());
@@ -720,7 +720,7 @@ public class WebViewFragment
     private void pickImageFromGallery() {
         if (presenter != null) {
             presenter.addSubscription(
-                    rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe(new Action1<Permission>() {
                                 @Override
                                 public void call(Permission rxPermajourney) {
@@ -733,21 +733,21 @@ public class WebViewFragment
                                             intent = new Intent(Intent.ACTION_PICK,
                                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                         }
-                                        a(intent, 1002);
+                                        startActivityForResult(intent, 1002);
                                     } else {
                                         if (!rxPermajourney.shouldShowRequestPermissionRationale) {
                                             // Denied with "never ask again"
                                             new AlertDialog.Builder(activity)
-                                                    .a("存储权限被关闭，请开启权限后重试")
-                                                    .b("" + activity.getString(R.string.app_name) + "")
-                                                    .a("", new DialogInterface.OnClickListener() {
+                                                    .setTitle("存储权限被关闭，请开启权限后重试")
+                                                    .setMessage("" + activity.getString(R.string.app_name) + "")
+                                                    .setPositiveButton("", new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
                                                             Uri packageURI = Uri.parse("package:" + activity.getPackageName());
                                                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
-                                                            a(intent);
+                                                            startActivity(intent);
                                                         }
-                                                    }).c();
+                                                    }).show();
                                         }
                                     }
                                 }
@@ -764,7 +764,7 @@ public class WebViewFragment
     private void takePhoto() {
         if (presenter != null) {
             presenter.addSubscription(
-                    rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                    rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                             .subscribe(new Action1<Boolean>() {
                                 @Override
                                 public void call(Boolean granted) {
@@ -782,19 +782,19 @@ public class WebViewFragment
                                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT,
                                                 Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file) : Uri.fromFile(file));
-                                        a(intent, 1001);
+                                        startActivityForResult(intent, 1001);
                                     } else {
                                         new AlertDialog.Builder(activity)
-                                                .a("")
-                                                .b("" + activity.getString(R.string.app_name) + "")
-                                                .a("", new DialogInterface.OnClickListener() {
+                                                .setTitle("")
+                                                .setMessage("" + activity.getString(R.string.app_name) + "")
+                                                .setPositiveButton("", new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         Uri packageURI = Uri.parse("package:" + activity.getPackageName());
                                                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
-                                                        a(intent);
+                                                        startActivity(intent);
                                                     }
-                                                }).c();
+                                                }).show();
                                     }
                                 }
                             }, new Action1<Throwable>() {
@@ -810,7 +810,7 @@ public class WebViewFragment
     private void downloadImage(final String imgUrl, final boolean isUseJs) {
         if (presenter != null) {
             presenter.addSubscription(
-                    rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe(new Action1<Permission>() {
                                 @Override
                                 public void call(Permission rxPermajourney) {
@@ -827,20 +827,20 @@ public class WebViewFragment
                                             if (isUseJs) {
                                                 callDownloadCallback(0);
                                             }
-                                            new AlertDialog.Builder(activity).a("")
-                                                    .b("无法获取存储空间权限，不能下载图片，请开启权限后再使用。\n 设置路径：系统设置->" + activity.getString(R.string.app_name) + "").setCancelable(false)
-                                                    .a("", new DialogInterface.OnClickListener() {
+                                            new AlertDialog.Builder(activity).setTitle("")
+                                                    .setMessage("无法获取存储空间权限，不能下载图片，请开启权限后再使用。\n 设置路径：系统设置->" + activity.getString(R.string.app_name) + "").setCancelable(false)
+                                                    .setPositiveButton("", new DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
                                                             Uri packageURI = Uri.parse("package:" + activity.getPackageName());
                                                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
-                                                            a(intent);
+                                                            startActivity(intent);
                                                         }
-                                                    }).b("", new DialogInterface.OnClickListener() {
+                                                    }).setNegativeButton("", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                 }
-                                            }).c();
+                                            }).show();
                                         }
                                     }
                                 }
@@ -858,7 +858,7 @@ public class WebViewFragment
             if (TextUtils.isEmpty(shareInfo.getImageUrl())) {
                 shareInfo.setImageUrl("http://static.example/dist/css/inc/img/logo_144x144.png");
             }
-            showSharePanel(shareInfo, shareCallback);
+            showDialog(shareInfo, shareCallback);
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.zallaro.group.R;
 
@@ -14,8 +14,8 @@ public class WebViewFragment_ViewBinding implements Unbinder {
     public WebViewFragment_ViewBinding(WebViewFragment fragment, View view) {
         this.fragment = fragment;
 
-        fragment.fullCustomView = b.a(view, R.id.full_v, "field 'fullCustomView'", FrameLayout.class);
-        fragment.webviewFl = b.a(view, R.id.webview_fl, "field 'webviewFl'", FrameLayout.class);
+        fragment.fullCustomView = Utils.findRequiredViewAsType(view, R.id.full_v, "field 'fullCustomView'", FrameLayout.class);
+        fragment.webviewFl = Utils.findRequiredViewAsType(view, R.id.webview_fl, "field 'webviewFl'", FrameLayout.class);
     }
 
     @Override

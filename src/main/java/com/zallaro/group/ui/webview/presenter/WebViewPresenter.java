@@ -143,10 +143,10 @@ public class WebViewPresenter extends BasePresenter<WebViewViewContract> impleme
                         // Only header code 200 counts as success. Any other code becomes a
                         // ServerException carrying the server's code and message, which then
                         // reaches onServerError.
-                        if (info.header.getCode() == 200)
-                            return Observable.just(info.data);
+                        if (info.h.getCode() == 200)
+                            return Observable.just(info.b);
                         else {
-                            return Observable.error(new ServerException(info.header.getCode(), info.header.getMsg(), true));
+                            return Observable.error(new ServerException(info.h.getCode(), info.h.getMsg(), true));
                         }
                     }
                 })
