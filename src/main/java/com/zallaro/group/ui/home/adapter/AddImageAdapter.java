@@ -115,8 +115,7 @@ public class AddImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The "add" image is set once here, not in onBindViewHolder. These holders never show
             // a picked image.
             simpleImageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
-            // drawable resource referenced by its numeric id
-            simpleImageView.setImageURI("res://xx/2131165275");
+            simpleImageView.setImageURI("res://xx/" + R.drawable.ic_add_image);
         }
 
 
