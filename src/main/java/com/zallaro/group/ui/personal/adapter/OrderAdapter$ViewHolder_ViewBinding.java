@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.zallaro.group.R;
 
@@ -18,11 +18,11 @@ public class OrderAdapter$ViewHolder_ViewBinding implements Unbinder {
   public OrderAdapter$ViewHolder_ViewBinding(OrderAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.nameTv = b.a(source, R.id.name_tv, "field 'nameTv'", TextView.class);
-    target.amountTv = b.a(source, R.id.amount_tv, "field 'amountTv'", TextView.class);
-    target.dateTv = b.a(source, R.id.date_tv, "field 'dateTv'", TextView.class);
-    target.remarkTv = b.a(source, R.id.remark_tv, "field 'remarkTv'", TextView.class);
-    target.opareTv = b.a(source, R.id.opare_tv, "field 'opareTv'", TextView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+    target.amountTv = Utils.findRequiredViewAsType(source, R.id.amount_tv, "field 'amountTv'", TextView.class);
+    target.dateTv = Utils.findRequiredViewAsType(source, R.id.date_tv, "field 'dateTv'", TextView.class);
+    target.remarkTv = Utils.findRequiredViewAsType(source, R.id.remark_tv, "field 'remarkTv'", TextView.class);
+    target.opareTv = Utils.findRequiredViewAsType(source, R.id.opare_tv, "field 'opareTv'", TextView.class);
   }
 
   @Override

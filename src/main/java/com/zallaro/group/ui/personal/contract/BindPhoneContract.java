@@ -3,7 +3,10 @@ package com.zallaro.group.ui.personal.contract;
 import com.zallaro.group.been.personal.UserModel;
 
 public interface BindPhoneContract {
-    interface Presenter extends com.zallaro.base.mvp.Presenter {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+        void updateNickName(String nickName);
+        void updateAvatar(String url, String avatar);
+        void loadProfile();
 
     }
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  *
  */
 public interface BusinessCooperateContract {
-    interface Presenter extends com.zallaro.base.mvp.Presenter {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
 
     }
 

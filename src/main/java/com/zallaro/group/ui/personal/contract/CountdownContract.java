@@ -5,7 +5,7 @@ package com.zallaro.group.ui.personal.contract;
  */
 public interface CountdownContract {
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
 
     }
 

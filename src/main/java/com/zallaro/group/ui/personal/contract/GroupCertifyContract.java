@@ -8,7 +8,8 @@ import com.zallaro.group.been.personal.GroupCertModel;
  */
 public interface GroupCertifyContract {
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+        void loadGroupCert(int id);
 
     }
 

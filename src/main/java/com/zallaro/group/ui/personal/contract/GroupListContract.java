@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public interface GroupListContract {
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
 
     }
 

@@ -6,7 +6,9 @@ import java.util.ArrayList;
 
 public interface MessageListContract {
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+        void loadMessages();
+        void removeMessage(int id);
 
     }
 

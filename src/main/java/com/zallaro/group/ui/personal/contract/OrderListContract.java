@@ -10,7 +10,8 @@ import java.util.ArrayList;
  */
 public interface OrderListContract {
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+        void loadOrders(int pageIndex, int pageSize);
 
     }
 

@@ -8,7 +8,11 @@ import com.zallaro.group.been.personal.PicCode;
  */
 public interface PicCodeContract {
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+        void resetPassword(String phone, String code, String password);
+        void sendResetCode(String phone, String key, String text);
+        void loadPicCode();
+        boolean isPhoneValid(String phone);
 
     }
 

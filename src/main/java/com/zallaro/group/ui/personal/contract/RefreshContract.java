@@ -6,7 +6,7 @@ package com.zallaro.group.ui.personal.contract;
  */
 public interface RefreshContract {
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
 
     }
 

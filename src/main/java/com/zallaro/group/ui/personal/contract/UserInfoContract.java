@@ -8,7 +8,13 @@ import com.zallaro.group.been.personal.UserModel;
  *
  */
 public interface UserInfoContract {
-    interface Presenter extends com.zallaro.base.mvp.Presenter {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+        void loginWithCode(String phone, String code);
+        void loginWithPassword(String phone, String password);
+        void sendSmsCode(String phone, String key, String text);
+        void sendVoiceCode(String phone, String key, String text);
+        void updateStatus(int type);
+        boolean isPhoneValid(String phone);
 
     }
 

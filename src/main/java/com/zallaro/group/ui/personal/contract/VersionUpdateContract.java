@@ -4,7 +4,7 @@ import com.zallaro.group.been.personal.VersionUpdate;
 
 public interface VersionUpdateContract {
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
 
     }
 

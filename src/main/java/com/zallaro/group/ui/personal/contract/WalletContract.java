@@ -8,7 +8,7 @@ import com.zallaro.group.been.personal.WalletModel;
  */
 public interface WalletContract {
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
 
     }
 

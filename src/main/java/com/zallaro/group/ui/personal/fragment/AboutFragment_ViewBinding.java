@@ -22,10 +22,10 @@ public class AboutFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.aboutVersion = Utils.a(source, R.id.about_version, "field 'aboutVersion'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.aboutVersion = Utils.findRequiredViewAsType(source, R.id.about_version, "field 'aboutVersion'", TextView.class);
     view = Utils.findRequiredView(source, R.id.about_phone_index, "field 'aboutPhoneIndex' and method 'onClick'");
-    target.aboutPhoneIndex = Utils.b(view, R.id.about_phone_index, "field 'aboutPhoneIndex'", ViewIndexImgFiledValuePointGo.class);
+    target.aboutPhoneIndex = Utils.castView(view, R.id.about_phone_index, "field 'aboutPhoneIndex'", ViewIndexImgFiledValuePointGo.class);
     phoneIndexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,7 +34,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.about_email_index, "field 'aboutEmailIndex' and method 'onClick'");
-    target.aboutEmailIndex = Utils.b(view, R.id.about_email_index, "field 'aboutEmailIndex'", ViewIndexImgFiledValuePointGo.class);
+    target.aboutEmailIndex = Utils.castView(view, R.id.about_email_index, "field 'aboutEmailIndex'", ViewIndexImgFiledValuePointGo.class);
     emailIndexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

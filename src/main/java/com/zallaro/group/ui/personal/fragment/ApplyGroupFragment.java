@@ -54,7 +54,7 @@ public class ApplyGroupFragment extends BasePresenterFragment<GroupCertPresenter
     TextView titleTv;
     @BindView(R.id.simple_iv)
     SimpleDraweeView simpleIv;
-    @BindView(R.id.edit)
+    @BindView(R.id.content_edit)
     EditText contentEdit;
     @BindView(R.id.next_btn)
     Button nextBtn;
@@ -72,13 +72,13 @@ public class ApplyGroupFragment extends BasePresenterFragment<GroupCertPresenter
         }
 
         ApplyGroupFragment fragment = new ApplyGroupFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             groupCert = getArguments().getParcelable("group_info");
         }
@@ -113,7 +113,7 @@ public class ApplyGroupFragment extends BasePresenterFragment<GroupCertPresenter
         contentEdit.setText(groupCert.getName());
 
         if (groupCert.getBizLicense() != null) {
-            FrescoLoader.loadResized(simpleIv, groupCert.getBizLicense().getUrl(), DensityUtils.getScreenWidth(activity), 150);
+            FrescoLoader.loadImageResized(simpleIv, groupCert.getBizLicense().getUrl(), DensityUtils.getScreenWidth(activity), 150);
         }
 
     }
@@ -137,7 +137,7 @@ public class ApplyGroupFragment extends BasePresenterFragment<GroupCertPresenter
      */
     @Override
     public void updateCountdown(int progress) {
-        Logger.a("progress22:" + progress);
+        Logger.d("progress22:" + progress);
         if (progress == 4) {
             presenter.submit(groupCert);
         } else {
@@ -148,14 +148,14 @@ public class ApplyGroupFragment extends BasePresenterFragment<GroupCertPresenter
 
     @Override
     public void startCountdown() {
-        GroupMainFragment fragment = (GroupMainFragment) q();
+        GroupMainFragment fragment = (GroupMainFragment) getParentFragment();
         fragment.switchPage(1, true);
     }
 
 
     private void showPhotoPicker() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a("");
+        builder.setTitle("");
         String[] items = new String[]{"", "从手机相册选择"};
 
         builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -165,7 +165,7 @@ public class ApplyGroupFragment extends BasePresenterFragment<GroupCertPresenter
             }
         });
 
-        builder.c();
+        builder.show();
     }
 
     private void uploadImage(String path) {
@@ -183,7 +183,7 @@ public class ApplyGroupFragment extends BasePresenterFragment<GroupCertPresenter
             @Override
             public void onSuccess(UploadTokenModel model) {
 
-                FrescoLoader.loadResized(simpleIv, model.getUploadUrl(), DensityUtils.getScreenWidth(activity), 150);
+                FrescoLoader.loadImageResized(simpleIv, model.getUploadUrl(), DensityUtils.getScreenWidth(activity), 150);
 
                 switch (viewProcess.getmProcess()) {
                     case 1:
@@ -339,7 +339,7 @@ public class ApplyGroupFragment extends BasePresenterFragment<GroupCertPresenter
                     holder.titleText.setTextColor(activity.getResources().getColor(R.color.colorAccent));
                 } else {
                     holder.checkBox.setChecked(false);
-                    holder.titleText.setTextColor(Color.parseColor(""));
+                    holder.titleText.setTextColor(Color.parseColor("#999999"));
                 }
 
                 switch (selectNum) {
@@ -369,10 +369,10 @@ public class ApplyGroupFragment extends BasePresenterFragment<GroupCertPresenter
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         if (uploadTask != null) {
             uploadTask.cancel();
         }
-        super.f();
+        super.onDestroyView();
     }
 }

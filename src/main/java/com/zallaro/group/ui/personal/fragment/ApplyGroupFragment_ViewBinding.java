@@ -32,14 +32,14 @@ public class ApplyGroupFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tipTv = Utils.a(source, R.id.tip_tv, "field 'tipTv'", TextView.class);
-    target.viewProcess = Utils.a(source, R.id.view_process, "field 'viewProcess'", ViewProcess.class);
-    target.titleTv = Utils.a(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-    target.contentEdit = Utils.a(source, R.id.content_edit, "field 'contentEdit'", EditText.class);
+    target.tipTv = Utils.findRequiredViewAsType(source, R.id.tip_tv, "field 'tipTv'", TextView.class);
+    target.viewProcess = Utils.findRequiredViewAsType(source, R.id.view_process, "field 'viewProcess'", ViewProcess.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    target.contentEdit = Utils.findRequiredViewAsType(source, R.id.content_edit, "field 'contentEdit'", EditText.class);
     // Fetched as a plain View first, so one reference fills the typed field and also receives the
     // listener.
     view = Utils.findRequiredView(source, R.id.simple_iv, "field 'simpleIv' and method 'onViewClicked'");
-    target.simpleIv = Utils.b(view, R.id.simple_iv, "field 'simpleIv'", SimpleDraweeView.class);
+    target.simpleIv = Utils.castView(view, R.id.simple_iv, "field 'simpleIv'", SimpleDraweeView.class);
     simpleIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class ApplyGroupFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.next_btn, "field 'nextBtn' and method 'onViewClicked'");
-    target.nextBtn = Utils.b(view, R.id.next_btn, "field 'nextBtn'", Button.class);
+    target.nextBtn = Utils.castView(view, R.id.next_btn, "field 'nextBtn'", Button.class);
     nextBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

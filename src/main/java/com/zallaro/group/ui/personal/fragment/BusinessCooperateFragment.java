@@ -31,7 +31,7 @@ public class BusinessCooperateFragment extends BasePresenterFragment<Presenter> 
   public static BusinessCooperateFragment newInstance() {
     Bundle args = new Bundle();
     BusinessCooperateFragment fragment = new BusinessCooperateFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -54,7 +54,7 @@ public class BusinessCooperateFragment extends BasePresenterFragment<Presenter> 
   protected void lazyInitData() {
     // setViewPager must come after setAdapter, because the tab strip builds its tabs from the
     // pager's adapter.
-    BusinessCooperatePagerAdapter adapter = new BusinessCooperatePagerAdapter(o());
+    BusinessCooperatePagerAdapter adapter = new BusinessCooperatePagerAdapter(getChildFragmentManager());
     viewPager.setAdapter(adapter);
     slidingTab.setViewPager(viewPager);
   }

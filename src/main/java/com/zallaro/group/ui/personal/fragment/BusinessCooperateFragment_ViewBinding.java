@@ -20,9 +20,9 @@ public class BusinessCooperateFragment_ViewBinding implements Unbinder {
   public BusinessCooperateFragment_ViewBinding(BusinessCooperateFragment target, View source) {
     this.target = target;
 
-    target.slidingTab = Utils.a(source, R.id.sliding_tab, "field 'slidingTab'", SlidingTabLayout.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.viewPager = Utils.a(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.slidingTab = Utils.findRequiredViewAsType(source, R.id.sliding_tab, "field 'slidingTab'", SlidingTabLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

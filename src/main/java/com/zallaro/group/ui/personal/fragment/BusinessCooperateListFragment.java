@@ -41,7 +41,7 @@ public class BusinessCooperateListFragment extends BaseRefreshFragment<BusinessP
     Bundle args = new Bundle();
     args.putInt("typeId", status);
     BusinessCooperateListFragment fragment = new BusinessCooperateListFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -65,7 +65,7 @@ public class BusinessCooperateListFragment extends BaseRefreshFragment<BusinessP
     }
     // A full page means more may exist, so load-more is turned on. For example, 40 items at page 1
     // with pageSize 20. Otherwise the list is set and marked as ended.
-    if (businessList.size() == (page + 1) * pageSize) {
+    if (businessList.size() == page * pageSize) {
       adapter.setEnableLoadMore(true);
     } else {
       adapter.setNewData(businessList);
@@ -89,11 +89,11 @@ public class BusinessCooperateListFragment extends BaseRefreshFragment<BusinessP
 
   @Override
   protected void initViews() {
-    typeId = i().getInt("typeId", -1);
-    adapter = new BusinessCooperateListAdapter(al, this, businessList);
+    typeId = getArguments().getInt("typeId", -1);
+    adapter = new BusinessCooperateListAdapter(_mActivity, this, businessList);
     adapter.bindToRecyclerView(recyclerView);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(k());
-    layoutManager.b(LinearLayoutManager.VERTICAL);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     recyclerView.setLayoutManager(layoutManager);
     adapter.setOnLoadMoreListener(this, recyclerView);
     // Load-more starts off. showBusinessList turns it on after a full page.

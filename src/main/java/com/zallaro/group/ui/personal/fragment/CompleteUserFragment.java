@@ -96,16 +96,16 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
     Bundle args = new Bundle();
     args.putParcelable("UserModel", userModel);
     CompleteUserFragment fragment = new CompleteUserFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Arguments may be absent. userModel then stays null and is passed to updateProfile as is.
-    if (null != i()) {
-      userModel = i().getParcelable("UserModel");
+    if (null != getArguments()) {
+      userModel = getArguments().getParcelable("UserModel");
     }
   }
 
@@ -122,10 +122,10 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
   @Override
   protected void onViewBound() {
     toolbar.setTitle("完善信息");
-    c(true);
-    ((AppCompatActivity) al).setSupportActionBar(toolbar);
+    setHasOptionsMenu(true);
+    ((AppCompatActivity) _mActivity).setSupportActionBar(toolbar);
     SpannableString styledText =
-        new SpannableString(al.getString(R.string.complete_title));
+        new SpannableString(_mActivity.getString(R.string.complete_title));
     // Size 23 and bold cover the first seven characters of complete_title. The string must be at
     // least that long, or setSpan throws.
     styledText.setSpan(new AbsoluteSizeSpan(23, true), 0, 7,
@@ -146,7 +146,7 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
             @Override
             public void run() {
               if (scrollView != null) {
-                Logger.a("FOCUS_DOWN");
+                Logger.d("FOCUS_DOWN");
                 scrollView.fullScroll(ScrollView.FOCUS_DOWN);
               }
             }
@@ -154,7 +154,7 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
         }
       }
     });
-    permissions = new RxPermissions(al);
+    permissions = new RxPermissions(_mActivity);
   }
 
   @Override
@@ -168,18 +168,18 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
   }
 
   @Override
-  public boolean a(MenuItem item) {
+  public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case R.id.item_jump:
         // Leaves without saving anything.
-        al.finish();
+        _mActivity.finish();
         return true;
 
       default:
         break;
     }
 
-    return super.a(item);
+    return super.onOptionsItemSelected(item);
   }
 
   @OnClick({R.id.user_icon_sdv, R.id.apply_btn})
@@ -187,8 +187,8 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
     switch (view.getId()) {
       case R.id.user_icon_sdv:
         //选择头像来源
-        AlertDialog.Builder builder = new AlertDialog.Builder(al);
-        builder.a("选择头像");
+        AlertDialog.Builder builder = new AlertDialog.Builder(_mActivity);
+        builder.setTitle("选择头像");
         builder.setItems(new String[] { "拍照", "从手机相册选择" },
             new DialogInterface.OnClickListener() {
               @Override
@@ -196,7 +196,7 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
                 chooseImageSource(which);
               }
             });
-        builder.c();
+        builder.show();
         break;
       case R.id.apply_btn:
         // Order matters: an avatar wins and the name is sent with it after the upload. A name
@@ -211,7 +211,7 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
               null, userModel);
         } else {
           //都没有，直接关闭
-          al.finish();
+          _mActivity.finish();
         }
         break;
     }
@@ -219,7 +219,7 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
 
   @Override
   public void onLoadComplete() {
-    al.finish();
+    _mActivity.finish();
   }
 
   @Override
@@ -231,7 +231,7 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
   }
 
   @Override
-  public void f() {
+  public void onDestroyView() {
     // Pending scroll posts and any upload are stopped before super.f.
     if (handler != null) {
       handler.removeCallbacksAndMessages(null);
@@ -239,7 +239,7 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
     if (imageUploader != null) {
       imageUploader.cancel();
     }
-    super.f();
+    super.onDestroyView();
   }
 
   /**
@@ -249,13 +249,13 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
    */
   private void chooseImageSource(int source) {
     // Both storage and camera permission are requested, even for the gallery branch.
-    PermissionUtils.requestStorageAndCameraPermission(al, permissions,
+    PermissionUtils.requestStorageAndCameraPermission(_mActivity, permissions,
         new PermissionUtils.PermissionCallback() {
           @Override
           public void onGranted() {
             if (source == 0) {
               //照相
-              String dir = CacheDirUtils.getDiskDir(al,
+              String dir = CacheDirUtils.getDiskDir(_mActivity,
                   "/group/cache/img/").getAbsolutePath();
               File parent = new File(dir);
               if (!parent.exists()) {
@@ -269,15 +269,15 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
               Uri uri;
               //兼容N及以上版本
               if (Build.VERSION.SDK_INT >= 24) {
-                uri = FileProvider.getUriForFile(al,
-                    al.getPackageName() + ".fileprovider",
+                uri = FileProvider.getUriForFile(_mActivity,
+                    _mActivity.getPackageName() + ".fileprovider",
                     imageFile);
               } else {
                 uri = Uri.fromFile(imageFile);
               }
               intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 
-              a(intent, 1001);
+              startActivityForResult(intent, 1001);
             } else {
               //选择照片
               Intent intent;
@@ -290,7 +290,7 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
                 intent = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
               }
-              a(intent, 1002);
+              startActivityForResult(intent, 1002);
             }
           }
         });
@@ -315,7 +315,7 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
             String[] proj = { MediaStore.Images.Media.DATA };
             //好像是android多媒体数据库的封装接口，具体的看Android文档
             Cursor cursor =
-                al.getContentResolver().query(uri, proj, null, null, null);
+                _mActivity.getContentResolver().query(uri, proj, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
               //获得用户选择的图片的索引值
               cursor.moveToFirst();
@@ -326,7 +326,7 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
             } else {
               File file = new File(uri.getPath());
               if (!file.exists()) {
-                ToastUtils.show(f_(R.string.cant_find_pictures));
+                ToastUtils.show(getString(R.string.cant_find_pictures));
                 // Leaves the switch, so there is no upload and no second toast.
                 break;
               }
@@ -336,7 +336,7 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
             if (!TextUtils.isEmpty(imagePath)) {
               uploadImage(imagePath);
             } else {
-              ToastUtils.show(f_(R.string.cant_find_pictures));
+              ToastUtils.show(getString(R.string.cant_find_pictures));
             }
           }
           break;

@@ -32,11 +32,11 @@ public class CompleteUserFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.scrollView = Utils.a(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.topTitleTv = Utils.a(source, R.id.top_title_tv, "field 'topTitleTv'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.topTitleTv = Utils.findRequiredViewAsType(source, R.id.top_title_tv, "field 'topTitleTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.user_icon_sdv, "field 'userIconSdv' and method 'onViewClicked'");
-    target.userIconSdv = Utils.b(view, R.id.user_icon_sdv, "field 'userIconSdv'", SimpleDraweeView.class);
+    target.userIconSdv = Utils.castView(view, R.id.user_icon_sdv, "field 'userIconSdv'", SimpleDraweeView.class);
     userIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,10 +44,10 @@ public class CompleteUserFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.userNameEdit = Utils.a(source, R.id.user_name_edit, "field 'userNameEdit'", EditText.class);
+    target.userNameEdit = Utils.findRequiredViewAsType(source, R.id.user_name_edit, "field 'userNameEdit'", EditText.class);
     // apply_btn must exist in the layout, or findRequiredView throws.
     view = Utils.findRequiredView(source, R.id.apply_btn, "field 'applyBtn' and method 'onViewClicked'");
-    target.applyBtn = Utils.b(view, R.id.apply_btn, "field 'applyBtn'", Button.class);
+    target.applyBtn = Utils.castView(view, R.id.apply_btn, "field 'applyBtn'", Button.class);
     applyBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 public class GroupAuditFragment extends BasePresenterFragment<Presenter> implements
     BaseView {
 
-  @BindView(R.id.status_image)
+  @BindView(R.id.status_iv)
   ImageView statusImage;
   @BindView(R.id.remark_title_tv)
   TextView remarkTitleTv;
@@ -53,16 +53,16 @@ public class GroupAuditFragment extends BasePresenterFragment<Presenter> impleme
     args.putString("auditContent", auditContent);
     args.putBoolean("is_pull", isPull);
     GroupAuditFragment fragment = new GroupAuditFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
-    auditStatus = i().getInt("auditStatus");
-    auditContent = i().getString("auditContent");
-    isPull = i().getBoolean("is_pull", false);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    auditStatus = getArguments().getInt("auditStatus");
+    auditContent = getArguments().getString("auditContent");
+    isPull = getArguments().getBoolean("is_pull", false);
   }
 
   @Override
@@ -99,7 +99,7 @@ public class GroupAuditFragment extends BasePresenterFragment<Presenter> impleme
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.phone_tv:
-        ClientUtils.dial(al);
+        ClientUtils.dial(_mActivity);
         break;
       case R.id.sure_tv:
         if (auditStatus == 1) {
@@ -107,7 +107,7 @@ public class GroupAuditFragment extends BasePresenterFragment<Presenter> impleme
           finishWithResult();
         } else if (auditStatus == 3) {
           //审核未通过，切换父页面状态
-          GroupMainFragment parentFragment = (GroupMainFragment) q();
+          GroupMainFragment parentFragment = (GroupMainFragment) getParentFragment();
           parentFragment.showStatusPage(-2);
         }
         break;
@@ -118,9 +118,9 @@ public class GroupAuditFragment extends BasePresenterFragment<Presenter> impleme
     // The event goes out before the page is left through onBackPressed.
     if (auditStatus == 1) {
       if(isPull){
-        EventBus.getDefault().c(new AuditEvent());
+        EventBus.getDefault().post(new AuditEvent());
       }
     }
-    al.onBackPressed();
+    _mActivity.onBackPressed();
   }
 }

@@ -62,7 +62,7 @@ public class GroupCertFragment extends BasePresenterFragment<GroupLogoPresenter>
         Bundle args = new Bundle();
         args.putParcelable("group_info", groupCert);
         GroupCertFragment fragment = new GroupCertFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,7 +71,7 @@ public class GroupCertFragment extends BasePresenterFragment<GroupLogoPresenter>
         super.onCreate(savedInstanceState);
         // groupCert must be non-null. onViewBound and the upload success callback dereference it
         // without a check.
-        groupCert = i().getParcelable("group_info");
+        groupCert = getArguments().getParcelable("group_info");
     }
 
     @Override
@@ -121,14 +121,14 @@ public class GroupCertFragment extends BasePresenterFragment<GroupLogoPresenter>
      */
     private void showPickDialog(){
         final AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-        builder.a("上传图片");
+        builder.setTitle("上传图片");
         builder.setItems(new String[]{"拍照", "从手机相册选择"}, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 requestPick(which);
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void requestPick(final int source) {
@@ -155,7 +155,7 @@ public class GroupCertFragment extends BasePresenterFragment<GroupLogoPresenter>
                         fUri = Uri.fromFile(fileImage);
                     }
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, fUri);
-                    a(intent, 1001);
+                    startActivityForResult(intent, 1001);
                 } else {
                     Intent intent = null;
                     if (Build.VERSION.SDK_INT < 19) {
@@ -164,7 +164,7 @@ public class GroupCertFragment extends BasePresenterFragment<GroupLogoPresenter>
                     } else {
                         intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     }
-                    a(intent, 1002);
+                    startActivityForResult(intent, 1002);
                 }
             }
         });
@@ -198,7 +198,7 @@ public class GroupCertFragment extends BasePresenterFragment<GroupLogoPresenter>
                             String filePath = uri.getPath();
                             File temp = new File(filePath);
                             if (!temp.exists()) {
-                                ToastUtils.show(f_(R.string.cant_find_pictures));
+                                ToastUtils.show(getString(R.string.cant_find_pictures));
                                 return;
                             }
                             path = temp.getAbsolutePath();
@@ -209,7 +209,7 @@ public class GroupCertFragment extends BasePresenterFragment<GroupLogoPresenter>
                         if (!TextUtils.isEmpty(path)) {
                             uploadLogo(path);
                         } else {
-                            ToastUtils.show(f_(R.string.cant_find_pictures));
+                            ToastUtils.show(getString(R.string.cant_find_pictures));
                         }
                     }
                     break;
@@ -253,7 +253,7 @@ public class GroupCertFragment extends BasePresenterFragment<GroupLogoPresenter>
 
             @Override
             public void onStart() {
-                showLoading();
+                closePage();
             }
 
             @Override
@@ -275,7 +275,7 @@ public class GroupCertFragment extends BasePresenterFragment<GroupLogoPresenter>
     }
 
     @Override
-    public void refreshLogo() {
+    public void showLoading() {
         FrescoLoader.loadImageFixedSize(groupLogoIv,
                 groupCert.getLogo().getUrl(),
                 DensityUtils.getScreenWidth(mActivity),

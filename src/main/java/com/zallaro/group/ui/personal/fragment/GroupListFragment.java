@@ -54,14 +54,14 @@ public class GroupListFragment extends BaseRefreshFragment<GroupPresenter> imple
         Bundle args = new Bundle();
         args.putInt("group_id", groupId);
         GroupListFragment fragment = new GroupListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        groupId = i().getInt("group_id");
+        groupId = getArguments().getInt("group_id");
     }
 
     @Override
@@ -83,7 +83,7 @@ public class GroupListFragment extends BaseRefreshFragment<GroupPresenter> imple
     protected void initViews() {
         // Paired with the EventBus call in onDestroy. The two must stay balanced for onGroupEvent
         // to be delivered only while the fragment lives.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         setToolbarTitle(toolbar, "我的机构");
         emptyHelper = new StatusView(rootV);
@@ -94,7 +94,7 @@ public class GroupListFragment extends BaseRefreshFragment<GroupPresenter> imple
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new DividerItemDecoration.Builder(mActivity)
+        recyclerView.addItemDecoration(new DividerItemDecoration.Builder(mActivity)
                 .colorResId(R.color.common_divide)
                 .sizeResId(R.dimen.dp05).withDefaults()
                 .build());
@@ -109,16 +109,16 @@ public class GroupListFragment extends BaseRefreshFragment<GroupPresenter> imple
                 if(group != null && group.getId() != groupId){
                     if(group.getAuditStatus() == 2){
                         new AlertDialog.Builder(mActivity)
-                                .b("是否切换至"+group.getName())
-                                .b("取消", null)
-                                .a("确定", new DialogInterface.OnClickListener() {
+                                .setMessage("是否切换至"+group.getName())
+                                .setNegativeButton("取消", null)
+                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 presenter.joinGroup(group);
                             }
-                        }).c();
+                        }).show();
                     }else {
-                        a(GroupMainFragment.newInstanceWithGroup(0, group.getId()));
+                        start(GroupMainFragment.newInstanceWithGroup(0, group.getId()));
                     }
                 }
             }
@@ -136,7 +136,7 @@ public class GroupListFragment extends BaseRefreshFragment<GroupPresenter> imple
         switch (item.getItemId()) {
             case R.id.item_add_group:
                 // Page type -1 makes GroupMainFragment show the blank application form.
-                a(GroupMainFragment.newInstance(-1));
+                start(GroupMainFragment.newInstance(-1));
                 result = true;
                 break;
 
@@ -183,18 +183,18 @@ public class GroupListFragment extends BaseRefreshFragment<GroupPresenter> imple
     }
 
     @Override
-    public void onSwitchSuccess() {
+    public void hideLoading() {
         ToastUtils.show("切换成功");
         // RESULT_OK is what GroupMainFragment checks for request 1000 before reloading its own
         // data.
-        setResult(Activity.RESULT_OK, null);
-        av();
+        setFragmentResult(Activity.RESULT_OK, null);
+        pop();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

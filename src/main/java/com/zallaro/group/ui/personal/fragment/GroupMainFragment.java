@@ -46,7 +46,7 @@ public class GroupMainFragment extends BaseRefreshFragment<CertPresenter> implem
         Bundle args = new Bundle();
         args.putInt("page_type", pageType);
         GroupMainFragment fragment = new GroupMainFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,15 +55,15 @@ public class GroupMainFragment extends BaseRefreshFragment<CertPresenter> implem
         args.putInt("page_type", pageType);
         args.putInt("group_id", groupId);
         GroupMainFragment fragment = new GroupMainFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pageType = i().getInt("page_type");
-        groupId = i().getInt("group_id", -1);
+        pageType = getArguments().getInt("page_type");
+        groupId = getArguments().getInt("group_id", -1);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class GroupMainFragment extends BaseRefreshFragment<CertPresenter> implem
         setRefreshing2(false);
 
         if (isSuccess) {
-            mActivity.i_();
+            mActivity.supportInvalidateOptionsMenu();
             swipeLayout.setEnabled(false);
             // 获取状态，1：审核中；2：审核成功；3：被否决（审核未通过）；
             if(groupCert == null){
@@ -147,7 +147,7 @@ public class GroupMainFragment extends BaseRefreshFragment<CertPresenter> implem
     @Override
     public void onResume() {
         super.onResume();
-        // Replays a switch that was requested while u() was false, using the last stored pageType.
+        // Replays a switch that was requested while isResumed() was false, using the last stored pageType.
         // needRefresh is not carried over, because the replay passes false.
         if(pendingRefresh){
             pendingRefresh = false;
@@ -161,30 +161,30 @@ public class GroupMainFragment extends BaseRefreshFragment<CertPresenter> implem
 
     /**
      * pageType and needRefresh are stored even when the switch is deferred, so onResume and
-     * handleBackPress see the latest request.
+     * onBackPressedSupport see the latest request.
      */
     public void switchPage(final int pageType, boolean needRefresh) {
         this.pageType = pageType;
         this.needRefresh = needRefresh;
-        if(u()){
-            aw();
+        if(isResumed()){
+            popChild();
             switch (pageType){
                 case -1://机构没有认证,新认证机构
-                    a(R.id.fl_container, ApplyGroupFragment.newInstance((GroupCertModel) null), false, false);
+                    loadRootFragment(R.id.fl_container, ApplyGroupFragment.newInstance((GroupCertModel) null), false, false);
                     break;
                 case -2://新认证机构
-                    a(R.id.fl_container, ApplyGroupFragment.newInstance(groupInfo), false, false);
+                    loadRootFragment(R.id.fl_container, ApplyGroupFragment.newInstance(groupInfo), false, false);
                     break;
                 case 1:      //申请中
-                    a(R.id.fl_container, GroupAuditFragment.newInstance(1, "工作人员将在24小时内进行审核", needRefresh), false, false);
+                    loadRootFragment(R.id.fl_container, GroupAuditFragment.newInstance(1, "工作人员将在24小时内进行审核", needRefresh), false, false);
                     break;
                 case 2: // 认证成功
-                    a(R.id.fl_container, GroupCertFragment.newInstance(groupInfo), false, false);
+                    loadRootFragment(R.id.fl_container, GroupCertFragment.newInstance(groupInfo), false, false);
                     break;
                 case 3:      //被否决
                     // Cases -2, 2 and 3 read groupInfo, and this case dereferences it, so
                     // groupInfo must be loaded before switching to page 3.
-                    a(R.id.fl_container, GroupAuditFragment.newInstance(3, groupInfo.getAuditRemark(), false), false, false);
+                    loadRootFragment(R.id.fl_container, GroupAuditFragment.newInstance(3, groupInfo.getAuditRemark(), false), false, false);
                     break;
                 default:
                     break;
@@ -209,9 +209,9 @@ public class GroupMainFragment extends BaseRefreshFragment<CertPresenter> implem
         switch (item.getItemId()) {
             case R.id.item_switch_group:
                 if(groupInfo != null){
-                    // Request code 1000 must match onActivityResult. The current group's id is
+                    // Request code 1000 must match onFragmentResult. The current group's id is
                     // passed so the list ignores taps on it.
-                    a(GroupListFragment.newInstance(groupInfo.getId()), 1000);
+                    startForResult(GroupListFragment.newInstance(groupInfo.getId()), 1000);
                 }
                 result = true;
                 break;
@@ -224,8 +224,8 @@ public class GroupMainFragment extends BaseRefreshFragment<CertPresenter> implem
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         if(requestCode == 1000 && resultCode == Activity.RESULT_OK){
             loadData();
         }
@@ -233,21 +233,21 @@ public class GroupMainFragment extends BaseRefreshFragment<CertPresenter> implem
 
     @Override
     protected void onNavigationClick() {
-        handleBackPress();
+        onBackPressedSupport();
     }
 
     @Override
-    public boolean handleBackPress() {
+    public boolean onBackPressedSupport() {
         // Leaving a pending page opened with needRefresh posts GroupChangedEvent, which makes
         // GroupListFragment reload.
         if(pageType == 1 && needRefresh){
-            EventBus.a().c(new GroupChangedEvent());
+            EventBus.getDefault().post(new GroupChangedEvent());
         }
         // The exit path depends on whether this is the only back-stack entry.
-        if(mActivity.f().getBackStackEntryCount() > 1){
-            av();
+        if(mActivity.getSupportFragmentManager().getBackStackEntryCount() > 1){
+            pop();
         }else {
-            ActivityCompat.b(mActivity);
+            ActivityCompat.finishAfterTransition(mActivity);
         }
         // The back press is always consumed here.
         return true;

@@ -65,14 +65,14 @@ public class LoginCodeFragment extends BasePresenterFragment<LoginPresenter> imp
 
 
     /**
-     * Kept so f() can cancel the latest countdown before the fragment goes away.
+     * Kept so onDestroyView() can cancel the latest countdown before the fragment goes away.
      */
     private CodeCountDownTimer countDownTimer;
 
     public static LoginCodeFragment newInstance() {
         Bundle args = new Bundle();
         LoginCodeFragment fragment = new LoginCodeFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -89,18 +89,18 @@ public class LoginCodeFragment extends BasePresenterFragment<LoginPresenter> imp
     @Override
     protected void onViewBound() {
         toolbar.setTitle(R.string.login);
-        c(true);
-        ((AppCompatActivity) activity).a(toolbar);
-        ActionBar actionBar = ((AppCompatActivity) activity).h();
+        setHasOptionsMenu(true);
+        ((AppCompatActivity) activity).setSupportActionBar(toolbar);
+        ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
         toolbar.setNavigationIcon(R.drawable.ic_clear_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ah();
+                _mActivity.onBackPressed();
             }
         });
         setVoiceCodeText(voiceCodeTv, true);
@@ -114,14 +114,14 @@ public class LoginCodeFragment extends BasePresenterFragment<LoginPresenter> imp
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean result = true;
         switch (item.getItemId()) {
             case R.id.item_pass_login:
-                a(LoginPwdFragment.newInstance());
+                start(LoginPwdFragment.newInstance());
                 break;
             default:
-                result = super.a(item);
+                result = super.onOptionsItemSelected(item);
                 break;
         }
         return result;
@@ -130,12 +130,12 @@ public class LoginCodeFragment extends BasePresenterFragment<LoginPresenter> imp
     @Override
     protected void lazyInitData() {
         String phone = phoneEdit.getText().toString().trim();
-        // The phone field gets b() while the trimmed number is empty or shorter than 11
+        // The phone field gets showSoftInput() while the trimmed number is empty or shorter than 11
         // characters; otherwise the code field gets it.
         if (TextUtils.isEmpty(phone) || phone.length() < 11) {
-            b(phoneEdit);
+            showSoftInput(phoneEdit);
         } else {
-            b(codeEdit);
+            showSoftInput(codeEdit);
         }
     }
 
@@ -224,7 +224,7 @@ public class LoginCodeFragment extends BasePresenterFragment<LoginPresenter> imp
 
     @Override
     public void showUser(UserModel user) {
-        a(CompleteUserFragment.newInstance(user));
+        start(CompleteUserFragment.newInstance(user));
     }
 
     /**
@@ -255,7 +255,7 @@ public class LoginCodeFragment extends BasePresenterFragment<LoginPresenter> imp
      * makes the view clickable; disabled keeps only the size.
      */
     private void setVoiceCodeText(TextView textView, boolean enable) {
-        String content = f_(R.string.login_voice_code_notice);
+        String content = getString(R.string.login_voice_code_notice);
         SpannableString spannableString = new SpannableString(content);
         // The string resource must contain this phrase. If indexOf returns -1, setSpan throws.
         final int start = content.indexOf("语音验证码");
@@ -281,7 +281,7 @@ public class LoginCodeFragment extends BasePresenterFragment<LoginPresenter> imp
 
         @Override
         public void onClick(View view) {
-            a(AgreementFragment.newInstance());
+            start(AgreementFragment.newInstance());
         }
 
         @Override
@@ -290,7 +290,7 @@ public class LoginCodeFragment extends BasePresenterFragment<LoginPresenter> imp
     }
 
     private void setAgreementText() {
-        String content = f_(R.string.login_agreement_notice);
+        String content = getString(R.string.login_agreement_notice);
         SpannableString spannableString = new SpannableString(content);
         // The agreement resource must contain this title, or setSpan throws on a start of -1.
         final int start = content.indexOf("《示例学苑用户协议》");
@@ -307,30 +307,30 @@ public class LoginCodeFragment extends BasePresenterFragment<LoginPresenter> imp
 
     private void updateCodeButton(boolean enable, long millisUntilFinished) {
         if (enable) {
-            codeBtn.setText(m().getString(R.string.login_get_code));
+            codeBtn.setText(getResources().getString(R.string.login_get_code));
             codeBtn.setClickable(true);
             codeBtn.setBackgroundResource(R.drawable.btn_primary);
         } else {
             // login_getcode_retry needs a placeholder for a long and may hold HTML markup. 59400
             // ms remaining shows as 59.
-            codeBtn.setText(Html.fromHtml(String.format(m().getString(R.string.login_getcode_retry), millisUntilFinished / 1000)));
+            codeBtn.setText(Html.fromHtml(String.format(getResources().getString(R.string.login_getcode_retry), millisUntilFinished / 1000)));
             codeBtn.setClickable(false);
             codeBtn.setBackgroundResource(R.drawable.btn_gray);
         }
     }
 
     /**
-     * Stops the countdown and closes the picture-code dialog before super.f(). The dialog is left
+     * Stops the countdown and closes the picture-code dialog before super.onDestroyView(). The dialog is left
      * alone while the activity is finishing.
      */
     @Override
-    public void f() {
+    public void onDestroyView() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
         if (picCodeDialog != null && picCodeDialog.isShowing() && !activity.isFinishing()) {
             picCodeDialog.dismiss();
         }
-        super.f();
+        super.onDestroyView();
     }
 }

@@ -52,7 +52,7 @@ public class LoginPwdFragment extends BasePresenterFragment<LoginPresenter> impl
     public static LoginPwdFragment newInstance() {
         Bundle args = new Bundle();
         LoginPwdFragment fragment = new LoginPwdFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -91,12 +91,12 @@ public class LoginPwdFragment extends BasePresenterFragment<LoginPresenter> impl
     @Override
     protected void lazyInitData() {
         String phone = phoneEdit.getText().toString().trim();
-        // The phone field gets b() while the trimmed number is empty or shorter than 11
+        // The phone field gets showSoftInput() while the trimmed number is empty or shorter than 11
         // characters; otherwise the password field gets it.
         if (TextUtils.isEmpty(phone) || phone.length() < 11) {
-            b(phoneEdit);
+            showSoftInput(phoneEdit);
         } else {
-            b(passEdit);
+            showSoftInput(passEdit);
         }
     }
 
@@ -126,7 +126,7 @@ public class LoginPwdFragment extends BasePresenterFragment<LoginPresenter> impl
 
     @Override
     public void showUser(UserModel user) {
-        a(CompleteUserFragment.newInstance(user));
+        start(CompleteUserFragment.newInstance(user));
     }
 
 
@@ -141,7 +141,7 @@ public class LoginPwdFragment extends BasePresenterFragment<LoginPresenter> impl
                 break;
             case R.id.forgot_pwd_btn:
                 // Password reset runs as its own activity rather than a fragment on this stack.
-                a(new Intent(activity, ResetPwdActivity.class));
+                startActivity(new Intent(activity, ResetPwdActivity.class));
                 break;
             default:
                 break;

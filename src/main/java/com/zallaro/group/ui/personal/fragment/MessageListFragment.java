@@ -35,7 +35,7 @@ public class MessageListFragment extends BaseRefreshFragment<MessagePresenter> i
     public static MessageListFragment newInstance() {
         Bundle args = new Bundle();
         MessageListFragment fragment = new MessageListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -59,8 +59,8 @@ public class MessageListFragment extends BaseRefreshFragment<MessagePresenter> i
         pageSize = 9999;
         adapter = new MessageListAdapter(activity, this, new ArrayList<MessageModel>());
         adapter.bindToRecyclerView(recyclerView);
-        LinearLayoutManager llm = new LinearLayoutManager(k());
-        llm.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llm = new LinearLayoutManager(getContext());
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -76,14 +76,14 @@ public class MessageListFragment extends BaseRefreshFragment<MessagePresenter> i
                     // RichTextActivity. Other types open nothing.
                     switch (message.getType()) {
                         case 1:
-                            a(new Intent(activity, WebViewActivity.class).putExtra("EXTRA_URL", message.getUrl()));
+                            startActivity(new Intent(activity, WebViewActivity.class).putExtra("EXTRA_URL", message.getUrl()));
                             break;
                         case 2:
-                            a(new Intent(activity, RichTextActivity.class).putExtra("EXTRA_TITLE", message.getTitle())
+                            startActivity(new Intent(activity, RichTextActivity.class).putExtra("EXTRA_TITLE", message.getTitle())
                                     .putExtra("EXTRA_TEXTDATA", message.getText()));
                             break;
                         case 3:
-                            a(new Intent(activity, RichTextActivity.class).putExtra("EXTRA_TITLE", message.getTitle())
+                            startActivity(new Intent(activity, RichTextActivity.class).putExtra("EXTRA_TITLE", message.getTitle())
                                     .putExtra("EXTRA_CONTENTKEY", message.getContentKey()));
                             break;
                     }

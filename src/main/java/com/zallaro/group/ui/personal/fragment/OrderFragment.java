@@ -28,7 +28,7 @@ public class OrderFragment extends BaseRefreshFragment<OrderPresenter> implement
     public static OrderFragment newInstance() {
         Bundle args = new Bundle();
         OrderFragment fragment = new OrderFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,8 +67,8 @@ public class OrderFragment extends BaseRefreshFragment<OrderPresenter> implement
         // orders is still null here on first creation.
         adapter = new OrderAdapter(activity, this, orders);
         adapter.bindToRecyclerView(recyclerView);
-        LinearLayoutManager llm = new LinearLayoutManager(k());
-        llm.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llm = new LinearLayoutManager(getContext());
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
         adapter.setOnLoadMoreListener(this, recyclerView);
         // Load more is switched off until the base class enables it.

@@ -23,8 +23,8 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.orhanobut.logger.Logger;
 import com.tbruyelle.rxpermissions.RxPermissions;
-import com.zallaro.base.utils.FileUtils;
-import com.zallaro.base.utils.ImageUtils;
+import com.zallaro.base.utils.CacheDirUtils;
+import com.zallaro.base.utils.FrescoLoader;
 import com.zallaro.base.utils.ToastUtils;
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseRefreshFragment;
@@ -33,8 +33,8 @@ import com.zallaro.group.been.personal.UserModel;
 import com.zallaro.group.ui.personal.contract.BindPhoneContract;
 import com.zallaro.group.ui.personal.presenter.ProfilePresenter;
 import com.zallaro.group.ui.personal.widget.ViewIndexImgFiledValuePointGo;
-import com.zallaro.group.util.PermissionHelper;
-import com.zallaro.group.util.UserManager;
+import com.zallaro.group.util.PermissionUtils;
+import com.zallaro.group.util.UserSession;
 import com.zallaro.group.imageupload.ImageUploader;
 
 import java.io.File;
@@ -103,16 +103,16 @@ public class PersonEditFragment extends BaseRefreshFragment<ProfilePresenter>
 
     @Override
     protected void loadData() {
-        // With no user in UserManager there is nothing to edit, so the host activity closes
+        // With no user in UserSession there is nothing to edit, so the host activity closes
         // instead of showing empty rows.
-        if (UserManager.getInstance().getUser() == null) {
+        if (UserSession.getInstance().getUserInfo() == null) {
             activity.finish();
         } else {
-            myPersonMobile.setValue(UserManager.getInstance().getUser().getMobile());
-            myPersonNickname.setValue(UserManager.getInstance().getUser().getNickName());
+            myPersonMobile.setValue(UserSession.getInstance().getUserInfo().getMobile());
+            myPersonNickname.setValue(UserSession.getInstance().getUserInfo().getNickName());
             // The cached user is shown at once. The refresh started next ends in showUser or
             // showFailure, and both turn refreshing off.
-            ImageUtils.loadImageResized(myIcon, UserManager.getInstance().getUser().getAvatar(), 52, 52);
+            FrescoLoader.loadImageResized(myIcon, UserSession.getInstance().getUserInfo().getAvatar(), 52, 52);
             setRefreshing2(true);
         }
     }
@@ -134,7 +134,7 @@ public class PersonEditFragment extends BaseRefreshFragment<ProfilePresenter>
      */
     private void showAvatarPickDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a("选择头像");
+        builder.setTitle("选择头像");
         builder.setItems(new String[]{"拍照", "从手机相册选择"}, new android.content.DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // which is the item index: 0 means take a photo and 1 means pick from the album.
@@ -142,7 +142,7 @@ public class PersonEditFragment extends BaseRefreshFragment<ProfilePresenter>
                 launchAvatarPicker(which);
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -153,13 +153,13 @@ public class PersonEditFragment extends BaseRefreshFragment<ProfilePresenter>
     private void launchAvatarPicker(final int type) {
         // Both branches run only after the image permissions are granted. Nothing happens if they
         // are denied.
-        PermissionHelper.requestImagePermissions(activity, rxPermissions, new PermissionHelper.Callback() {
+        PermissionUtils.requestStorageAndCameraPermission(activity, rxPermissions, new PermissionUtils.PermissionCallback() {
             @Override
             public void onGranted() {
                 Intent intent;
                 if (type == 0) {
                     // 拍照
-                    File path = FileUtils.getStorageDir(activity, "/group/cache/img/");
+                    File path = CacheDirUtils.getDiskDir(activity, "/group/cache/img/");
                     String absolutePath = path.getAbsolutePath();
                     File mainFile = new File(absolutePath);
                     if (!mainFile.exists()) {
@@ -268,7 +268,7 @@ public class PersonEditFragment extends BaseRefreshFragment<ProfilePresenter>
 
             @Override
             public void onSuccess(UploadTokenModel tokenModel) {
-                Logger.a(tokenModel.getUploadUrl());
+                Logger.d(tokenModel.getUploadUrl());
                 presenter.updateAvatar(tokenModel.getUploadUrl(), tokenModel.getUploadKey());
             }
 
@@ -292,26 +292,26 @@ public class PersonEditFragment extends BaseRefreshFragment<ProfilePresenter>
 
     private void showNicknameDialog(String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.b(msg);
+        builder.setMessage(msg);
         // The EditText is made in code and attached after create, so setView can add 80 px of
         // spacing on the left and right.
         final EditText editText = new EditText(activity);
-        builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                me.yokeyword.fragmentation.f.b(editText);
+                me.yokeyword.fragmentation.SupportHelper.hideSoftInput(editText);
             }
         });
-        builder.a(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                me.yokeyword.fragmentation.f.b(editText);
+                me.yokeyword.fragmentation.SupportHelper.hideSoftInput(editText);
                 // The text is trimmed before it is sent. Whitespace-only input is sent as an empty
                 // string.
                 presenter.updateNickName(editText.getText().toString().trim());
             }
         });
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         // Prefilled with the nickname currently shown, so the user edits rather than retypes it.
         editText.setText(myPersonNickname.getValue());
         editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -337,7 +337,7 @@ public class PersonEditFragment extends BaseRefreshFragment<ProfilePresenter>
      */
     @Override
     public void sendVerifyCode(String msg) {
-        ImageUtils.loadImageResized(myIcon, msg, 52, 52);
+        FrescoLoader.loadImageResized(myIcon, msg, 52, 52);
     }
 
     @Override
@@ -347,7 +347,7 @@ public class PersonEditFragment extends BaseRefreshFragment<ProfilePresenter>
         setRefreshing2(false);
         myPersonMobile.setValue(userModel.getMobile());
         myPersonNickname.setValue(userModel.getNickName());
-        ImageUtils.loadImageResized(myIcon, userModel.getAvatar(), 52, 52);
+        FrescoLoader.loadImageResized(myIcon, userModel.getAvatar(), 52, 52);
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zallaro.base.mvp.BasePresenter;
 import com.zallaro.base.mvp.BaseView;
-import com.zallaro.base.utils.ImageUtils;
+import com.zallaro.base.utils.FrescoLoader;
 import com.zallaro.group.R;
 import com.zallaro.group.base.BasePresenterFragment;
 import com.zallaro.group.been.personal.UserModel;
@@ -26,7 +26,7 @@ import com.zallaro.group.ui.personal.activity.OrderActivity;
 import com.zallaro.group.ui.personal.activity.PersonEditActivity;
 import com.zallaro.group.ui.personal.activity.SettingActivity;
 import com.zallaro.group.ui.personal.activity.WalletActivity;
-import com.zallaro.group.util.UserManager;
+import com.zallaro.group.util.UserSession;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -78,14 +78,14 @@ public class PersonalFragment extends BasePresenterFragment<BasePresenter> imple
         // Registered here, after the views are bound, because sticky FlagLabel and UserModel
         // events are delivered at once on register and write to the header views. Unregistered in
         // onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Unregisters after super.onDestroy, so no further events reach this fragment.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -105,36 +105,36 @@ public class PersonalFragment extends BasePresenterFragment<BasePresenter> imple
     }
 
     private void bindUserInfo(UserModel userModel) {
-        ImageUtils.loadImageResized(userIconSdv, userModel.getAvatar(), 57, 57);
+        FrescoLoader.loadImageResized(userIconSdv, userModel.getAvatar(), 57, 57);
         // Falls back to the mobile number when the nickname is null or empty.
         userNameTv.setText(TextUtils.isEmpty(userModel.getNickName()) ? userModel.getMobile() : userModel.getNickName());
     }
 
     @Override
     protected void lazyInitData() {
-        // Initial fill from UserManager. Later changes arrive through the event handlers above.
+        // Initial fill from UserSession. Later changes arrive through the event handlers above.
         refreshUserInfo();
         refreshMessageTip();
     }
 
     private void refreshUserInfo() {
-        if (UserManager.getInstance().isLoggedIn()) {
-            UserModel userModel = UserManager.getInstance().getUser();
+        if (UserSession.getInstance().isLoggedIn()) {
+            UserModel userModel = UserSession.getInstance().getUserInfo();
             // Logged in but no cached user leaves the header unchanged.
             if (userModel != null) {
-                ImageUtils.loadImageResized(userIconSdv, userModel.getAvatar(), 57, 57);
+                FrescoLoader.loadImageResized(userIconSdv, userModel.getAvatar(), 57, 57);
                 userNameTv.setText(TextUtils.isEmpty(userModel.getNickName()) ? userModel.getMobile() : userModel.getNickName());
             }
         } else {
             // Logged out: the avatar is reset and the name row becomes the login prompt.
-            ImageUtils.loadImageResized(userIconSdv, "", 57, 57);
+            FrescoLoader.loadImageResized(userIconSdv, "", 57, 57);
             userNameTv.setText("立即登录");
         }
     }
 
     private void refreshMessageTip() {
         // myMessageNoticeV is only an indicator. The clickable entry is myMessageIndexV.
-        if (UserManager.getInstance().getMineTips().hasNewMessage) {
+        if (UserSession.getInstance().getMineTips().hasNewMessage) {
             myMessageNoticeV.setVisibility(View.VISIBLE);
         } else {
             myMessageNoticeV.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class PersonalFragment extends BasePresenterFragment<BasePresenter> imple
             case R.id.user_name_tv:
                 // Every entry except settings requires login and sends a logged-out user to
                 // LoginActivity. Avatar and name share this branch.
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!UserSession.getInstance().isLoggedIn()) {
                     LoginActivity.start(activity);
                 } else {
                     startActivity(new Intent(activity, PersonEditActivity.class));
@@ -157,7 +157,7 @@ public class PersonalFragment extends BasePresenterFragment<BasePresenter> imple
                 break;
             // 我的消息
             case R.id.my_message_index_v:
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!UserSession.getInstance().isLoggedIn()) {
                     LoginActivity.start(activity);
                 } else {
                     startActivity(new Intent(activity, MessageListActivity.class));
@@ -166,7 +166,7 @@ public class PersonalFragment extends BasePresenterFragment<BasePresenter> imple
                 break;
             // 我的分组
             case R.id.my_group_tv:
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!UserSession.getInstance().isLoggedIn()) {
                     LoginActivity.start(activity);
                 } else {
                     startActivity(new Intent(activity, MyGroupActivity.class));
@@ -174,7 +174,7 @@ public class PersonalFragment extends BasePresenterFragment<BasePresenter> imple
                 break;
             // 商务合作
             case R.id.my_cooperate_tv:
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!UserSession.getInstance().isLoggedIn()) {
                     LoginActivity.start(activity);
                 } else {
                     startActivity(new Intent(activity, BussinessCooperateActivity.class));
@@ -183,7 +183,7 @@ public class PersonalFragment extends BasePresenterFragment<BasePresenter> imple
                 break;
             // 我的订单
             case R.id.my_order_tv:
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!UserSession.getInstance().isLoggedIn()) {
                     LoginActivity.start(activity);
                 } else {
                     startActivity(new Intent(activity, OrderActivity.class));
@@ -191,7 +191,7 @@ public class PersonalFragment extends BasePresenterFragment<BasePresenter> imple
                 break;
             // 我的钱包
             case R.id.my_wallet_tv:
-                if (!UserManager.getInstance().isLoggedIn()) {
+                if (!UserSession.getInstance().isLoggedIn()) {
                     LoginActivity.start(activity);
                 } else {
                     startActivity(new Intent(activity, WalletActivity.class));

@@ -44,7 +44,7 @@ public class ResetPwdFragment extends BasePresenterFragment<PasswordPresenter> i
 		Bundle args = new Bundle();
 
 		ResetPwdFragment fragment = new ResetPwdFragment();
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -104,12 +104,12 @@ public class ResetPwdFragment extends BasePresenterFragment<PasswordPresenter> i
 	 */
 	private void updateCountDownButton(boolean isFinish, long millisUntilFinished) {
 		if (isFinish) {
-			getIdentifyBtn.setText(m().getString(R.string.login_get_code));
+			getIdentifyBtn.setText(getResources().getString(R.string.login_get_code));
 			getIdentifyBtn.setBackgroundResource(R.drawable.btn_primary);
 			getIdentifyBtn.setClickable(true);
 
 		} else {
-			getIdentifyBtn.setText(Html.fromHtml(String.format(m().getString(R.string.login_getcode_retry), millisUntilFinished / 1000)));
+			getIdentifyBtn.setText(Html.fromHtml(String.format(getResources().getString(R.string.login_getcode_retry), millisUntilFinished / 1000)));
 			getIdentifyBtn.setBackgroundResource(R.drawable.btn_gray);
 			getIdentifyBtn.setClickable(false);
 		}
@@ -168,13 +168,13 @@ public class ResetPwdFragment extends BasePresenterFragment<PasswordPresenter> i
 	 * dismissed only while the activity is not finishing.
 	 */
 	@Override
-	public void f() {
+	public void onDestroyView() {
 		if(countDownTimer!=null){
 			countDownTimer.cancel();
 		}
 		if (picCodeDialog != null && picCodeDialog.isShowing() && !activity.isFinishing()) {
 			picCodeDialog.dismiss();
 		}
-		super.f();
+		super.onDestroyView();
 	}
 }

@@ -26,10 +26,10 @@ public class ResetPwdFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.mobieNumberEt = Utils.a(source, R.id.mobie_number_et, "field 'mobieNumberEt'", AppCompatEditText.class);
-        view = Utils.a(source, R.id.get_identify_btn, "field 'getIdentifyBtn' and method 'onViewClicked'");
-        target.getIdentifyBtn = Utils.b(view, R.id.get_identify_btn, "field 'getIdentifyBtn'", Button.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mobieNumberEt = Utils.findRequiredViewAsType(source, R.id.mobie_number_et, "field 'mobieNumberEt'", AppCompatEditText.class);
+        view = Utils.findRequiredView(source, R.id.get_identify_btn, "field 'getIdentifyBtn' and method 'onViewClicked'");
+        target.getIdentifyBtn = Utils.castView(view, R.id.get_identify_btn, "field 'getIdentifyBtn'", Button.class);
         // The clicked view is kept separately so unbind can still remove its listener after the
         // fragment field is nulled.
         viewGetIdentifyBtn = view;
@@ -39,10 +39,10 @@ public class ResetPwdFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.identifyCodeEt = Utils.a(source, R.id.identify_code_et, "field 'identifyCodeEt'", AppCompatEditText.class);
-        target.passwordEt = Utils.a(source, R.id.password_et, "field 'passwordEt'", AppCompatEditText.class);
-        view = Utils.a(source, R.id.sure_btn, "field 'sureBtn' and method 'onViewClicked'");
-        target.sureBtn = Utils.b(view, R.id.sure_btn, "field 'sureBtn'", TextView.class);
+        target.identifyCodeEt = Utils.findRequiredViewAsType(source, R.id.identify_code_et, "field 'identifyCodeEt'", AppCompatEditText.class);
+        target.passwordEt = Utils.findRequiredViewAsType(source, R.id.password_et, "field 'passwordEt'", AppCompatEditText.class);
+        view = Utils.findRequiredView(source, R.id.sure_btn, "field 'sureBtn' and method 'onViewClicked'");
+        target.sureBtn = Utils.castView(view, R.id.sure_btn, "field 'sureBtn'", TextView.class);
         viewSureBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -53,7 +53,7 @@ public class SettingFragment extends BasePresenterFragment<SettingsPresenter> im
     public static SettingFragment newInstance() {
         Bundle args = new Bundle();
         SettingFragment fragment = new SettingFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,7 +71,7 @@ public class SettingFragment extends BasePresenterFragment<SettingsPresenter> im
     protected void onViewBound() {
         setToolbarTitle(toolbar, R.string.title_setting);
         update.setLine(false);
-        phone.getValueTextView().setText(f_(R.string.phone_zjcs));
+        phone.getValueTextView().setText(getString(R.string.phone_zjcs));
     }
 
     @Override
@@ -135,9 +135,9 @@ public class SettingFragment extends BasePresenterFragment<SettingsPresenter> im
                 break;
             case R.id.clearcache:
                 // The cancel button gets a null listener, so only OK deletes anything.
-                new AlertDialog.Builder(activity).b(f_(R.string.more_clearcache_confirm)).
-                        b(f_(R.string.cancel), null).
-                        a(f_(R.string.ok), new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(activity).setMessage(getString(R.string.more_clearcache_confirm)).
+                        setNegativeButton(getString(R.string.cancel), null).
+                        setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -146,15 +146,15 @@ public class SettingFragment extends BasePresenterFragment<SettingsPresenter> im
                                 FileUtils.deleteRecursively(new File(cachePath));
                                 QbSdkHelper.clearAllWebViewCache(false);
                                 clearCache.getValueTextView().setText("");
-                                ToastUtils.show(f_(R.string.more_clearcache_success));
+                                ToastUtils.show(getString(R.string.more_clearcache_success));
                             }
-                        }).c();
+                        }).show();
                 break;
             case R.id.about:
-                a(AboutFragment.newInstance());
+                start(AboutFragment.newInstance());
                 break;
             case R.id.reset_pwd:
-                a(new Intent(activity, ResetPwdActivity.class));
+                startActivity(new Intent(activity, ResetPwdActivity.class));
                 break;
             case R.id.phone:
                 ClientUtils.dial(activity);

@@ -30,9 +30,9 @@ public class SettingFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        view = Utils.a(source, R.id.update, "field 'update' and method 'onViewClicked'");
-        target.update = Utils.b(view, R.id.update, "field 'update'", ViewIndexImgFiledValuePointGo.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        view = Utils.findRequiredView(source, R.id.update, "field 'update' and method 'onViewClicked'");
+        target.update = Utils.castView(view, R.id.update, "field 'update'", ViewIndexImgFiledValuePointGo.class);
         // The view is stored apart from the typed field because unbind nulls the fields first and
         // still needs the views to detach listeners.
         viewUpdate = view;
@@ -42,8 +42,8 @@ public class SettingFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.clearcache, "field 'clearCache' and method 'onViewClicked'");
-        target.clearCache = Utils.b(view, R.id.clearcache, "field 'clearCache'", ViewIndexImgFiledValuePointGo.class);
+        view = Utils.findRequiredView(source, R.id.clearcache, "field 'clearCache' and method 'onViewClicked'");
+        target.clearCache = Utils.castView(view, R.id.clearcache, "field 'clearCache'", ViewIndexImgFiledValuePointGo.class);
         viewClearCache = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,8 +51,8 @@ public class SettingFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.about, "field 'about' and method 'onViewClicked'");
-        target.about = Utils.b(view, R.id.about, "field 'about'", ViewIndexImgFiledValuePointGo.class);
+        view = Utils.findRequiredView(source, R.id.about, "field 'about' and method 'onViewClicked'");
+        target.about = Utils.castView(view, R.id.about, "field 'about'", ViewIndexImgFiledValuePointGo.class);
         viewAbout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,8 +60,8 @@ public class SettingFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.reset_pwd, "field 'resetPwd' and method 'onViewClicked'");
-        target.resetPwd = Utils.b(view, R.id.reset_pwd, "field 'resetPwd'", ViewIndexImgFiledValuePointGo.class);
+        view = Utils.findRequiredView(source, R.id.reset_pwd, "field 'resetPwd' and method 'onViewClicked'");
+        target.resetPwd = Utils.castView(view, R.id.reset_pwd, "field 'resetPwd'", ViewIndexImgFiledValuePointGo.class);
         viewResetPwd = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,8 +69,8 @@ public class SettingFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.phone, "field 'phone' and method 'onViewClicked'");
-        target.phone = Utils.b(view, R.id.phone, "field 'phone'", ViewIndexImgFiledValuePointGo.class);
+        view = Utils.findRequiredView(source, R.id.phone, "field 'phone' and method 'onViewClicked'");
+        target.phone = Utils.castView(view, R.id.phone, "field 'phone'", ViewIndexImgFiledValuePointGo.class);
         viewPhone = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,8 +78,8 @@ public class SettingFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.account_exit, "field 'accountExit' and method 'onViewClicked'");
-        target.accountExit = Utils.b(view, R.id.account_exit, "field 'accountExit'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.account_exit, "field 'accountExit' and method 'onViewClicked'");
+        target.accountExit = Utils.castView(view, R.id.account_exit, "field 'accountExit'", TextView.class);
         viewAccountExit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

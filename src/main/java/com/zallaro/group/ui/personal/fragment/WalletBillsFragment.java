@@ -61,7 +61,7 @@ public class WalletBillsFragment extends BasePresenterFragment<WalletDetailPrese
         Bundle args = new Bundle();
 
         WalletBillsFragment fragment = new WalletBillsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -77,12 +77,12 @@ public class WalletBillsFragment extends BasePresenterFragment<WalletDetailPrese
 
     @Override
     protected void onViewBound() {
-        StatusBarUtils.setColor(activity, m().getColor(R.color.colorPrimaryDark), 0);
+        StatusBarUtils.setColor(activity, getResources().getColor(R.color.colorPrimaryDark), 0);
         setToolbarTitle(toolbar, "\u94b1\u5305\u660e\u7ec6");
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new WalletBillsAdapter(bills);
-        recyclerView.a(new com.zallaro.base.widget.recyclerview.divider.DividerDecoration.Builder(activity).colorResId(R.color.common_divide)
+        recyclerView.addItemDecoration(new com.zallaro.base.widget.recyclerview.divider.DividerDecoration.Builder(activity).colorResId(R.color.common_divide)
                 .sizeResId(R.dimen.dp05).marginResId(R.dimen.dp16, R.dimen.dp0).build());
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -137,7 +137,7 @@ public class WalletBillsFragment extends BasePresenterFragment<WalletDetailPrese
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
                 mSwipeRefreshLayout.setRefreshing(true);
                 onRefresh();
             }
@@ -202,9 +202,9 @@ public class WalletBillsFragment extends BasePresenterFragment<WalletDetailPrese
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Drops a pending postRefresh so it cannot touch the views after teardown.
         handler.removeCallbacksAndMessages(null);
-        super.f();
+        super.onDestroyView();
     }
 }

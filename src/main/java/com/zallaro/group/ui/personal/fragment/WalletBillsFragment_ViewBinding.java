@@ -24,9 +24,9 @@ public class WalletBillsFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        view = Utils.a(source, R.id.select_time_view, "field 'selectTimeView' and method 'onViewClicked'");
-        target.selectTimeView = Utils.b(view, R.id.select_time_view, "field 'selectTimeView'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        view = Utils.findRequiredView(source, R.id.select_time_view, "field 'selectTimeView' and method 'onViewClicked'");
+        target.selectTimeView = Utils.castView(view, R.id.select_time_view, "field 'selectTimeView'", TextView.class);
         viewSelectTime = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,8 +36,8 @@ public class WalletBillsFragment_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.mSwipeRefreshLayout = Utils.a(source, R.id.swipeLayout, "field 'mSwipeRefreshLayout'", BaseSwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'mSwipeRefreshLayout'", BaseSwipeRefreshLayout.class);
     }
 
     @Override

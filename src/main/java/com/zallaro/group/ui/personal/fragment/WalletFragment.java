@@ -28,7 +28,7 @@ public class WalletFragment extends BaseRefreshFragment<WalletPresenter> impleme
     public static WalletFragment newInstance() {
         Bundle args = new Bundle();
         WalletFragment fragment = new WalletFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -78,8 +78,8 @@ public class WalletFragment extends BaseRefreshFragment<WalletPresenter> impleme
                         // getBalance is a string, so null or non-numeric text ends up in the
                         // catch. A balance of zero or less does nothing.
                         if (Double.parseDouble(wallet.getBalance()) > 0) {
-                            // Request code 100 must match the check in a(int, int, Bundle).
-                            a(WithdrawFragment.newInstance(wallet), 100);
+                            // Request code 100 must match the check in onFragmentResult.
+                            startForResult(WithdrawFragment.newInstance(wallet), 100);
                         }
                     } catch (Exception e) {
                         ToastUtils.show("数据异常");
@@ -89,14 +89,14 @@ public class WalletFragment extends BaseRefreshFragment<WalletPresenter> impleme
                 }
                 break;
             case R.id.wallet_detail_tv:
-                a((me.yokeyword.fragmentation.c) WalletBillsFragment.newInstance());
+                start(WalletBillsFragment.newInstance());
                 break;
         }
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Bundle data) {
-        super.a(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // a successful withdrawal empties the wallet
         if (requestCode == 100 && resultCode == -1) {
             // -1 is the result WithdrawFragment passes after a successful withdrawal. With no
@@ -128,8 +128,8 @@ public class WalletFragment extends BaseRefreshFragment<WalletPresenter> impleme
     @Override
     public void ao() {
         super.ao();
-        StatusBarUtils.setColor(al,
-                m().getColor(R.color.wallet_status),
+        StatusBarUtils.setColor(_mActivity,
+                getResources().getColor(R.color.wallet_status),
                 0);
     }
 }

@@ -41,18 +41,18 @@ public class WithdrawFragment extends BasePresenterFragment<WalletPresenter> imp
 
     public static WithdrawFragment newInstance(WalletModel wallet) {
         Bundle args = new Bundle();
-        // The key must match the one read back in b(Bundle).
+        // The key must match the one read back in onCreate(Bundle).
         args.putParcelable("wallet_info", wallet);
         WithdrawFragment fragment = new WithdrawFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // wallet stays null if the key is absent; onViewBound checks for that.
-        wallet = i().getParcelable("wallet_info");
+        wallet = getArguments().getParcelable("wallet_info");
     }
 
     @Override
@@ -67,8 +67,8 @@ public class WithdrawFragment extends BasePresenterFragment<WalletPresenter> imp
 
     @Override
     protected void onViewBound() {
-        StatusBarUtils.setColor(al,
-                m().getColor(R.color.colorPrimaryDark),
+        StatusBarUtils.setColor(_mActivity,
+                getResources().getColor(R.color.colorPrimaryDark),
                 0);
         setToolbarTitle(toolbar, "提现申请");
         // Only wallet and balance are checked. Inside this block, getBank(), its card number and
@@ -80,24 +80,24 @@ public class WithdrawFragment extends BasePresenterFragment<WalletPresenter> imp
             if (wallet.getBank().getCardNo().length() > 4) {
                 cardNo = cardNo.substring(cardNo.length() - 4, cardNo.length());
             }
-            SpannableString cardNoSpan = new SpannableString(String.format(al.getString(R.string.wallet_card_no),
+            SpannableString cardNoSpan = new SpannableString(String.format(_mActivity.getString(R.string.wallet_card_no),
                     wallet.getBank().getName(),
                     cardNo));
             // Offset 6 is tied to the leading text of wallet_card_no; editing that string shifts
             // the highlight. A result shorter than 6 characters makes setSpan throw.
-            cardNoSpan.setSpan(new ForegroundColorSpan(al.getResources().getColor(R.color.colorAccent))
+            cardNoSpan.setSpan(new ForegroundColorSpan(_mActivity.getResources().getColor(R.color.colorAccent))
                     , 6, cardNoSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             cardNoTv.setText(cardNoSpan);
 
             String accountName = wallet.getBank().getAccountName();
             accountName = StringUtils.maskRange(accountName, 0, accountName.length() - 1);
-            SpannableString cardAccountSpan = new SpannableString(String.format(al.getString(R.string.wallet_account),
+            SpannableString cardAccountSpan = new SpannableString(String.format(_mActivity.getString(R.string.wallet_account),
                     accountName));
             // Offset 4 is tied in the same way to the leading text of wallet_account.
-            cardAccountSpan.setSpan(new ForegroundColorSpan(al.getResources().getColor(R.color.colorAccent))
+            cardAccountSpan.setSpan(new ForegroundColorSpan(_mActivity.getResources().getColor(R.color.colorAccent))
                     , 4, cardAccountSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             cardAccountTv.setText(cardAccountSpan);
-            moneyEdit.setText(String.format(al.getString(R.string.wallet_money),
+            moneyEdit.setText(String.format(_mActivity.getString(R.string.wallet_money),
                     wallet.getBalance()));
         }
     }
@@ -116,11 +116,11 @@ public class WithdrawFragment extends BasePresenterFragment<WalletPresenter> imp
     public void setRefreshing(boolean refreshed) {
         // true is the success signal; false is ignored.
         if (refreshed) {
-            if (u()) {
+            if (isResumed()) {
                 ToastUtils.show("提现成功");
                 // -1 with request code 100 is what makes WalletFragment zero its balance.
-                a(-1, null);
-                av();
+                setFragmentResult(-1, null);
+                pop();
             } else {
                 // finish once the fragment is back in front
                 pendingSuccess = true;
@@ -129,14 +129,14 @@ public class WithdrawFragment extends BasePresenterFragment<WalletPresenter> imp
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         // The flag is cleared first, so a later y() call does not repeat the toast and result.
         if (pendingSuccess) {
             pendingSuccess = false;
             ToastUtils.show("提现成功");
-            a(-1, null);
-            av();
+            setFragmentResult(-1, null);
+            pop();
         }
     }
 

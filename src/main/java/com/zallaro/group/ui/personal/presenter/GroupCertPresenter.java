@@ -117,7 +117,7 @@ public class GroupCertPresenter extends BasePresenter<CountdownContract.View2> i
         params.put("bizLicense", info.getBizLicense().getKey());
         params.put("legalCardFront", info.getLegalCardFront().getKey());
         params.put("legalCardRev", info.getLegalCardRev().getKey());
-        com.orhanobut.logger.b.a(params.toString());
+        com.orhanobut.logger.Logger.d(params.toString());
         addSubscription(api.getService(ApiService.class)
                 .applyGroup(params)
                 .compose(ApiTransformers.apiTransformer())

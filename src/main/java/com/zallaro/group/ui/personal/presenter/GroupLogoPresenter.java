@@ -29,7 +29,7 @@ public class GroupLogoPresenter extends BasePresenter<AccountCancelContract.View
         Map<String, Object> params = new HashMap<>();
         params.put("groupId", groupId);
         params.put("logo", uploadUrl);
-        api.getService(ApiService.class)
+        addSubscription(api.getService(ApiService.class)
                 .updateGroup(params)
                 .compose(ApiTransformers.apiTransformer())
                 .doOnSubscribe(new Action0() {
@@ -55,6 +55,6 @@ public class GroupLogoPresenter extends BasePresenter<AccountCancelContract.View
                         view.showDialog(msg, null, null);
                         return false;
                     }
-                });
+                }));
     }
 }

@@ -83,8 +83,8 @@ public class LoginPresenter extends BasePresenter<UserInfoContract.View2> implem
                 try {
                     if (response.body() == null) {
                         ToastUtils.show("");
-                    } else if (response.body().status.getCode() == 200) {
-                        UserModel result = response.body().data;
+                    } else if (response.body().h.getCode() == 200) {
+                        UserModel result = response.body().b;
                         final String token = response.headers().get("x-auth-token");
                         if (result != null && !TextUtils.isEmpty(token)) {
                             if (TextUtils.isEmpty(result.getMobile())) {
@@ -101,7 +101,7 @@ public class LoginPresenter extends BasePresenter<UserInfoContract.View2> implem
                             view.setSubmitEnabled(false);
                         }
                     } else {
-                        ToastUtils.show(response.body().status.getMsg());
+                        ToastUtils.show(response.body().h.getMsg());
                     }
                 } catch (Exception e) {
                     ToastUtils.show("");

@@ -1,5 +1,6 @@
 package com.zallaro.group.ui.personal.presenter;
 
+import com.zallaro.base.been.BodyInfo;
 import com.zallaro.base.been.RequestInfo;
 import com.zallaro.base.mvp.BasePresenter;
 import com.zallaro.base.net.ApiSubscriber;
@@ -44,7 +45,7 @@ public class MessagePresenter extends BasePresenter<MessageListContract.View2> i
 
     @Override
     public void removeMessage(final int id) {
-        Observable<RequestInfo> observable = apiClient.getService(ApiService.class).markMessageRead(id);
+        Observable<RequestInfo<BodyInfo>> observable = apiClient.getService(ApiService.class).markMessageRead(id);
         addSubscription(observable.compose(ApiTransformers.applySchedulers())
                 .compose(ResponseTransformers.handleRawResponse(view))
                 .subscribe(new ApiSubscriber<RequestInfo>() {

@@ -53,7 +53,7 @@ public class ProfilePresenter extends BasePresenter<BindPhoneContract.View2> imp
                         UserModel info = UserSession.getInstance().getUserInfo();
                         info.setNickName(nickName);
                         UserSession.getInstance().setUserInfo(info);
-                        EventBus.getDefault().d(info);
+                        EventBus.getDefault().postSticky(info);
                         view.checkPhone(nickName);
                     }
 
@@ -86,7 +86,7 @@ public class ProfilePresenter extends BasePresenter<BindPhoneContract.View2> imp
                         UserModel info = UserSession.getInstance().getUserInfo();
                         info.setAvatar(url);
                         UserSession.getInstance().setUserInfo(info);
-                        EventBus.getDefault().d(info);
+                        EventBus.getDefault().postSticky(info);
                         view.sendVerifyCode(url);
                     }
 
@@ -110,7 +110,7 @@ public class ProfilePresenter extends BasePresenter<BindPhoneContract.View2> imp
                     public void onSuccess(UserModel data) {
                         if (data != null) {
                             UserSession.getInstance().setUserInfo(data);
-                            EventBus.getDefault().d(data);
+                            EventBus.getDefault().postSticky(data);
                             view.showUser(data);
                         } else {
                             view.showFailure(0, "");

@@ -63,7 +63,7 @@ public class UserInfoPresenter extends BasePresenter<RefreshContract.View2> impl
                                 u.setAvatar(uploadToken.getUploadUrl());
                             }
                             UserSession.getInstance().setUserInfo(u);
-                            org.greenrobot.eventbus.c.a().d(u);
+                            org.greenrobot.eventbus.EventBus.getDefault().postSticky(u);
                         }
                         // Called whether or not a user object was passed in.
                         view.onLoadComplete();

@@ -35,9 +35,9 @@ public class WalletDetailPresenter extends BasePresenter<WalletDetailContract.Vi
             params.put("endTime", endTime);
         }
 
-        apiService.getService(ApiService.class).getWalletTrans(params)
+        addSubscription(apiService.getService(ApiService.class).getWalletTrans(params)
                 .compose(ApiTransformers.<ArrayList<WalletDetailModel>>applySchedulers())
-                .compose(ResponseTransformers.<ArrayList<WalletDetailModel>>handleListResponse(view))
+                .compose(ResponseTransformers.<WalletDetailModel>handleListResponse(view))
                 .subscribe(new ApiSubscriber<ArrayList<WalletDetailModel>>() {
                     @Override
                     public void onSuccess(ArrayList<WalletDetailModel> result) {
@@ -51,7 +51,7 @@ public class WalletDetailPresenter extends BasePresenter<WalletDetailContract.Vi
                         view.showFailure(errCode, errMsg);
                         return true;
                     }
-                });
+                }));
     }
 
 }
