@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zallaro.base.utils.ToastUtils;
-import com.zallaro.base.widget.recyclerview.divider.DividerItemDecoration;
+import com.zallaro.base.widget.recyclerview.divider.DividerDecoration;
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseRefreshFragment;
 import com.zallaro.group.been.personal.GroupModel;
@@ -94,7 +94,7 @@ public class GroupListFragment extends BaseRefreshFragment<GroupPresenter> imple
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration.Builder(mActivity)
+        recyclerView.addItemDecoration(new DividerDecoration.Builder(mActivity)
                 .colorResId(R.color.common_divide)
                 .sizeResId(R.dimen.dp05).withDefaults()
                 .build());

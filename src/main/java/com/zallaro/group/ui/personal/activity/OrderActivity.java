@@ -1,0 +1,23 @@
+package com.zallaro.group.ui.personal.activity;
+
+import android.os.Bundle;
+
+import com.zallaro.base.ui.AppBaseActivity;
+import com.zallaro.group.R;
+import com.zallaro.group.ui.personal.fragment.OrderFragment;
+
+/**
+ * desc 我的订单的容器页
+ *
+ */
+public class OrderActivity extends AppBaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_content);
+
+        if (savedInstanceState == null) {
+            addFragment(R.id.fl_container, OrderFragment.newInstance());
+        }
+    }
+}
