@@ -30,8 +30,8 @@ public class AgreementFragment extends AppBaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         webView.loadUrl("file:///android_asset/protocol_for_user.html");
     }
 }

@@ -29,7 +29,7 @@ public class BusinessCooperateListFragment extends BaseRefreshFragment<BusinessP
    */
   int typeId;
   /**
-   * Replaced by the adapter's own list after each load. If o runs while it still holds items, they
+   * Replaced by the adapter's own list after each load. If onActivityCreated runs while it still holds items, they
    * are shown again without a refresh.
    */
   List<Business> businessList = new ArrayList<>();
@@ -74,8 +74,8 @@ public class BusinessCooperateListFragment extends BaseRefreshFragment<BusinessP
   }
 
   @Override
-  public void o(Bundle savedInstanceState) {
-    super.o(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     if (businessList != null && businessList.size() != 0) {
       showBusinessList();
     } else {

@@ -20,7 +20,7 @@ import com.zallaro.group.R;
 import com.zallaro.group.base.BaseRefreshFragment;
 import com.zallaro.group.been.personal.GroupModel;
 import com.zallaro.group.model.GroupChangedEvent;
-import com.zallaro.group.statusview.StatusView;
+import com.zallaro.group.widget.state.StateLayout;
 import com.zallaro.group.ui.personal.adapter.GroupListAdapter;
 import com.zallaro.group.ui.personal.contract.GroupListContract;
 import com.zallaro.group.ui.personal.presenter.GroupPresenter;
@@ -48,7 +48,7 @@ public class GroupListFragment extends BaseRefreshFragment<GroupPresenter> imple
      */
     private int groupId;
 
-    StatusView emptyHelper;
+    StateLayout emptyHelper;
 
     public static GroupListFragment newInstance(int groupId) {
         Bundle args = new Bundle();
@@ -86,7 +86,7 @@ public class GroupListFragment extends BaseRefreshFragment<GroupPresenter> imple
         EventBus.getDefault().register(this);
 
         setToolbarTitle(toolbar, "我的机构");
-        emptyHelper = new StatusView(rootV);
+        emptyHelper = new StateLayout(rootV);
 
         // The adapter starts with no data, and showGroups fills it.
         adapter = new GroupListAdapter(null, groupId);

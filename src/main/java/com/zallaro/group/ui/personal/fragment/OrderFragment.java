@@ -43,8 +43,8 @@ public class OrderFragment extends BaseRefreshFragment<OrderPresenter> implement
     }
 
     @Override
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // A refresh starts only while no orders are held, so loaded orders are kept when the view
         // is rebuilt.
         if (orders == null || orders.size() == 0) {
@@ -90,7 +90,7 @@ public class OrderFragment extends BaseRefreshFragment<OrderPresenter> implement
     @Override
     public void showOrders(ArrayList<OrderModel> orderModels) {
         onDataLoaded(orderModels);
-        // The reference lets the empty check in o() see the loaded orders.
+        // The reference lets the empty check in onActivityCreated() see the loaded orders.
         orders = adapter.getData();
     }
 

@@ -101,8 +101,8 @@ public class SettingFragment extends BasePresenterFragment<SettingsPresenter> im
     }
 
     @Override
-    public void ao() {
-        super.ao();
+    public void onResume() {
+        super.onResume();
         // Visibility follows the current session every time this runs. Exit and password reset are
         // shown only while logged in.
         if (UserSession.getInstance().isLoggedIn()) {

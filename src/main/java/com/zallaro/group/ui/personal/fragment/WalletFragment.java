@@ -126,8 +126,8 @@ public class WalletFragment extends BaseRefreshFragment<WalletPresenter> impleme
     }
 
     @Override
-    public void ao() {
-        super.ao();
+    public void onResume() {
+        super.onResume();
         StatusBarUtils.setColor(_mActivity,
                 getResources().getColor(R.color.wallet_status),
                 0);
