@@ -17,7 +17,7 @@ public class MessageListActivity extends AppBaseActivity {
         setContentView(R.layout.activity_content);
 
         if (savedInstanceState == null) {
-            addFragment(R.id.fl_container, MessageListFragment.newInstance());
+            loadRootFragment(R.id.fl_container, MessageListFragment.newInstance());
         }
     }
 }

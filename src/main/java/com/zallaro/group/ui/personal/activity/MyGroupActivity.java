@@ -23,7 +23,7 @@ public class MyGroupActivity extends AppBaseActivity {
         // Add only on first creation; a restored activity already has its fragment, and adding
         // again would duplicate it.
         if (savedInstanceState == null) {
-           addFragment(R.id.fl_container, GroupMainFragment.newInstance(0));
+           loadRootFragment(R.id.fl_container, GroupMainFragment.newInstance(0));
         }
     }
 
@@ -31,7 +31,7 @@ public class MyGroupActivity extends AppBaseActivity {
      * Fragment changes inside this container run with no transition animation.
      */
     @Override
-    public FragmentAnimator createFragmentAnimator() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultNoAnimator();
     }
 }

@@ -17,7 +17,7 @@ public class PersonEditActivity extends AppBaseActivity {
         setContentView(R.layout.activity_content);
 
         if (savedInstanceState == null) {
-            addFragment(R.id.fl_container, PersonEditFragment.newInstance());
+            loadRootFragment(R.id.fl_container, PersonEditFragment.newInstance());
         }
     }
 }

@@ -17,7 +17,7 @@ public class SettingActivity extends AppBaseActivity {
         setContentView(R.layout.activity_content);
 
         if (savedInstanceState == null) {
-            addFragment(R.id.fl_container, SettingFragment.newInstance());
+            loadRootFragment(R.id.fl_container, SettingFragment.newInstance());
         }
     }
 }

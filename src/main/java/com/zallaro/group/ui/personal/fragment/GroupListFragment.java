@@ -102,7 +102,7 @@ public class GroupListFragment extends BaseRefreshFragment<GroupPresenter> imple
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                final GroupModel group = ((GroupListAdapter)adapter).getItem(position);
+                final GroupModel group = (GroupModel) ((GroupListAdapter)adapter).getItem(position);
                 // Tapping the current group does nothing. Groups with audit status 2 ask for
                 // confirmation and then switch through joinGroup. Any other status opens that
                 // group's info page with page type 0.

@@ -29,7 +29,7 @@ public class SettingsPresenter extends BasePresenter<VersionUpdateContract.View2
 
     public void checkVersion(int version) {
         addSubscription(apiService.getService(ApiService.class).getVersionUpdate(version)
-                .compose(ApiTransformers.<VersionUpdate>applySchedulers())
+                .compose(ApiTransformers.<RequestInfo<VersionUpdate>>applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

@@ -2,6 +2,8 @@ package com.zallaro.group.ui.personal.presenter;
 
 import android.text.TextUtils;
 
+import com.zallaro.base.been.BodyInfo;
+import com.zallaro.base.been.RequestInfo;
 import com.zallaro.base.mvp.BasePresenter;
 import com.zallaro.base.net.ApiSubscriber;
 import com.zallaro.base.net.ApiTransformers;
@@ -36,7 +38,7 @@ public class WalletDetailPresenter extends BasePresenter<WalletDetailContract.Vi
         }
 
         addSubscription(apiService.getService(ApiService.class).getWalletTrans(params)
-                .compose(ApiTransformers.<ArrayList<WalletDetailModel>>applySchedulers())
+                .compose(ApiTransformers.<RequestInfo<BodyInfo<WalletDetailModel>>>applySchedulers())
                 .compose(ResponseTransformers.<WalletDetailModel>handleListResponse(view))
                 .subscribe(new ApiSubscriber<ArrayList<WalletDetailModel>>() {
                     @Override
