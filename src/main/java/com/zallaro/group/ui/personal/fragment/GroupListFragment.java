@@ -15,12 +15,12 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zallaro.base.utils.ToastUtils;
-import com.zallaro.base.widget.recyclerview.divider.DividerItemDecoration;
+import com.zallaro.base.widget.recyclerview.divider.DividerDecoration;
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseRefreshFragment;
 import com.zallaro.group.been.personal.GroupModel;
 import com.zallaro.group.model.GroupChangedEvent;
-import com.zallaro.group.statusview.StatusView;
+import com.zallaro.group.widget.state.StateLayout;
 import com.zallaro.group.ui.personal.adapter.GroupListAdapter;
 import com.zallaro.group.ui.personal.contract.GroupListContract;
 import com.zallaro.group.ui.personal.presenter.GroupPresenter;
@@ -48,20 +48,20 @@ public class GroupListFragment extends BaseRefreshFragment<GroupPresenter> imple
      */
     private int groupId;
 
-    StatusView emptyHelper;
+    StateLayout emptyHelper;
 
     public static GroupListFragment newInstance(int groupId) {
         Bundle args = new Bundle();
         args.putInt("group_id", groupId);
         GroupListFragment fragment = new GroupListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        groupId = i().getInt("group_id");
+        groupId = getArguments().getInt("group_id");
     }
 
     @Override
@@ -83,10 +83,10 @@ public class GroupListFragment extends BaseRefreshFragment<GroupPresenter> imple
     protected void initViews() {
         // Paired with the EventBus call in onDestroy. The two must stay balanced for onGroupEvent
         // to be delivered only while the fragment lives.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         setToolbarTitle(toolbar, "我的机构");
-        emptyHelper = new StatusView(rootV);
+        emptyHelper = new StateLayout(rootV);
 
         // The adapter starts with no data, and showGroups fills it.
         adapter = new GroupListAdapter(null, groupId);
@@ -94,7 +94,7 @@ public class GroupListFragment extends BaseRefreshFragment<GroupPresenter> imple
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new DividerItemDecoration.Builder(mActivity)
+        recyclerView.addItemDecoration(new DividerDecoration.Builder(mActivity)
                 .colorResId(R.color.common_divide)
                 .sizeResId(R.dimen.dp05).withDefaults()
                 .build());
@@ -102,23 +102,23 @@ public class GroupListFragment extends BaseRefreshFragment<GroupPresenter> imple
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                final GroupModel group = ((GroupListAdapter)adapter).getItem(position);
+                final GroupModel group = (GroupModel) ((GroupListAdapter)adapter).getItem(position);
                 // Tapping the current group does nothing. Groups with audit status 2 ask for
                 // confirmation and then switch through joinGroup. Any other status opens that
                 // group's info page with page type 0.
                 if(group != null && group.getId() != groupId){
                     if(group.getAuditStatus() == 2){
                         new AlertDialog.Builder(mActivity)
-                                .b("是否切换至"+group.getName())
-                                .b("取消", null)
-                                .a("确定", new DialogInterface.OnClickListener() {
+                                .setMessage("是否切换至"+group.getName())
+                                .setNegativeButton("取消", null)
+                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 presenter.joinGroup(group);
                             }
-                        }).c();
+                        }).show();
                     }else {
-                        a(GroupMainFragment.newInstanceWithGroup(0, group.getId()));
+                        start(GroupMainFragment.newInstanceWithGroup(0, group.getId()));
                     }
                 }
             }
@@ -136,7 +136,7 @@ public class GroupListFragment extends BaseRefreshFragment<GroupPresenter> imple
         switch (item.getItemId()) {
             case R.id.item_add_group:
                 // Page type -1 makes GroupMainFragment show the blank application form.
-                a(GroupMainFragment.newInstance(-1));
+                start(GroupMainFragment.newInstance(-1));
                 result = true;
                 break;
 
@@ -183,18 +183,18 @@ public class GroupListFragment extends BaseRefreshFragment<GroupPresenter> imple
     }
 
     @Override
-    public void onSwitchSuccess() {
+    public void hideLoading() {
         ToastUtils.show("切换成功");
         // RESULT_OK is what GroupMainFragment checks for request 1000 before reloading its own
         // data.
-        setResult(Activity.RESULT_OK, null);
-        av();
+        setFragmentResult(Activity.RESULT_OK, null);
+        pop();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
