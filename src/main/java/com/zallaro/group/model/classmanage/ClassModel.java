@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.zallaro.group.model.studentmanage.StudentModel;
+
 import java.util.ArrayList;
 
 /**

@@ -132,7 +132,7 @@ public class AttendListFragment extends BaseTopFragment<TraineeListPresenter> im
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             recyclerView.setAdapter(wrapper);
         } else {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -91,7 +91,7 @@ public class AttendanceStudentFragment extends BaseTopFragment<AttendanceStudent
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new Divider.DividerBuilder(activity)
                 .colorResId(R.color.common_divide).showLastDivider().sizeResId(R.dimen.dp05)
-                .marginResId(R.dimen.dp10, 0).build());
+                .marginResId(R.dimen.dp10, R.dimen.dp0).build());
         // The adapter starts with no data. getDataSuccess fills it once loadDetail returns.
         adapter = new AttendanceStudentAdapter(this,null);
         recyclerView.setAdapter(adapter);
@@ -134,9 +134,9 @@ public class AttendanceStudentFragment extends BaseTopFragment<AttendanceStudent
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         traineeId = getArguments().getInt("traineeId");
-        // getInt returns 0 for a missing key, so a trainee opened without a class time carries
-        // classTimeId 0 here rather than null. getString returns null for a missing time.
-        classTimeId = getArguments().getInt("classTimeId");
+        // A trainee opened without a class time keeps classTimeId null. getString returns null for
+        // a missing time.
+        classTimeId = getArguments().containsKey("classTimeId") ? getArguments().getInt("classTimeId") : null;
         time = getArguments().getString("time");
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseTopFragment;
-import com.zallaro.group.event.ReplenishEvent;
+import com.zallaro.group.event.RefreshEvent;
 import com.zallaro.group.model.attendance.ReplenishStudent;
 import com.zallaro.group.ui.attendance.contract.ReplenishOperatingContract;
 import com.zallaro.group.ui.attendance.dialog.TimeSelectDialog;
@@ -58,7 +58,7 @@ public class ReplenishOperatingFragment extends BaseTopFragment<ReplenishOperati
 
         // Posted before any navigation, so listeners are told of the new arrangement whether the
         // redirect happens now or later.
-        EventBus.getDefault().post(new ReplenishEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         // The redirect runs only while resumed; otherwise it waits for onResume via
         // pendingRedirect.
         if (isResumed()) {

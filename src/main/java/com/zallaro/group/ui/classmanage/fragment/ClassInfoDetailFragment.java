@@ -13,7 +13,7 @@ import com.zallaro.group.base.BaseTopFragment;
 import com.zallaro.group.event.StudentEditEvent;
 import com.zallaro.group.event.StudentRemovedEvent;
 import com.zallaro.group.model.classmanage.ClassModel;
-import com.zallaro.group.model.classmanage.StudentModel;
+import com.zallaro.group.model.studentmanage.StudentModel;
 import com.zallaro.group.ui.classmanage.adapter.ClassInfoAdapter;
 import com.zallaro.group.ui.classmanage.contract.ClassInfoDetailContract;
 import com.zallaro.group.ui.classmanage.presenter.ClassInfoDetailPresenter;
@@ -188,7 +188,8 @@ public class ClassInfoDetailFragment extends BaseTopFragment<ClassInfoDetailPres
     public void onGetClassInfoSuccess(ClassModel classInfo) {
         stateLayout.showContent();
         if (classInfo != null) {
-            warmPromptLayout.setVisibility(classModel.getTrainees() == null || classModel.getTrainees().size() == 0 ? View.GONE : View.VISIBLE);
+            classModel = classInfo;
+            warmPromptLayout.setVisibility(classInfo.getTrainees() == null || classInfo.getTrainees().size() == 0 ? View.GONE : View.VISIBLE);
         }
         adapter.setData(classInfo);
         adapter.refresh();

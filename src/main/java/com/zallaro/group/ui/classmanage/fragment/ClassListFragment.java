@@ -12,7 +12,7 @@ import com.zallaro.group.base.BaseTopFragment;
 import com.zallaro.group.event.StudentEditEvent;
 import com.zallaro.group.event.StudentRemovedEvent;
 import com.zallaro.group.model.classmanage.ClassModel;
-import com.zallaro.group.model.classmanage.StudentModel;
+import com.zallaro.group.model.studentmanage.StudentModel;
 import com.zallaro.group.ui.classmanage.adapter.ClassListAdapter;
 import com.zallaro.group.ui.classmanage.contract.ClassListContract;
 import com.zallaro.group.ui.classmanage.presenter.ClassListPresenter;
@@ -45,13 +45,13 @@ public class ClassListFragment extends BaseTopFragment<ClassListPresenter> imple
     }
 
     /**
-     * Calls refreshLayout.d() 100 ms later through the layout's message queue, not at once.
+     * Calls refreshLayout.refreshComplete() 100 ms later through the layout's message queue, not at once.
      */
     private void refreshDelayed() {
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.d();
+                refreshLayout.refreshComplete();
             }
         }, 100);
     }

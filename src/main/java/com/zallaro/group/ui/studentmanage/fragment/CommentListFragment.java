@@ -2,7 +2,7 @@ package com.zallaro.group.ui.studentmanage.fragment;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.view.ai;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -76,8 +76,8 @@ public class CommentListFragment extends BaseMsgFragment<CommentListPresenter> i
     //根据滑动状态更新过滤器的显示状态
     private void updateFilterVisibility() {
         if (adapter.getHeaderView() != null) {
-            View view = layoutManager.a(1);
-            if (null != view && !(ai.t(adapter.getHeaderView()) <= 0)) {
+            View view = layoutManager.findViewByPosition(1);
+            if (null != view && !(ViewCompat.getY(adapter.getHeaderView()) <= 0)) {
                 if (filterView.getVisibility() == View.VISIBLE) {
                     filterView.setVisibility(View.GONE);
                 }

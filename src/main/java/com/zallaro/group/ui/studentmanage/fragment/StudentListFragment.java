@@ -351,7 +351,7 @@ public class StudentListFragment extends BaseTopFragment<StudentListPresenter> i
         // to index 2 stays selected, and no reload happens. If the id is gone, the old index is
         // kept when still in range, otherwise it falls back to 0. A changed id updates the text
         // and reloads.
-        String beforeId = "" + labels.get(selectedLabelIndex).getId();
+        String beforeId = labels == null ? "-1" : "" + labels.get(selectedLabelIndex).getId();
         labels = new ArrayList<>(labelUpdateEvent.getLabels());
         if (labels == null) {
             labels = new ArrayList<>();

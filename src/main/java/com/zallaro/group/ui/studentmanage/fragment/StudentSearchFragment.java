@@ -233,7 +233,7 @@ public class StudentSearchFragment extends BaseFragment implements View.OnClickL
                             } else {
                                 placeholderHelper.showContent();
                                 studentAdapter.setData(studentModels);
-                                studentAdapter.f();
+                                studentAdapter.notifyDataSetChanged();
                             }
                         }
                     }));

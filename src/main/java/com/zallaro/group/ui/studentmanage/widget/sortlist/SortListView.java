@@ -140,7 +140,7 @@ public class SortListView extends RelativeLayout {
      */
     private void updateHeader() {
         View firstChild = recyclerView.getChildAt(0);
-        int firstChildPosition = recyclerView.d(firstChild);
+        int firstChildPosition = recyclerView.getChildAdapterPosition(firstChild);
         if (firstChildPosition >= 0) {
             boolean isHeader = false;
             int position = firstChildPosition;
@@ -208,7 +208,7 @@ public class SortListView extends RelativeLayout {
 
     public void refresh() {
         synchronized (adapter) {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
         updateHeader();
     }
@@ -223,7 +223,7 @@ public class SortListView extends RelativeLayout {
     }
 
     public void scrollTo(int position) {
-        ((LinearLayoutManager) recyclerView.getLayoutManager()).a(position, 0);
+        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
 
     }
 
