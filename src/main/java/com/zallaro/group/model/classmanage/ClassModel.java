@@ -4,8 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.zallaro.group.model.studentmanage.StudentModel;
-
 import java.util.ArrayList;
 
 /**

@@ -3,7 +3,6 @@ package com.zallaro.group.model.classmanage;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zallaro.group.model.studentmanage.StudentModel;
 import com.zallaro.group.util.DateUtil;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.zallaro.group.base.BaseTopFragment;
 import com.zallaro.group.util.ToastUtil;
 import com.zallaro.group.event.StudentRemovedEvent;
 import com.zallaro.group.model.classmanage.ClassModel;
-import com.zallaro.group.model.studentmanage.StudentModel;
+import com.zallaro.group.model.classmanage.StudentModel;
 import com.zallaro.group.ui.classmanage.adapter.ClassEditAdapter;
 import com.zallaro.group.ui.classmanage.contract.ClassEditContract;
 import com.zallaro.group.ui.classmanage.presenter.ClassEditPresenter;

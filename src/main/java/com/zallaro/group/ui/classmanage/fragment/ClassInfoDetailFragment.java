@@ -13,7 +13,7 @@ import com.zallaro.group.base.BaseTopFragment;
 import com.zallaro.group.event.StudentEditEvent;
 import com.zallaro.group.event.StudentRemovedEvent;
 import com.zallaro.group.model.classmanage.ClassModel;
-import com.zallaro.group.model.studentmanage.StudentModel;
+import com.zallaro.group.model.classmanage.StudentModel;
 import com.zallaro.group.ui.classmanage.adapter.ClassInfoAdapter;
 import com.zallaro.group.ui.classmanage.contract.ClassInfoDetailContract;
 import com.zallaro.group.ui.classmanage.presenter.ClassInfoDetailPresenter;

@@ -12,7 +12,7 @@ import com.zallaro.group.base.BaseTopFragment;
 import com.zallaro.group.event.StudentEditEvent;
 import com.zallaro.group.event.StudentRemovedEvent;
 import com.zallaro.group.model.classmanage.ClassModel;
-import com.zallaro.group.model.studentmanage.StudentModel;
+import com.zallaro.group.model.classmanage.StudentModel;
 import com.zallaro.group.ui.classmanage.adapter.ClassListAdapter;
 import com.zallaro.group.ui.classmanage.contract.ClassListContract;
 import com.zallaro.group.ui.classmanage.presenter.ClassListPresenter;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseFragment;
 import com.zallaro.group.model.classmanage.ClassModel;
-import com.zallaro.group.model.studentmanage.StudentModel;
+import com.zallaro.group.model.classmanage.StudentModel;
 import com.zallaro.group.model.classmanage.TeacherModel;
 import com.zallaro.group.net.ObserveOnTransformer;
 import com.zallaro.group.ui.classmanage.adapter.ClassListAdapter;
