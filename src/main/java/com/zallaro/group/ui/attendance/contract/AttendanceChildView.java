@@ -1,0 +1,6 @@
+package com.zallaro.group.ui.attendance.contract;
+
+import com.zallaro.group.base.MvpView;
+
+public interface AttendanceChildView extends MvpView {
+}
