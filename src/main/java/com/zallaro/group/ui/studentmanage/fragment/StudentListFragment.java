@@ -263,17 +263,18 @@ public class StudentListFragment extends BaseTopFragment<StudentListPresenter> i
 
     @Override
     public void showLoading() {
+        stateLayoutHelper.showLoading();
+    }
+
+    @Override
+    public void showLoadError() {
+        hideProgress();
         stateLayoutHelper.showError(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadStudents();
             }
         });
-    }
-
-    @Override
-    public void showLoadError() {
-        hideProgress();
     }
 
 
