@@ -263,17 +263,18 @@ public class StudentListFragment extends BaseTopFragment<StudentListPresenter> i
 
     @Override
     public void showLoading() {
+        stateLayoutHelper.showLoading();
+    }
+
+    @Override
+    public void showLoadError() {
+        hideProgress();
         stateLayoutHelper.showError(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadStudents();
             }
         });
-    }
-
-    @Override
-    public void showLoadError() {
-        hideProgress();
     }
 
 
@@ -351,7 +352,7 @@ public class StudentListFragment extends BaseTopFragment<StudentListPresenter> i
         // to index 2 stays selected, and no reload happens. If the id is gone, the old index is
         // kept when still in range, otherwise it falls back to 0. A changed id updates the text
         // and reloads.
-        String beforeId = "" + labels.get(selectedLabelIndex).getId();
+        String beforeId = labels == null ? "-1" : "" + labels.get(selectedLabelIndex).getId();
         labels = new ArrayList<>(labelUpdateEvent.getLabels());
         if (labels == null) {
             labels = new ArrayList<>();
