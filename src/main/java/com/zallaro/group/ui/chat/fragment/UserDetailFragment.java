@@ -39,7 +39,7 @@ import java.util.HashMap;
 
 /**
  * Shows one student's most recent order, or only the profile when no order exists, and reloads
- * when the updateEventTag string is posted on the default EventBus.
+ * when the REFRESH_EVENT string is posted on the default EventBus.
  */
 public class UserDetailFragment extends BaseMsgFragment<OrderPresenter> implements UserDetailContract.UserDetailView {
 
@@ -63,7 +63,7 @@ public class UserDetailFragment extends BaseMsgFragment<OrderPresenter> implemen
      * Any String posted on the default EventBus reaches onEvent, but only this exact value
      * triggers a reload.
      */
-    public static String updateEventTag = "userdetailactivity_update_bus";
+    public static String REFRESH_EVENT = "userdetailactivity_update_bus";
 
     /**
      * The "studentId" key must match the one read back in onCreate.
@@ -111,8 +111,8 @@ public class UserDetailFragment extends BaseMsgFragment<OrderPresenter> implemen
     }
 
     @Override
-    protected void buildComponent() {
-        getComponent().inject(this);
+    protected void initData() {
+        buildComponent().inject(this);
     }
 
     @Override
@@ -411,7 +411,7 @@ public class UserDetailFragment extends BaseMsgFragment<OrderPresenter> implemen
     }
 
     public void onEvent(String tag){
-        if(updateEventTag.equals(tag)){
+        if(REFRESH_EVENT.equals(tag)){
             loadOrders();
         }
     }

@@ -150,7 +150,7 @@ public class OrderAddCourseDateFragmnet extends BaseMsgFragment<OrderAddCoursePr
     }
 
     private void submitClassTime(String date){
-        if(!TextUtils.isEmpty(date)||date.length()>3){
+        if(!TextUtils.isEmpty(date)&&date.length()>3){
             Map<String, String> param = new HashMap<>();
             param.put("orderId", ""+order.getId());
             param.put("classtime", date);

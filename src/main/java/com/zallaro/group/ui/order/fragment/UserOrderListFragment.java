@@ -66,7 +66,7 @@ public class UserOrderListFragment extends BaseMsgFragment<UserOrderPresenter> i
     }
 
     @Override
-    protected void bindViews(final View rootView) {
+    protected void initView(final View rootView) {
         // Guarded so that a rebuilt view does not register this fragment a second time;
         // onDestroyView undoes it.
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -82,7 +82,7 @@ public class WalletFragment extends BaseMsgFragment<WalletPresenter> implements 
     }
 
     @Override
-    protected void bindViews(View rootView) {
+    protected void initView(View rootView) {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

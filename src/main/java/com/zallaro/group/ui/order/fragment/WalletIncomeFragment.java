@@ -70,7 +70,7 @@ public class WalletIncomeFragment extends BaseMsgFragment<WalletIncomePresenter>
     }
 
     @Override
-    protected void bindViews(View view) {
+    protected void initView(View view) {
         initBackButton();
         setTitle(R.string.wallet_income);
         stateLayout = new StateLayout(view.findViewById(R.id.root));

@@ -80,7 +80,7 @@ public class WalletWithdrawFragment extends BaseMsgFragment<WalletWithdrawPresen
     }
 
     @Override
-    protected void bindViews(View view) {
+    protected void initView(View view) {
         initBackButton();
         setTitle(R.string.my_wallet);
         stateLayout = new StateLayout(view.findViewById(R.id.root));
@@ -172,7 +172,7 @@ public class WalletWithdrawFragment extends BaseMsgFragment<WalletWithdrawPresen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Requires the fragment to be built through newInstance. bindViews reads userAccount
+        // Requires the fragment to be built through newInstance. initView reads userAccount
         // without a null check.
         userAccount = getArguments().getParcelable("useraccountmodel");
     }

@@ -70,7 +70,7 @@ public class LuckyDetailFragment extends BaseMsgFragment<LuckyDetailPresenter> i
                 // detail stays null until showSuccess has run, so a tap before the first
                 // successful load does nothing.
                 if (null != detail) {
-                    ClipboardManager cmb = (ClipboardManager) E.getSystemService(E.CLIPBOARD_SERVICE);
+                    ClipboardManager cmb = (ClipboardManager) _mActivity.getSystemService(_mActivity.CLIPBOARD_SERVICE);
                     // The copied URL is trimmed, while urlView shows it as received.
                     cmb.setText(detail.getActivityUrl().trim());
                     ToastUtil.show(getString(R.string.lucky_copy));
@@ -129,7 +129,7 @@ public class LuckyDetailFragment extends BaseMsgFragment<LuckyDetailPresenter> i
         eventsView.setText(detail.getDescription());
         awardView.setText(detail.getAwardInfo());
 
-        PrizeAdapter prizeAdapter = new PrizeAdapter(E, detail.getPrizes());
+        PrizeAdapter prizeAdapter = new PrizeAdapter(_mActivity, detail.getPrizes());
         prizesList.setAdapter(prizeAdapter);
     }
 }

@@ -70,9 +70,9 @@ public class LuckyTurntableFragment extends BaseFragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.lucky_recyclerView);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(E));
+        recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
 
-        RewardListAdapter adapter1 = new RewardListAdapter(E, this, dataList);
+        RewardListAdapter adapter1 = new RewardListAdapter(_mActivity, this, dataList);
         adapter = new RecyclerAdapterWrapper(adapter1);
         recyclerView.setAdapter(adapter);
 

@@ -53,7 +53,7 @@ public class LuckyTurntableMainFragment extends SimpleMsgFragment {
         viewPager = (ViewPager) view.findViewById(R.id.pager);
         tabs.setTextColorResource(R.color.textcolor_66);
         tabs.setIndicatorColorResource(R.color.order_top_h);
-        tabs.setLinePading(DensityUtil2.dp2px(E,22.0f));
+        tabs.setLinePading(DensityUtil2.dp2px(_mActivity,22.0f));
         TabPagerAdapter2 adapter = new TabPagerAdapter2(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabs.setViewPager(viewPager);
@@ -120,7 +120,7 @@ public class LuckyTurntableMainFragment extends SimpleMsgFragment {
 
         @Override
         public Fragment getItem(int position) {
-            return Fragment.instantiate(E, LuckyTurntableFragment.class.getName(), createArguments(position));
+            return Fragment.instantiate(_mActivity, LuckyTurntableFragment.class.getName(), createArguments(position));
         }
 
         @Override

@@ -105,7 +105,7 @@ public class ReferralCodeAddFragment extends BaseMsgFragment<ReferralCodeAddPres
         SpannableString hss = new SpannableString(text);
         hss.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 0
                 , text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        hss.setSpan(new AbsoluteSizeSpan(DensityUtil2.sp2px(E, 13f)), 0
+        hss.setSpan(new AbsoluteSizeSpan(DensityUtil2.sp2px(_mActivity, 13f)), 0
                 , text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.append(hss);
 
@@ -119,7 +119,7 @@ public class ReferralCodeAddFragment extends BaseMsgFragment<ReferralCodeAddPres
                 , end - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         item5.setSpan(new ForegroundColorSpan(Color.parseColor("#37b75e")), start
                 , end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        item5.setSpan(new AbsoluteSizeSpan(DensityUtil2.sp2px(E, 13f)), 0, end
+        item5.setSpan(new AbsoluteSizeSpan(DensityUtil2.sp2px(_mActivity, 13f)), 0, end
                 , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without LinkMovementMethod the TextView does not pass touches to ServiceCallSpan.
@@ -239,8 +239,8 @@ public class ReferralCodeAddFragment extends BaseMsgFragment<ReferralCodeAddPres
         // If the fragment is not resumed, the result and close are deferred to onResume through
         // pendingRefresh.
         if (isResumed()) {
-            a(Activity.RESULT_OK, null);
-            D();
+            setFragmentResult(Activity.RESULT_OK, null);
+            pop();
         } else {
             pendingRefresh = true;
         }
@@ -305,8 +305,8 @@ public class ReferralCodeAddFragment extends BaseMsgFragment<ReferralCodeAddPres
         // Same deferral as onEditSuccess: it finishes now if resumed, and otherwise on the next
         // onResume.
         if (isResumed()) {
-            a(Activity.RESULT_OK, null);
-            D();
+            setFragmentResult(Activity.RESULT_OK, null);
+            pop();
         } else {
             pendingRefresh = true;
         }
@@ -396,7 +396,7 @@ public class ReferralCodeAddFragment extends BaseMsgFragment<ReferralCodeAddPres
                 Uri selectedUri = data.getData();
                 String selectedImagePath = null;
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                Cursor cursor = E.getContentResolver().query(selectedUri,
+                Cursor cursor = _mActivity.getContentResolver().query(selectedUri,
                         filePathColumn, null, null, null);
 
                 // A URI that the MediaStore query resolves gives the file path from the DATA
@@ -449,8 +449,8 @@ public class ReferralCodeAddFragment extends BaseMsgFragment<ReferralCodeAddPres
         super.onResume();
         if (pendingRefresh) {
             pendingRefresh = false;
-            a(Activity.RESULT_OK, null);
-            D();
+            setFragmentResult(Activity.RESULT_OK, null);
+            pop();
         }
 
     }
@@ -462,7 +462,7 @@ public class ReferralCodeAddFragment extends BaseMsgFragment<ReferralCodeAddPres
 
         @Override
         public void onClick(View widget) {
-            UpdateUtil.callPhone("", E);
+            UpdateUtil.callPhone("", _mActivity);
         }
 
         @Override

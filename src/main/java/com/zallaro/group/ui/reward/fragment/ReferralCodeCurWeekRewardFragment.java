@@ -80,9 +80,9 @@ public class ReferralCodeCurWeekRewardFragment extends BaseMsgFragment<ReferralC
         recyclerView = (RecyclerView) findView(R.id.referral_rcv);
         recyclerView.setHasFixedSize(true);
         referralCodes = new ArrayList<>();
-        RecyclerAdapterWrapper adapter = new RecyclerAdapterWrapper(new ReferralCodeRewardAdapter(this, E, referralCodes));
+        RecyclerAdapterWrapper adapter = new RecyclerAdapterWrapper(new ReferralCodeRewardAdapter(this, _mActivity, referralCodes));
         recyclerView.setAdapter(adapter);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(E);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(_mActivity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 

@@ -49,7 +49,7 @@ public class ReferralCodeListFragment extends BaseMsgFragment<ReferralCodeListPr
     private void confirmDelete(final ReferralCode referralCode) {
         if (referralCode != null) {
             String[] srcs = {"删除", "取消"};
-            ConfirmDialog.show(E, "是否删除推荐码",
+            ConfirmDialog.show(_mActivity, "是否删除推荐码",
                     srcs,
                     new ConfirmDialog.ConfirmDialogListener() {
                         @Override
@@ -89,13 +89,13 @@ public class ReferralCodeListFragment extends BaseMsgFragment<ReferralCodeListPr
     }
 
     @Override
-    protected void a(int requestCode, int resultCode, Bundle data) {
+    protected void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         // 1001 matches the request code used when opening ReferralCodeAddFragment from onAddClick;
         // only a RESULT_OK from it reloads the list.
         if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
             scheduleAutoRefresh();
         }
-        super.a(requestCode, resultCode, data);
+        super.onFragmentResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ReferralCodeListFragment extends BaseMsgFragment<ReferralCodeListPr
         recyclerView = (RecyclerView) findView(R.id.referral_rcv);
         recyclerView.setHasFixedSize(true);
         referralCodes = new ArrayList<>();
-        RecyclerAdapterWrapper adapter = new RecyclerAdapterWrapper(new ReferralCodeListAdapter(E, referralCodes, new ReferralCodeListAdapter.ActionListener() {
+        RecyclerAdapterWrapper adapter = new RecyclerAdapterWrapper(new ReferralCodeListAdapter(_mActivity, referralCodes, new ReferralCodeListAdapter.ActionListener() {
             @Override
             public void onRuleClick() {
                 start(ReferralCodeRewardRuleFragment.newInstance());
@@ -121,9 +121,9 @@ public class ReferralCodeListFragment extends BaseMsgFragment<ReferralCodeListPr
             @Override
             public void onGuideClick() {
 
-                Intent intent = new Intent(E, WebViewActivity.class);
+                Intent intent = new Intent(_mActivity, WebViewActivity.class);
                 intent.putExtra("web_url", "https://h5.example/theme/play_referral_code/index.html");
-                E.startActivity(intent);
+                _mActivity.startActivity(intent);
             }
 
             @Override
@@ -133,9 +133,9 @@ public class ReferralCodeListFragment extends BaseMsgFragment<ReferralCodeListPr
 
             @Override
             public void onAddClick() {
-                // Null opens the form in add mode; requestCode 1001 is what a(...) checks to
+                // Null opens the form in add mode; requestCode 1001 is what onFragmentResult checks to
                 // reload after a successful add.
-                b(ReferralCodeAddFragment.newInstance(null), 1001);
+                startForResult(ReferralCodeAddFragment.newInstance(null), 1001);
             }
 
             @Override
@@ -149,7 +149,7 @@ public class ReferralCodeListFragment extends BaseMsgFragment<ReferralCodeListPr
             }
         }));
         recyclerView.setAdapter(adapter);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(E);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(_mActivity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 

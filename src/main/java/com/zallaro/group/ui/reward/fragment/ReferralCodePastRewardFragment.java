@@ -99,10 +99,9 @@ public class ReferralCodePastRewardFragment extends BaseMsgFragment<ReferralCode
                 new ReferralCodePastAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
-                        // Passes the list position as the id argument, with type 2 and the current
-                        // week. For type 2, ReferralCodeUseFragment closes itself if either date
-                        // is 0.
-                        start(ReferralCodeUseFragment.newInstance(position, 2, beginTime, endTime));
+                        // Passes the code id of the tapped row, with type 2 and the current week.
+                        // For type 2, ReferralCodeUseFragment closes itself if either date is 0.
+                        start(ReferralCodeUseFragment.newInstance(referralCodes.get(position).getId(), 2, beginTime, endTime));
                     }
                 })));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
