@@ -388,8 +388,13 @@ public class BizRoutes implements StubServer.Routes {
     private static void setStaff(JsonObject c, Req r) {
         c.addProperty("email", r.param("email", ""));
         c.addProperty("idcardNo", r.param("idcardNo"));
-        c.addProperty("idcardFront", r.param("idcardFront"));
-        c.addProperty("idcardRev", r.param("idcardRev"));
+        c.addProperty("idcardFront", imageUrl(r.param("idcardFront")));
+        c.addProperty("idcardRev", imageUrl(r.param("idcardRev")));
+    }
+
+    /** Pictures are sent as their URL, or as the bare file name of an uploaded one. */
+    private static String imageUrl(String keyOrUrl) {
+        return keyOrUrl.startsWith("http") ? keyOrUrl : StubServer.BASE + "img/" + keyOrUrl;
     }
 
     /** The uses of a code: all (type 0), this week's (type 1) or those from beginTime to endTime (type 2). */
