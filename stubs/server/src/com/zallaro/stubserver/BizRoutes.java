@@ -179,7 +179,7 @@ public class BizRoutes implements StubServer.Routes {
                 st.add(B, "renewalNotices", obj("noticeDate", time.substring(0, 10), "traineeName", str(stu, "traineeName"),
                         "courseName", str(c, "courseName"), "noticeTime", time, "hasRead", false), true);
             }
-            return ok(obj("traineeId", r.param("traineeIds"), "lastTime", time));
+            return ok(obj("lastTime", time));
         }));
         s.route("POST", "renewal/mark", user((r, u) -> {
             JsonObject stu = student(r.param("classId"), r.param("traineeId"));

@@ -112,7 +112,7 @@ public class UserDetailFragment extends BaseMsgFragment<OrderPresenter> implemen
 
     @Override
     protected void initData() {
-        buildComponent().inject(this);
+        getComponent().inject(this);
     }
 
     @Override

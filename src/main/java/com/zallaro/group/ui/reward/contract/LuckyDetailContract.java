@@ -1,0 +1,18 @@
+package com.zallaro.group.ui.reward.contract;
+
+import com.zallaro.group.base.MvpView;
+import com.zallaro.group.model.reward.RewardDetail;
+
+/**
+ * A campaign's detail.
+ */
+public interface LuckyDetailContract {
+
+    interface LuckyDetailView extends MvpView {
+        void showLoading();
+
+        void onRetry();
+
+        void showSuccess(RewardDetail detail);
+    }
+}

@@ -1,0 +1,39 @@
+package com.zallaro.group.ui.reward.presenter;
+
+import com.zallaro.base.net.RetrofitClient;
+import com.zallaro.group.ui.order.presenter.BizPresenter;
+import com.zallaro.group.ui.reward.contract.RewardCheckContract;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RewardCheckPresenter extends BizPresenter<RewardCheckContract.View> {
+    private final RewardApi api;
+    private String luckyDrawId;
+
+    public RewardCheckPresenter(RetrofitClient client) {
+        api = client.getService(RewardApi.class);
+    }
+
+    /** A first load (showLoading) shows the loading state and goes through the pull-refresh, which loads. */
+    public void loadRewards(String luckyDrawId, boolean showLoading) {
+        this.luckyDrawId = luckyDrawId;
+        if (showLoading) {
+            view.showLoading();
+            view.autoRefresh();
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("luckyDrawId", luckyDrawId);
+        request(api.getAwards(params), rewards -> view.showSuccess(rewards), (code, msg) -> view.onLoadFail());
+    }
+
+    /** One page of the prizes a user (by phone) won in the draw. */
+    public void loadData(String userId, String page) {
+        Map<String, String> params = new HashMap<>();
+        params.put("luckyDrawId", luckyDrawId);
+        params.put("userId", userId);
+        params.put("pageNo", page);
+        request(api.getAwards(params), rewards -> view.showSuccess(rewards), (code, msg) -> view.onLoadFail());
+    }
+}
