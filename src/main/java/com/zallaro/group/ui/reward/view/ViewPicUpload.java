@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.zallaro.group.R;
-import com.zallaro.group.utils.DensityUtil2;
-import com.zallaro.group.utils.ImageLoader;
+import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.group.util.ImageLoader;
 import com.zallaro.group.widget.MyGridView;
 
 import java.util.ArrayList;
