@@ -188,7 +188,8 @@ public class ClassInfoDetailFragment extends BaseTopFragment<ClassInfoDetailPres
     public void onGetClassInfoSuccess(ClassModel classInfo) {
         stateLayout.showContent();
         if (classInfo != null) {
-            warmPromptLayout.setVisibility(classModel.getTrainees() == null || classModel.getTrainees().size() == 0 ? View.GONE : View.VISIBLE);
+            classModel = classInfo;
+            warmPromptLayout.setVisibility(classInfo.getTrainees() == null || classInfo.getTrainees().size() == 0 ? View.GONE : View.VISIBLE);
         }
         adapter.setData(classInfo);
         adapter.refresh();

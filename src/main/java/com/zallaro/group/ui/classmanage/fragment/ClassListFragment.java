@@ -45,13 +45,13 @@ public class ClassListFragment extends BaseTopFragment<ClassListPresenter> imple
     }
 
     /**
-     * Calls refreshLayout.d() 100 ms later through the layout's message queue, not at once.
+     * Calls refreshLayout.refreshComplete() 100 ms later through the layout's message queue, not at once.
      */
     private void refreshDelayed() {
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.d();
+                refreshLayout.refreshComplete();
             }
         }, 100);
     }
