@@ -35,6 +35,20 @@ public class AppBaseFragment extends SupportFragment {
         this.context = context;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            readArguments(getArguments());
+        }
+    }
+
+    /**
+     * Reads the fragment's arguments, once, when it is created.
+     */
+    public void readArguments(Bundle arguments) {
+    }
+
     /* The fragment-stack calls under the names the subclasses use. */
 
     public void setResult(int resultCode, Bundle data) {

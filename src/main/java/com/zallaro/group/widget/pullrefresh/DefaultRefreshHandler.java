@@ -1,0 +1,7 @@
+package com.zallaro.group.widget.pullrefresh;
+
+/**
+ * The name some screens use for PtrDefaultHandler.
+ */
+public abstract class DefaultRefreshHandler extends PtrDefaultHandler {
+}
