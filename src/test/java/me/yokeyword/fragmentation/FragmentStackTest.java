@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -21,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The page stack that every screen of the app runs on: start, pop, results, popTo, back. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class FragmentStackTest {
 
     public static class HostActivity extends SupportActivity {
