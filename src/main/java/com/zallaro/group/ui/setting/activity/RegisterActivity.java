@@ -24,8 +24,8 @@ public class RegisterActivity extends BaseActivity {
     ProgressBar progressBar;
 
     private void initViews() {
-        TextView backTextView =findViewById(R.id.back_text);
-        progressBar =findViewById(R.id.myProgressbar);
+        TextView backTextView = (TextView) findViewById(R.id.back_text);
+        progressBar = (ProgressBar) findViewById(R.id.myProgressbar);
         backTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -266,7 +266,7 @@ public class AddGroupNumFragment extends BaseTopFragment<AddGroupNumPresenter> i
         SpannableString spanString = new SpannableString(strFee.toString());
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#999999"));
         spanString.setSpan(span, 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(DensityUtil2.toPx(E, 14));
+        AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(DensityUtil2.toPx(_mActivity, 14));
         spanString.setSpan(span2, 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         serviceFeeText.append(spanString);
         createdChainCountText.setText("现有" + addchainFreeModel.getChainCount() + "个网店开设名额，已创建" + addchainFreeModel.getCreatedChainCount() + "个网店");
@@ -289,7 +289,7 @@ public class AddGroupNumFragment extends BaseTopFragment<AddGroupNumPresenter> i
         SpannableString spanString = new SpannableString("¥" + String.format("%.2f", totalFee));
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#F5782D"));
         spanString.setSpan(span, 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(DensityUtil2.toPx(E, 17));
+        AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(DensityUtil2.toPx(_mActivity, 17));
         spanString.setSpan(span2, 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
         spanString.setSpan(styleSpan, 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -302,7 +302,7 @@ public class AddGroupNumFragment extends BaseTopFragment<AddGroupNumPresenter> i
         initBackButton();
         statusView = new StateLayout(view.findViewById(R.id.root));
         contentRoot = view.findViewById(R.id.root_f);
-        payHelper = new PayHelper(E);
+        payHelper = new PayHelper(_mActivity);
         //注册费
         registerFeeText = (TextView) view.findViewById(R.id.registerFee);
         //服务费

@@ -73,14 +73,14 @@ public class BranchGroupWorkFragment extends BaseTopFragment<BranchGroupWorkPres
             addRightButton(R.string.switch_group, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    a(GroupWorkFragment.newInstance(groupCharacters), false);
+                    replaceFragment(GroupWorkFragment.newInstance(groupCharacters), false);
                 }
             });
         }
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(E));
-        recyclerView.addItemDecoration(new LineDividerDecoration.DividerBuilder(E).colorRes(R.color.common_divide).showLastDivider().sizeRes(R.dimen.dp05).build());
+        recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
+        recyclerView.addItemDecoration(new LineDividerDecoration.DividerBuilder(_mActivity).colorRes(R.color.common_divide).showLastDivider().sizeRes(R.dimen.dp05).build());
         // The adapter is built in onCreate, so it exists before this view setup runs.
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BranchGroupAdapter.OnItemClickListener() {
