@@ -1,20 +1,20 @@
 package com.zallaro.group.share.model;
 
 /**
- * What a page shares: title, text, link, image and the site it comes from.
+ * What the share panel sends: title, text, image and link of a page.
  */
 public class ShareModel {
     private String title;
     private String text;
-    private String url;
     private String imageUrl;
+    private String url;
     private String site;
 
-    public ShareModel(String title, String text, String url, String imageUrl, String site) {
+    public ShareModel(String title, String text, String imageUrl, String url, String site) {
         this.title = title;
         this.text = text;
-        this.url = url;
         this.imageUrl = imageUrl;
+        this.url = url;
         this.site = site;
     }
 
@@ -34,14 +34,6 @@ public class ShareModel {
         this.text = text;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getImageUrl() {
         return imageUrl;
     }
@@ -50,7 +42,11 @@ public class ShareModel {
         this.imageUrl = imageUrl;
     }
 
-    public String getSite() {
-        return site;
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

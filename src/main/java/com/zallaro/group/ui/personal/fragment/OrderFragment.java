@@ -28,7 +28,7 @@ public class OrderFragment extends BaseRefreshFragment<OrderPresenter> implement
     public static OrderFragment newInstance() {
         Bundle args = new Bundle();
         OrderFragment fragment = new OrderFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -43,8 +43,8 @@ public class OrderFragment extends BaseRefreshFragment<OrderPresenter> implement
     }
 
     @Override
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // A refresh starts only while no orders are held, so loaded orders are kept when the view
         // is rebuilt.
         if (orders == null || orders.size() == 0) {
@@ -63,12 +63,12 @@ public class OrderFragment extends BaseRefreshFragment<OrderPresenter> implement
 
     @Override
     protected void initViews() {
-        initToolbar(toolbar, R.string.my_order);
+        setToolbarTitle(toolbar, R.string.my_order);
         // orders is still null here on first creation.
         adapter = new OrderAdapter(activity, this, orders);
         adapter.bindToRecyclerView(recyclerView);
-        LinearLayoutManager llm = new LinearLayoutManager(k());
-        llm.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llm = new LinearLayoutManager(getContext());
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
         adapter.setOnLoadMoreListener(this, recyclerView);
         // Load more is switched off until the base class enables it.
@@ -90,7 +90,7 @@ public class OrderFragment extends BaseRefreshFragment<OrderPresenter> implement
     @Override
     public void showOrders(ArrayList<OrderModel> orderModels) {
         onDataLoaded(orderModels);
-        // The reference lets the empty check in o() see the loaded orders.
+        // The reference lets the empty check in onActivityCreated() see the loaded orders.
         orders = adapter.getData();
     }
 

@@ -2,6 +2,8 @@ package com.zallaro.group.ui.personal.presenter;
 
 import android.text.TextUtils;
 
+import com.zallaro.base.been.BodyInfo;
+import com.zallaro.base.been.RequestInfo;
 import com.zallaro.base.mvp.BasePresenter;
 import com.zallaro.base.net.ApiSubscriber;
 import com.zallaro.base.net.ApiTransformers;
@@ -35,9 +37,9 @@ public class WalletDetailPresenter extends BasePresenter<WalletDetailContract.Vi
             params.put("endTime", endTime);
         }
 
-        apiService.getService(ApiService.class).getWalletTrans(params)
-                .compose(ApiTransformers.<ArrayList<WalletDetailModel>>applySchedulers())
-                .compose(ResponseTransformers.<ArrayList<WalletDetailModel>>handleListResponse(view))
+        addSubscription(apiService.getService(ApiService.class).getWalletTrans(params)
+                .compose(ApiTransformers.<RequestInfo<BodyInfo<WalletDetailModel>>>applySchedulers())
+                .compose(ResponseTransformers.<WalletDetailModel>handleListResponse(view))
                 .subscribe(new ApiSubscriber<ArrayList<WalletDetailModel>>() {
                     @Override
                     public void onSuccess(ArrayList<WalletDetailModel> result) {
@@ -51,7 +53,7 @@ public class WalletDetailPresenter extends BasePresenter<WalletDetailContract.Vi
                         view.showFailure(errCode, errMsg);
                         return true;
                     }
-                });
+                }));
     }
 
 }
