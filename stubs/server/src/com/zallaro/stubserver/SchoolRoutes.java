@@ -130,7 +130,7 @@ public class SchoolRoutes implements StubServer.Routes {
         }));
         s.route("POST", "chain/switch", account((r, a) -> {
             JsonObject c = st.find(S, "chains", "id", r.param("groupId", ""));
-            if (c == null || member(a, str(c, "organId")) == null) return fail(1, "您没有该网店的权限");
+            if (c == null || member(a, str(c, "organId")) == null) return fail(11, "您没有该网店的权限");
             a.addProperty("chainId", c.get("id").getAsInt());
             return ok(st.list(S, "competences"));
         }));

@@ -1,0 +1,12 @@
+package com.zallaro.group.event;
+
+/**
+ * Shop slots were bought: how many.
+ */
+public class ChainCountEvent {
+    public final int count;
+
+    public ChainCountEvent(int count) {
+        this.count = count;
+    }
+}
