@@ -12,7 +12,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.zallaro.group.R;
 import com.zallaro.group.base.BasePresenterFragment;
 import com.zallaro.group.been.business.BusinessType;
-import com.zallaro.group.statusview.StatusView;
+import com.zallaro.group.widget.state.StateLayout;
 import com.zallaro.group.ui.business.adapter.BusinessPagerAdapter;
 import com.zallaro.group.ui.business.contract.BusinessTypeContract;
 import com.zallaro.group.ui.business.presenter.BusinessTypePresenter;
@@ -41,7 +41,7 @@ public class BusinessFragment extends BasePresenterFragment
     ArrayList<BusinessType> businessTypes = null;
 
     public Handler handler;
-    StatusView statusView;
+    StateLayout statusView;
 
     public static BusinessFragment newInstance() {
         Bundle args = new Bundle();
@@ -73,7 +73,7 @@ public class BusinessFragment extends BasePresenterFragment
             }
         });
 
-        statusView = new StatusView(swipeLayout);
+        statusView = new StateLayout(swipeLayout);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.zallaro.group.util.DateUtils;
 import java.util.Date;
 import java.util.List;
 
-public class PushVideoListAdapter extends BaseRecyclerAdapter<LiveVideoModel> {
+public class PushVideoListAdapter extends BaseRecyclerAdapter<LiveVideoModel, BaseViewHolder> {
 
     Context context;
     PushVideoListFragment fragment;

@@ -16,7 +16,7 @@ import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.R;
 import com.zallaro.group.base.BasePresenterActivity;
 import com.zallaro.group.been.personal.RichContentModel;
-import com.zallaro.group.statusview.StatusView;
+import com.zallaro.group.widget.state.StateLayout;
 import com.zallaro.group.ui.webview.contract.RichTextContract;
 import com.zallaro.group.ui.webview.presenter.RichTextPresenter;
 import com.zallaro.group.ui.webview.widget.MyWebView;
@@ -30,7 +30,7 @@ public class RichTextActivity extends BasePresenterActivity<RichTextPresenter> i
     RelativeLayout addWebView;
     String content;
     MyWebView webView;
-    StatusView placeholderView;
+    StateLayout placeholderView;
 
     BaseSwipeRefreshLayout refreshLayout;
 
@@ -81,7 +81,7 @@ public class RichTextActivity extends BasePresenterActivity<RichTextPresenter> i
                 }
             });
             // Must exist before any response arrives, because showError and onRefresh both use it.
-            placeholderView = new StatusView(refreshLayout);
+            placeholderView = new StateLayout(refreshLayout);
             loadContent();
         } else {
             TextView textView = new TextView(this);
