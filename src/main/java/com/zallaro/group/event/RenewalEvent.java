@@ -7,7 +7,7 @@ import com.zallaro.group.model.renewal.RenewalStudent;
  */
 public class RenewalEvent {
     private final String classId;
-    private final RenewalStudent student;
+    public final RenewalStudent student;
 
     public RenewalEvent(String classId, RenewalStudent student) {
         this.classId = classId;
@@ -16,9 +16,5 @@ public class RenewalEvent {
 
     public String getClassId() {
         return classId;
-    }
-
-    public RenewalStudent getStudent() {
-        return student;
     }
 }
