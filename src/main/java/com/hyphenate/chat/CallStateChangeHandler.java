@@ -3,7 +3,7 @@ package com.hyphenate.chat;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.util.g;
+import android.support.v4.util.Pair;
 
 import com.hyphenate.chat.EMCallStateChangeListener.CallError;
 import com.hyphenate.chat.EMCallStateChangeListener.CallState;
@@ -27,9 +27,9 @@ class CallStateChangeHandler extends Handler{
 	public void handleMessage(Message msg) {
 		// msg.what is never checked, so every message must carry obj; a null obj throws
 		// NullPointerException on the next line.
-		g<CallState, CallError> arg = (g<CallState, CallError>) msg.obj;
-		CallState callsState = arg.a;
-		CallError callsError = arg.b;
+		Pair<CallState, CallError> arg = (Pair<CallState, CallError>) msg.obj;
+		CallState callsState = arg.first;
+		CallError callsError = arg.second;
         EMLog.d("EMCallManager", "stateChangeHandler handleMessage BEGIN ---- state:" + callsState);
         callManager.onCallStateChanged(callsState, callsError);
         EMLog.d("EMCallManager", "stateChangeHandler handleMessage  END  ----");
