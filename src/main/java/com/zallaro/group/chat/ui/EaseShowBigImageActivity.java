@@ -16,8 +16,9 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.util.EMLog;
 import com.zallaro.group.R;
-import com.zallaro.group.chat.cache.ImageCache;
-import com.zallaro.group.chat.utils.ImageLoadTask;
+import com.zallaro.group.ui.chat.activity.EaseBaseActivity;
+import com.zallaro.group.ui.chat.cache.ImageCache;
+import com.zallaro.group.ui.chat.task.ImageDecodeTask;
 import com.zallaro.group.widget.photoview.PhotoView;
 
 import java.io.File;
@@ -61,11 +62,11 @@ public class EaseShowBigImageActivity extends EaseBaseActivity {
             EMLog.d("ShowBigImage", "showbigimage file exists. directly show it");
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            // A cache hit is shown at once. A miss is decoded in an ImageLoadTask with the
+            // A cache hit is shown at once. A miss is decoded in an ImageDecodeTask with the
             // progress bar attached.
-            bitmap = ImageCache.getInstance().getBitmap(uri.getPath());
+            bitmap = ImageCache.getInstance().get(uri.getPath());
             if (bitmap == null) {
-                ImageLoadTask imageLoadTask = new ImageLoadTask(EaseShowBigImageActivity.this, uri.getPath(), photoView, loadLocalPb, 640, 960);
+                ImageDecodeTask imageLoadTask = new ImageDecodeTask(EaseShowBigImageActivity.this, uri.getPath(), photoView, loadLocalPb, 640, 960);
                 // From API 11 on, AsyncTask.execute runs tasks one at a time, so the thread pool
                 // executor is asked for explicitly.
                 if (Build.VERSION.SDK_INT > 10) {

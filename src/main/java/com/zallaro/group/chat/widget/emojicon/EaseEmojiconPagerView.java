@@ -58,7 +58,7 @@ public class EaseEmojiconPagerView extends ViewPager {
 	 * @param groupEntity
 	 * @return
 	 */
-	private int countPages(EmojiconGroup groupEntity) {
+	int countPages(EmojiconGroup groupEntity) {
 		List<EaseEmojicon> emojiconList = groupEntity.getEmojiconList();
 		// The last cell of a small-emoji page holds the delete key, so 3 rows of 7 give 20 emojis
 		// per page. Big expressions have no delete key and get 2 × 4 = 8 per page. For example, 45
