@@ -1,0 +1,77 @@
+package com.zallaro.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMCloud;
+
+import java.util.List;
+
+/**
+ * Routes of the chat (old request layer): a student's chat user (/im/friend), the institution's chat contacts
+ * (/im/friends), the users its chat account blocked (/im/blocks) and chat users by id (/im/users/info).
+ * Seed "chat": "accounts" are the chat accounts the backend registered with the IM service (institution "grp" + id,
+ * students "stu" + id), registered with the IM SDK's stand-in service at start; "users" are the students' chat users
+ * by institution (groupId); a student without a chat account has no token. The institution's chat account blocks on
+ * the IM service, which this backend reads for its lists.
+ */
+public class ChatRoutes implements StubServer.Routes {
+
+    @Override
+    public void register(StubServer server) {
+        for (JsonElement e : server.state().list("chat", "accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            EMCloud.register(a.get("username").getAsString(), a.get("password").getAsString());
+        }
+
+        server.route("*", "im/friend", req -> {
+            JsonObject user = req.user();
+            if (user == null) return StubServer.needUser(req);
+            JsonObject friend = student(server, user, req.param("stuId"));
+            if (friend == null) return StubServer.fail(1, "用户不存在");
+            JsonObject body = new JsonObject();
+            body.add("user", friend);
+            return StubServer.ok(body);
+        });
+
+        server.route("*", "im/friends", req -> {
+            JsonObject user = req.user();
+            if (user == null) return StubServer.needUser(req);
+            List<String> blocked = EMCloud.blacklist("grp" + StubServer.State.str(user.get("groupId")));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : server.state().filter("chat", "users", "groupId", user.get("groupId"))) {
+                JsonObject u = e.getAsJsonObject();
+                if (u.has("token") && !blocked.contains(u.get("hxid").getAsString())) out.add(u);
+            }
+            return StubServer.ok(out);
+        });
+
+        server.route("*", "im/blocks", req -> {
+            JsonObject user = req.user();
+            if (user == null) return StubServer.needUser(req);
+            JsonArray out = new JsonArray();
+            for (String hxid : EMCloud.blacklist("grp" + StubServer.State.str(user.get("groupId")))) {
+                JsonObject u = server.state().find("chat", "users", "hxid", hxid);
+                if (u != null) out.add(u);
+            }
+            return StubServer.ok(out);
+        });
+
+        server.route("*", "im/users/info", req -> {
+            JsonObject user = req.user();
+            if (user == null) return StubServer.needUser(req);
+            JsonArray out = new JsonArray();
+            for (String id : req.param("ids", "").split(",")) {
+                JsonObject u = student(server, user, id.trim().replace("stu", ""));
+                if (u != null) out.add(u);
+            }
+            return StubServer.ok(out);
+        });
+    }
+
+    /** The institution's student with that id, as a chat user. */
+    private static JsonObject student(StubServer server, JsonObject user, String stuId) {
+        JsonObject u = server.state().find("chat", "users", "uid", stuId);
+        return u != null && StubServer.State.str(u.get("groupId")).equals(StubServer.State.str(user.get("groupId"))) ? u : null;
+    }
+}
