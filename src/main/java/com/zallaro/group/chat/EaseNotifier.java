@@ -8,14 +8,13 @@ import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.chat.EMTextMessageBody;
 import com.zallaro.group.MyApp;
 import com.zallaro.group.R;
-import com.zallaro.group.ui.ChatActivity;
+import com.zallaro.group.chat.utils.ChatUtils;
 
 /**
- * Notifies new chat messages that arrive while no chat screen is in front; opening the notification opens the
- * sender's chat. reset() clears it once the user is in a chat.
+ * Notifies new chat messages that arrive while no chat screen is in front; opening the notification opens the app.
+ * reset() clears it once the user is in a chat.
  */
 public class EaseNotifier {
     static final int NOTIFY_ID = 341;
@@ -32,10 +31,8 @@ public class EaseNotifier {
         }
         count++;
         Context context = MyApp.getInstance();
-        String text = message.getType() == EMMessage.Type.TXT
-                ? ((EMTextMessageBody) message.getBody()).getMessage() : context.getString(R.string.chat_picture);
-        Intent intent = new Intent(context, ChatActivity.class).putExtra("userId", message.getFrom())
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        String text = ChatUtils.digest(context, message);
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         int defaults = (model.getSettingMsgSound() ? Notification.DEFAULT_SOUND : 0)
                 | (model.getSettingMsgVibrate() ? Notification.DEFAULT_VIBRATE : 0);
         Notification notification = new NotificationCompat.Builder(context)

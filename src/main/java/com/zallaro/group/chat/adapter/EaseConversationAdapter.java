@@ -11,6 +11,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.zallaro.greendao.User;
 import com.zallaro.group.R;
+import com.zallaro.group.chat.utils.ChatUtils;
 import com.zallaro.group.db.ContactManager;
 
 import java.util.List;
@@ -57,7 +58,7 @@ public class EaseConversationAdapter extends ArrayAdapter<EMConversation> {
         TextView message = (TextView) convertView.findViewById(R.id.message);
         TextView time = (TextView) convertView.findViewById(R.id.time);
         if (last != null) {
-            message.setText(EaseMessageAdapter.digest(getContext(), last));
+            message.setText(ChatUtils.digest(getContext(), last));
             time.setText(DateUtils.getRelativeTimeSpanString(last.getMsgTime()));
         } else {
             message.setText("");

@@ -18,12 +18,12 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.util.ImageUtils;
 import com.hyphenate.util.PathUtil;
 import com.zallaro.greendao.User;
 import com.zallaro.group.R;
 import com.zallaro.group.chat.ui.EaseShowBigImageActivity;
+import com.zallaro.group.chat.utils.ChatUtils;
 import com.zallaro.group.chat.widget.EaseChatMessageList;
 import com.zallaro.group.db.ContactManager;
 import com.zallaro.group.ui.chat.cache.ImageCache;
@@ -52,14 +52,6 @@ public class EaseMessageAdapter extends BaseAdapter {
         this.conversation = conversation;
         this.showUserNick = showUserNick;
         this.messageList = messageList;
-    }
-
-    /** A message's text as a list shows it: its text, or "[图片]". */
-    public static String digest(Context context, EMMessage message) {
-        if (message.getType() == EMMessage.Type.TXT) {
-            return ((EMTextMessageBody) message.getBody()).getMessage();
-        }
-        return context.getString(R.string.chat_picture);
     }
 
     public void refresh() {
@@ -119,7 +111,7 @@ public class EaseMessageAdapter extends BaseAdapter {
         } else {
             image.setVisibility(View.GONE);
             text.setVisibility(View.VISIBLE);
-            text.setText(digest(context, message));
+            text.setText(ChatUtils.digest(context, message));
         }
         View.OnClickListener bubbleClick = new View.OnClickListener() {
             @Override
