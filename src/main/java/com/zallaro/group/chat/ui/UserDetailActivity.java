@@ -22,6 +22,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.zallaro.greendao.User;
 import com.zallaro.group.R;
 import com.zallaro.group.base.TopBaseActivity;
+import com.zallaro.group.ui.ChatActivity;
+import com.zallaro.group.ui.OrderAddCourseDateActivity;
+import com.zallaro.group.ui.OrderDetailActivity;
+import com.zallaro.group.ui.RefusedDropCourseActivity;
+import com.zallaro.group.ui.chat.controller.ImManager;
 import com.zallaro.group.net.ApiRequest;
 import com.zallaro.group.util.DensityUtil2;
 import com.zallaro.group.util.ImageLoader2;
@@ -282,7 +287,7 @@ public class UserDetailActivity extends TopBaseActivity {
 
         @Override
         public void onClick(View v) {
-            Intent intent = new Intent(activity, OrderDetailOnlyActivity.class);
+            Intent intent = new Intent(activity, OrderDetailActivity.class);
             // The id is sent as text. classType is "1" only for "1"; any other value, null
             // included, becomes "2".
             intent.putExtra("orderId", order.getId() + "");
@@ -307,7 +312,7 @@ public class UserDetailActivity extends TopBaseActivity {
         public void onClick(View v) {
             // Without a token the student has no usable chat account, so only a toast is shown.
             if(user != null && user.getToken() != null) {
-                activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("to", user.getUsername()));
+                activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("userId", user.getUsername()));
             } else {
                 showToast("该学生未使用，暂不可聊天");
             }
@@ -324,7 +329,7 @@ public class UserDetailActivity extends TopBaseActivity {
 
         @Override
         public void onClick(View v) {
-            activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("to", user.getUsername()));
+            activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("userId", user.getUsername()));
         }
     }
 
@@ -370,7 +375,7 @@ public class UserDetailActivity extends TopBaseActivity {
             // Only a user with a token gets the contact check and the name refresh; otherwise the
             // name from the order stays.
             if (model != null && user != null && user.getToken() != null) {
-                ImMananger.newInstance(UserDetailActivity.this).checkContactWithToken(user.getToken());
+                ImManager.getInstance().checkContactWithToken(user.getToken());
                 showUser(user);
             } else {
                 showToast("学生未注册成功，暂不可聊天");
@@ -452,8 +457,7 @@ public class UserDetailActivity extends TopBaseActivity {
 
         @Override
         public void onClick(View v) {
-            UpdateClassTimeFragment fragment = UpdateClassTimeFragment.newInstance(order);
-            fragment.show(activity.getFragmentManager(),"");
+            activity.startActivity(new Intent(activity, OrderAddCourseDateActivity.class).putExtra("order", order).putExtra("TAG", 1));
         }
     }
 
@@ -527,7 +531,7 @@ public class UserDetailActivity extends TopBaseActivity {
         ApiRequest request = new ApiRequest();
         HashMap<String,String> params = new HashMap<>();
         params.put("orderId", orderId);
-        // pass=true approves the refund; rejection goes through RefuseRefundFragment instead.
+        // pass=true approves the refund; rejection goes through RefusedDropCourseActivity instead.
         params.put("pass", "true");
         request.setCallBack(new RefundCallback(this));
         request.request(this, 0, 1, "/order/refund/handle", params, "/order/refund/handle");
@@ -568,7 +572,7 @@ public class UserDetailActivity extends TopBaseActivity {
 
         @Override
         public void onClick(View v) {
-            RefuseRefundFragment.newInstance(order).show(activity.getFragmentManager(), "");
+            activity.startActivity(new Intent(activity, RefusedDropCourseActivity.class).putExtra("order", order).putExtra("TAG", 1));
         }
     }
 
@@ -584,7 +588,7 @@ public class UserDetailActivity extends TopBaseActivity {
 
         @Override
         public void onClick(View v) {
-            RefundClassDatePickerFragment.newInstance(order).show(activity.getFragmentManager(), "");
+            activity.startActivity(new Intent(activity, OrderAddCourseDateActivity.class).putExtra("order", order).putExtra("TAG", 1));
         }
     }
 
