@@ -133,9 +133,8 @@ public class EMCloud {
         }
     }
 
-    /** Forgets every account, message, contact and file (between tests). */
+    /** Forgets every message, contact, block and file (between tests); the accounts stay, as the backend registered them. */
     public static synchronized void reset() {
-        accounts.clear();
         conversations.clear();
         contacts.clear();
         blacklists.clear();
