@@ -13,7 +13,7 @@ import android.view.View;
 import com.zallaro.group.R;
 import com.zallaro.group.adapter.CommentAdapter;
 import com.zallaro.group.base.TopBaseActivity;
-import com.zallaro.group.http.ApiRequest;
+import com.zallaro.group.net.ApiRequest;
 import com.zallaro.group.model.CommentItemModel;
 import com.zallaro.group.model.CommentScoreModel;
 import com.zallaro.group.widget.OnCommentItemSelectListener;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.zallaro.group.R;
 import com.zallaro.group.base.TopBaseActivity;
-import com.zallaro.group.http.ApiRequest;
+import com.zallaro.group.net.ApiRequest;
 import com.zallaro.group.util.ImageLoader2;
 import com.zallaro.group.model.CommentItemModel;
 import com.zallaro.group.widget.CircleImageView;

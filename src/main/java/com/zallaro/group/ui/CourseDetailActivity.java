@@ -13,7 +13,7 @@ import com.zallaro.group.R;
 import com.zallaro.group.adapter.CoursePicAdapter;
 import com.zallaro.group.adapter.CourseTeacherAdapter;
 import com.zallaro.group.base.TopBaseActivity;
-import com.zallaro.group.http.ApiRequest;
+import com.zallaro.group.net.ApiRequest;
 import com.zallaro.group.util.ImageLoader2;
 import com.zallaro.group.model.CourseDetailModel;
 import com.zallaro.group.model.CourseModel;

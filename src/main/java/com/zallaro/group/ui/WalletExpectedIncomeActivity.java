@@ -9,9 +9,9 @@ import android.text.style.AbsoluteSizeSpan;
 import android.widget.TextView;
 
 import com.zallaro.group.R;
-import com.zallaro.group.a.AccountDetailAdapter;
+import com.zallaro.group.adapter.AccountDetailAdapter;
 import com.zallaro.group.base.TopBaseActivity;
-import com.zallaro.group.d.ApiRequest;
+import com.zallaro.group.net.ApiRequest;
 import com.zallaro.group.model.AccountDetailModel;
 import com.zallaro.group.model.UserAccountModel;
 import com.zallaro.group.widget.pullrefresh.PtrClassicFrameLayout;

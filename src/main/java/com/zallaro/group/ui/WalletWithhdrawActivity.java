@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.zallaro.group.R;
 import com.zallaro.group.base.TopBaseActivity;
-import com.zallaro.group.d.ApiRequest;
-import com.zallaro.group.d.ResultData;
-import com.zallaro.group.e.DensityUtil2;
-import com.zallaro.group.e.ToastUtils;
+import com.zallaro.group.net.ApiRequest;
+import com.zallaro.group.net.ResultData;
+import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.group.util.ToastUtils;
 import com.zallaro.group.model.UserAccountModel;
 
 /**

@@ -5,6 +5,7 @@ import android.text.format.DateFormat;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 public class DateUtils {
@@ -60,5 +61,22 @@ public class DateUtils {
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat(format);
         return dateFormat.format(date);
+    }
+    /**
+     * Today as text in pattern (yyyy-MM-dd when null).
+     */
+    public static String currentDate(String pattern) {
+        return formatDate(new Date(), pattern == null ? "yyyy-MM-dd" : pattern);
+    }
+
+    /**
+     * The date days after date (before it when negative), both in pattern (yyyy-MM-dd when null).
+     */
+    public static String offsetDate(String date, int days, String pattern) {
+        String format = pattern == null ? "yyyy-MM-dd" : pattern;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(parseDate(date, format));
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return formatDate(calendar.getTime(), format);
     }
 }

@@ -12,10 +12,10 @@ import android.widget.ListView;
 
 import com.zallaro.greendao.User;
 import com.zallaro.group.R;
-import com.zallaro.group.a.UserAdapter;
-import com.zallaro.group.b.ChatDataManager;
+import com.zallaro.group.chat.adapter.UserAdapter;
+import com.zallaro.group.chat.ChatDataManager;
 import com.zallaro.group.base.BaseFragment;
-import com.zallaro.group.d.ApiRequest;
+import com.zallaro.group.net.ApiRequest;
 import com.zallaro.group.widget.StateView;
 
 import de.greenrobot.event.EventBus;

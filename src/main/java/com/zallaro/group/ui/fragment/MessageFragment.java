@@ -14,7 +14,7 @@ import com.hyphenate.EMConversationListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.zallaro.group.R;
-import com.zallaro.group.b.ChatDataManager;
+import com.zallaro.group.chat.ChatDataManager;
 import com.zallaro.group.base.BaseFragment;
 import com.zallaro.group.chat.widget.EaseConversationList;
 import com.zallaro.group.widget.StateView;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.zallaro.group.R;
 import com.zallaro.group.adapter.StudentListAdapter;
 import com.zallaro.group.base.BaseFragment;
-import com.zallaro.group.http.ApiRequest;
+import com.zallaro.group.net.ApiRequest;
 import com.zallaro.group.model.StudentModel;
 import com.zallaro.group.ui.StudentManagementActivity;
 import com.zallaro.group.widget.pullrefresh.PtrClassicFrameLayout;
