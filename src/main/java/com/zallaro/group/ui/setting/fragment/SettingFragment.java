@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.zallaro.group.MyApp;
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseTopFragment;
-import com.zallaro.group.util.FileUtil;
+import com.zallaro.group.util.FileUtils;
 import com.zallaro.group.util.PrefUtil;
 import com.zallaro.group.util.ToastUtil;
 import com.zallaro.group.util.UpdateUtil;
@@ -54,7 +54,7 @@ public class SettingFragment extends BaseTopFragment<SettingPresenter> implement
         // Deletes the whole directory at cachePath, which initView sets. The size in the list is
         // only filled in by initViews, so it is not refreshed here.
         File file = new File(cachePath);
-        FileUtil.delete(file);
+        FileUtils.delete(file);
         ToastUtil.show(getString(R.string.more_clearcache_success));
     }
 
@@ -64,8 +64,8 @@ public class SettingFragment extends BaseTopFragment<SettingPresenter> implement
         // error.
         try {
             File file = new File(cachePath);
-            long size = FileUtil.getFolderSize(file);
-            folderSize = FileUtil.formatSize(size);
+            long size = FileUtils.getFolderSize(file);
+            folderSize = FileUtils.formatFileSize(size);
         } catch (Exception e) {
             e.printStackTrace();
             folderSize = "0M";

@@ -1,0 +1,48 @@
+package com.zallaro.group.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+
+/**
+ * Version, update and dial helpers of the school screens (the version name and the input-method
+ * fix are InputMethodUtils'; the download is AppUpdater's).
+ */
+public class UpdateUtil extends InputMethodUtils {
+
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Offers the new version; 更新 downloads and installs it.
+     */
+    public static void showUpdateDialog(final Activity activity, final String verName, final String remark, final String url) {
+        new AlertDialog.Builder(activity)
+                .setTitle("发现新版本 " + verName)
+                .setMessage(remark)
+                .setPositiveButton("更新", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        AppUpdater.downloadApk("3", verName, remark, url, activity);
+                    }
+                })
+                .setNegativeButton("以后再说", null)
+                .show();
+    }
+
+    /**
+     * Opens the dialer with the number filled in.
+     */
+    public static void callPhone(String phone, Context context) {
+        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+    }
+}
