@@ -69,7 +69,7 @@ public class ClassEditFragment extends BaseTopFragment<ClassEditPresenter> imple
     public void delStudent(final String studentId) {
         // The request is sent only after the user confirms, because removing a student also
         // removes that student's attendance records.
-        ConfirmDialog.show(activity, "移除学员后该学员的考勤记录将会一起移除，是否继续？", new String[]{"取消", "确定"}, new ConfirmDialog.ConfirmDialogListener() {
+        ConfirmDialog.show(activity, "移除学员后该学员的考勤记录将会一起移除，是否继续？", new String[]{"确定", "取消"}, new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
                 pendingStudentId = studentId;
