@@ -6,7 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zallaro.group.ui.setting.SchoolTestCase;
+import com.zallaro.stubserver.StubServer;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
@@ -16,11 +18,19 @@ import me.yokeyword.fragmentation.SupportActivity;
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
- * Steps the school-management tests share: sign the seeded user in, open a screen as the first page
- * of a host activity, read the rows a list shows.
+ * Steps the school-management tests share: a server in its seeded state, sign the seeded user in,
+ * open a screen as the first page of a host activity, read the rows a list shows.
  */
 public abstract class EduTestCase extends SchoolTestCase {
     protected SupportActivity host;
+
+    /** Each test starts from the seeded state (the tests add, sign and remove). */
+    @Before
+    public void freshServer() {
+        int port = server.port();
+        server.stop();
+        server = StubServer.start(port);
+    }
 
     /** Signs in and opens page; returns it once its view is up. */
     protected <T extends Fragment> T open(SupportFragment page) throws Exception {

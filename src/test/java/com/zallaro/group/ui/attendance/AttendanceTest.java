@@ -86,15 +86,15 @@ public class AttendanceTest extends EduTestCase {
     public void aDaysStudentIsSignedAndFound() throws Exception {
         AttendanceDayFragment page = open(AttendanceDayFragment.newInstance(today));
         RecyclerView list = findList(page.getView());
-        assertTrue(waitForRow(list, "王芳"));
-        clickRow(list, "王芳", 0);
+        assertTrue(waitForRow(list, "刘洋"));
+        clickRow(list, "刘洋", 0);
 
         AttendanceStudentFragment student = waitForTop(host, AttendanceStudentFragment.class);
         RecyclerView times = (RecyclerView) student.getView().findViewById(R.id.recyclerView);
-        assertTrue(waitForRow(times, "钢琴基础（钢琴一班） 未考勤"));
-        clickRow(times, "钢琴一班", R.id.sign_leave_tv);
-        assertTrue(waitForRow(times, "钢琴基础（钢琴一班） 请假"));
-        assertEquals(2, sign(4, 3));
+        assertTrue(waitForRow(times, "中国舞（舞蹈提高班） 未考勤"));
+        clickRow(times, "舞蹈提高班", R.id.sign_leave_tv);
+        assertTrue(waitForRow(times, "中国舞（舞蹈提高班） 请假"));
+        assertEquals(2, sign(12, 6));
 
         host.onBackPressed();
         waitForTop(host, AttendanceDayFragment.class);

@@ -86,10 +86,10 @@ public class ClassManageTest extends EduTestCase {
 
     @Test
     public void attendanceRecordsCountEachClassTime() throws Exception {
-        ClassAttendRecordFragment page = open(ClassAttendRecordFragment.newInstance("1"));
+        ClassAttendRecordFragment page = open(ClassAttendRecordFragment.newInstance("2"));
         RecyclerView records = list(page, R.id.referral_rcv);
-        assertTrue(waitForRow(records, "第3节"));
-        assertTrue(rows(records).toString().contains("正常1 请假1 缺勤1"));
+        assertTrue(waitForRow(records, "第4节"));
+        assertTrue(rows(records).toString().contains("正常1 请假1 缺勤0"));
     }
 
     @Test
