@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * Routes of the chat (old request layer): a student's chat user (/im/friend), the institution's chat contacts
- * (/im/friends), the users its chat account blocked (/im/blocks) and chat users by id (/im/users/info).
+ * (/im/friends), the users its chat account blocked (/im/blocks), chat users by id (/im/users/info), and the
+ * payment of a student's order (/order/pay), which can't be made here: it answers that the order is not paid.
  * Seed "chat": "accounts" are the chat accounts the backend registered with the IM service (institution "grp" + id,
  * students "stu" + id), registered with the IM SDK's stand-in service at start; "users" are the students' chat users
  * by institution (groupId); a student without a chat account has no token. The institution's chat account blocks on
@@ -66,6 +67,11 @@ public class ChatRoutes implements StubServer.Routes {
                 if (u != null) out.add(u);
             }
             return StubServer.ok(out);
+        });
+
+        server.route("*", "order/pay", req -> {
+            if (req.user() == null) return StubServer.needUser(req);
+            return StubServer.fail(1, "在线支付不可用，订单未支付");
         });
     }
 
