@@ -21,8 +21,8 @@ public class FeedbackActivity extends TopBaseActivity {
      * Posts the entered text to /feedback with a progress indicator. FeedbackCallback handles the
      * reply.
      */
-    private void submitFeedback(String content) {
-        if (!TextUtils.isEmpty(content) || content.length() > 3) {
+    void submitFeedback(String content) {
+        if (!TextUtils.isEmpty(content) && content.length() > 3) {
             showProgress();
             HttpRequest request = new HttpRequest();
             Map<String, String> maps = new HashMap<>();

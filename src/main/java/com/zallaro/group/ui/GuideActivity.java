@@ -58,7 +58,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_guide);
+        setContentView(R.layout.activity_guide_old);
 
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         enterButton = (ImageView) findViewById(R.id.enter_btn);

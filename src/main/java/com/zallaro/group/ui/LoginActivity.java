@@ -47,7 +47,7 @@ public class LoginActivity extends FragmentActivity {
         passLoginFragment = new PassLoginFragment();
         smsLoginFragment = new SmsLoginFragment();
         // The password form shows first. The SMS fragment is added only when first switched to.
-        f().a().a(R.id.main_screen_frame, passLoginFragment).c(passLoginFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.main_screen_frame, passLoginFragment).show(passLoginFragment).commit();
     }
 
     /**
@@ -91,12 +91,12 @@ public class LoginActivity extends FragmentActivity {
      * switches.
      */
     public void switchFragment(Fragment fragment1, Fragment fragment2) {
-        FragmentTransaction transaction = f().a();
-        transaction.b(fragment1);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.hide(fragment1);
         if (!fragment2.isAdded()) {
-            transaction.a(R.id.main_screen_frame, fragment2);
+            transaction.add(R.id.main_screen_frame, fragment2);
         }
-        transaction.c(fragment2).a();
+        transaction.show(fragment2).commit();
     }
 
     /**
@@ -185,7 +185,7 @@ public class LoginActivity extends FragmentActivity {
         progressDialog = null;
 
         if (null != smsLoginFragment) {
-            smsLoginFragment.release();
+            smsLoginFragment.cancelCountDown();
         }
         InputMethodUtils.fixInputMethodManagerLeak(this);
     }

@@ -113,8 +113,7 @@ public class PassLoginFragment extends BaseFragment implements View.OnClickListe
                 startActivity(new Intent(getActivity(), RegisterActivity.class));
                 break;
             case R.id.tv_agreement:
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
-                        + "4000-123-456")));
+                loginActivity.switchFragment(this, loginActivity.smsLoginFragment);
                 break;
             //打电话
             case R.id.tv_call:
@@ -130,7 +129,7 @@ public class PassLoginFragment extends BaseFragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_pass_login, container, false);
+        return inflater.inflate(R.layout.fragment_pass_login_old, container, false);
     }
 
 

@@ -68,7 +68,7 @@ public class StudentSearchFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_student_search, container, false);
+        View view = inflater.inflate(R.layout.fragment_student_search_old, container, false);
         return view;
     }
 
