@@ -113,7 +113,7 @@ public class ChatActivity extends SwipeBackActivity implements OnClickListener {
 	}
 	
 	private View popupView;
-	private PopupWindow popupWindow;
+	PopupWindow popupWindow;
 
 	/**
 	 * The popup view and window are built once. Setting a background drawable lets the focusable

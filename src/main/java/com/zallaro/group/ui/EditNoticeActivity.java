@@ -34,7 +34,7 @@ public class EditNoticeActivity extends TopBaseActivity {
      * Sending needs a network and a logged-in chat session. Without a session, the relogin dialog
      * is shown and this text is not sent.
      */
-    private void sendNotice(String msg) {
+    void sendNotice(String msg) {
         if (NetUtils.hasNetwork(this)) {
             if (!ChatHelper.getInstance().isLoggedIn()) {
                 setBackListener();
@@ -54,7 +54,7 @@ public class EditNoticeActivity extends TopBaseActivity {
     private void sendToStudents(String msg) {
         showProgress();
         //调用sdk的消息发送方法发送文本消息
-        Map contacts = ContactManager.getInstance().getContactList();
+        Map contacts = ContactManager.getInstance().getContactMap();
 
         for (StudentModel model : students) {
             if (!contacts.containsKey("stu" + model.getId())) {

@@ -13,7 +13,7 @@ import com.zallaro.group.MyApp;
 import com.zallaro.group.R;
 import com.zallaro.group.base.SwipeBackActivity;
 import com.zallaro.group.chat.ChatHelper;
-import com.zallaro.group.chat.util.ActivityStack;
+import com.zallaro.group.chat.manager.ActivityStack;
 import com.zallaro.group.ui.fragment.ContactFragment;
 import com.zallaro.group.ui.fragment.MessageFragment;
 import com.zallaro.group.util.PrefUtils;
@@ -87,7 +87,7 @@ public class MainChatActivity extends SwipeBackActivity {
         contactFragment = new ContactFragment();
         // The message fragment is the one shown first.
         fragments = new Fragment[]{messageFragment, contactFragment};
-        f().a().a(R.id.chat_frame, messageFragment).c(messageFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.chat_frame, messageFragment).show(messageFragment).commit();
         tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
     }
 
