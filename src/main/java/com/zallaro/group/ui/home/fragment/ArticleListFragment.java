@@ -60,8 +60,8 @@ public class ArticleListFragment extends BaseRefreshFragment<ArticleListPresente
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Reset for each new view. loadRequested records that a view now exists.
         loaded = false;
