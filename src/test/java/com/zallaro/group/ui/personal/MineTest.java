@@ -1,0 +1,247 @@
+package com.zallaro.group.ui.personal;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.zallaro.base.ui.AppBaseActivity;
+import com.zallaro.group.R;
+import com.zallaro.group.base.BaseRefreshFragment;
+import com.zallaro.group.been.personal.MineTipsModel;
+import com.zallaro.group.ui.personal.activity.BussinessCooperateActivity;
+import com.zallaro.group.ui.personal.activity.LoginActivity;
+import com.zallaro.group.ui.personal.activity.MessageListActivity;
+import com.zallaro.group.ui.personal.activity.MyGroupActivity;
+import com.zallaro.group.ui.personal.activity.OrderActivity;
+import com.zallaro.group.ui.personal.activity.PersonEditActivity;
+import com.zallaro.group.ui.personal.activity.ResetPwdActivity;
+import com.zallaro.group.ui.personal.activity.SettingActivity;
+import com.zallaro.group.ui.personal.activity.WalletActivity;
+import com.zallaro.group.ui.personal.fragment.AboutFragment;
+import com.zallaro.group.ui.personal.fragment.BusinessCooperateFragment;
+import com.zallaro.group.ui.personal.fragment.GroupCertFragment;
+import com.zallaro.group.ui.personal.fragment.GroupListFragment;
+import com.zallaro.group.ui.personal.fragment.PersonalFragment;
+import com.zallaro.group.ui.personal.fragment.WalletBillsFragment;
+import com.zallaro.group.ui.personal.fragment.WalletFragment;
+import com.zallaro.group.ui.personal.fragment.WithdrawFragment;
+import com.zallaro.group.ui.personal.widget.DatePeriodDialog;
+import com.zallaro.group.ui.personal.widget.ViewIndexImgFiledValuePointGo;
+import com.zallaro.group.ui.webview.activity.WebViewActivity;
+import com.zallaro.group.util.UserSession;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 5: the "mine" tab and each of its entries. */
+public class MineTest extends PersonalTestCase {
+
+    private static final String TEACHER = "13800000001";
+    private static final String STUDENT = "13800000002";
+
+    /** Holds the "mine" page the way the main screen's tab does. */
+    public static class Host extends AppBaseActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_content);
+            loadRootFragment(R.id.fl_container, PersonalFragment.newInstance());
+        }
+    }
+
+    private JsonObject api(String list, Object id) {
+        return server.state().find("api", list, list.equals("users") ? "mobile" : "id", id);
+    }
+
+    private static java.util.List<?> data(Fragment page) {
+        return ((BaseRefreshFragment<?>) page).adapter.getData();
+    }
+
+    @Test
+    public void minePageShowsTheUserAndOpensEachEntry() throws Exception {
+        Host h = open(Host.class);
+        assertEquals("立即登录", text(h, R.id.user_name_tv));
+        click(h, R.id.my_wallet_tv);
+        assertEquals(LoginActivity.class.getName(), nextStartedClass());
+        click(h, R.id.my_setting_tv);
+        assertEquals(SettingActivity.class.getName(), nextStartedClass());
+
+        login();
+        assertEquals("李老师", text(h, R.id.user_name_tv));
+        int[] entries = {R.id.user_name_tv, R.id.my_message_index_v, R.id.my_group_tv, R.id.my_cooperate_tv, R.id.my_order_tv, R.id.my_wallet_tv};
+        Class<?>[] screens = {PersonEditActivity.class, MessageListActivity.class, MyGroupActivity.class, BussinessCooperateActivity.class, OrderActivity.class, WalletActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            click(h, entries[i]);
+            assertEquals(screens[i].getName(), nextStartedClass());
+        }
+        MineTipsModel tips = new MineTipsModel();
+        tips.hasNewMessage = true;
+        UserSession.getInstance().setMineTips(tips);
+        idle();
+        assertEquals(View.VISIBLE, find(h, R.id.my_message_notice_v).getVisibility());
+    }
+
+    @Test
+    public void profileChangesTheNicknameButNotToAnEmptyOne() throws Exception {
+        signIn(STUDENT);
+        PersonEditActivity a = open(PersonEditActivity.class);
+        final ViewIndexImgFiledValuePointGo nick = find(a, R.id.my_person_nickname);
+        await(() -> "王同学".equals(nick.getValue()));
+        assertEquals(STUDENT, ((ViewIndexImgFiledValuePointGo) find(a, R.id.my_person_mobile)).getValue());
+
+        click(a, R.id.my_person_nickname);
+        firstOf(dialog().getWindow().getDecorView(), EditText.class).setText("  ");
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        assertEquals("王同学", api("users", STUDENT).get("nickName").getAsString());
+
+        click(a, R.id.my_person_nickname);
+        firstOf(dialog().getWindow().getDecorView(), EditText.class).setText("王老师");
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        await(() -> "王老师".equals(nick.getValue()));
+        assertEquals("王老师", api("users", STUDENT).get("nickName").getAsString());
+        assertEquals("王老师", UserSession.getInstance().getUserInfo().getNickName());
+    }
+
+    @Test
+    public void institutionPageShowsTheCertifiedOneAndSwitches() throws Exception {
+        JsonObject east = api("groups", 2);
+        east.addProperty("auditStatus", 2);
+        east.addProperty("certified", true);
+        try {
+            switchInstitution();
+        } finally {
+            east.addProperty("auditStatus", 1);
+            east.addProperty("certified", false);
+            api("users", TEACHER).addProperty("groupId", 1);
+        }
+    }
+
+    private void switchInstitution() throws Exception {
+        login();
+        final MyGroupActivity a = open(MyGroupActivity.class);
+        await(() -> topChild(top(a)) instanceof GroupCertFragment);
+        assertEquals("星光艺术培训学校", text(a, R.id.group_name_tv));
+
+        a.supportInvalidateOptionsMenu();
+        idle();
+        org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.item_switch_group);
+        idle();
+        await(() -> top(a) instanceof GroupListFragment && data(top(a)).size() == 2);
+        clickRow(find(a, R.id.recycler_view), "(东区)", 0);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        await(() -> "切换成功".equals(toast()));
+        assertEquals(2, api("users", TEACHER).get("groupId").getAsInt());
+        await(() -> top(a) != null && !(top(a) instanceof GroupListFragment)
+                && topChild(top(a)) instanceof GroupCertFragment && "星光艺术培训学校(东区)".equals(text(a, R.id.group_name_tv)));
+    }
+
+    @Test
+    public void messagesAreListedAndOneIsMarkedRead() throws Exception {
+        login();
+        final MessageListActivity a = open(MessageListActivity.class);
+        await(() -> data(top(a)).size() == 3);
+        clickRow(find(a, R.id.recycler_view), "商圈认证已通过", 0);
+        Intent web = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("EXTRA_URL").endsWith("h5/article/1.html"));
+        await(() -> api("messages", 1).get("read").getAsBoolean());
+    }
+
+    @Test
+    public void ordersAreListedAndOneOpens() throws Exception {
+        login();
+        final OrderActivity a = open(OrderActivity.class);
+        await(() -> data(top(a)).size() == 2);
+        clickRow(find(a, R.id.recycler_view), "直播时长包", R.id.opare_tv);
+        Intent web = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("EXTRA_URL").endsWith("h5/order/2.html"));
+    }
+
+    @Test
+    public void walletWithdrawsTheBalanceAndListsTheBills() throws Exception {
+        login();
+        final WalletActivity a = open(WalletActivity.class);
+        await(() -> { settle(); return "1250.00".equals(text(a, R.id.balance_tv)); });
+        click(a, R.id.withdraw_tv);
+        await(() -> top(a) instanceof WithdrawFragment);
+        assertEquals("1250.00元", text(a, R.id.money_edit));
+        assertTrue(text(a, R.id.card_no_tv).contains("5678"));
+        click(a, R.id.withdraw_btn);
+        await(() -> "提现成功".equals(toast()) && top(a) instanceof WalletFragment);
+        assertEquals("0.00", server.state().find("api", "wallets", "userId", 1).get("balance").getAsString());
+
+        click(a, R.id.wallet_detail_tv);
+        await(() -> top(a) instanceof WalletBillsFragment && find(a, R.id.recycler_view) != null
+                && ((RecyclerView) find(a, R.id.recycler_view)).getAdapter().getItemCount() >= 4);
+        settle();
+        assertTrue(firstOf(find(a, R.id.recycler_view), android.widget.TextView.class).getText().toString().contains("提现"));
+
+        click(a, R.id.select_time_view);
+        DatePeriodDialog period = (DatePeriodDialog) dialog();
+        period.startCalendar.set(2024, 3, 1);
+        period.endCalendar.set(2024, 3, 30);
+        period.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("2024-04-01 至 2024-04-30", text(a, R.id.select_time_view));
+        await(() -> { settle(); return ((RecyclerView) find(a, R.id.recycler_view)).getChildCount() == 2; });
+    }
+
+    @Test
+    public void nothingToWithdrawKeepsTheWalletPage() throws Exception {
+        signIn(STUDENT);
+        final WalletActivity a = open(WalletActivity.class);
+        await(() -> { settle(); return "0.00".equals(text(a, R.id.balance_tv)); });
+        click(a, R.id.withdraw_tv);
+        settle();
+        assertTrue(top(a) instanceof WalletFragment);
+    }
+
+    @Test
+    public void cooperationsAreListedByStatusAndOpen() throws Exception {
+        login();
+        final BussinessCooperateActivity a = open(BussinessCooperateActivity.class);
+        final BusinessCooperateFragment tabs = (BusinessCooperateFragment) top(a);
+        await(() -> tabs.getChildFragmentManager().getFragments().size() >= 2
+                && data(tabs.getChildFragmentManager().getFragments().get(0)).size() == 2);
+        clickRow(find(a, R.id.recycler_view), "画材团购九折", R.id.icon_sdv);
+        assertEquals(WebViewActivity.class.getName(), nextStartedClass());
+
+        ((ViewPager) find(a, R.id.view_pager)).setCurrentItem(1);
+        idle();
+        await(() -> data(tabs.getChildFragmentManager().getFragments().get(1)).size() == 1);
+    }
+
+    @Test
+    public void settingsShowAboutClearTheCacheAndSignOut() throws Exception {
+        login();
+        final SettingActivity a = open(SettingActivity.class);
+        click(a, R.id.about);
+        assertTrue(top(a) instanceof AboutFragment);
+        assertEquals("当前版本：6.1.0", text(a, R.id.about_version));
+        a.onBackPressed();
+        idle();
+
+        click(a, R.id.clearcache);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("缓存已清除", toast());
+        click(a, R.id.reset_pwd);
+        assertEquals(ResetPwdActivity.class.getName(), nextStartedClass());
+        click(a, R.id.phone);
+        assertEquals(Intent.ACTION_DIAL, nextStarted().getAction());
+
+        click(a, R.id.account_exit);
+        await(a::isFinishing);
+        assertFalse(UserSession.getInstance().isLoggedIn());
+    }
+}
