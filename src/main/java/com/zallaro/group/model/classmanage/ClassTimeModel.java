@@ -3,7 +3,7 @@ package com.zallaro.group.model.classmanage;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zallaro.group.util.DateUtil;
+import com.zallaro.group.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -50,8 +50,8 @@ public class ClassTimeModel implements Parcelable {
      * digits each, joined by a dot.
      */
     public String getClassDateForAttend() {
-        Date date = DateUtil.parse(classDate, "yyyy-MM-dd");
-        return DateUtil.format(date.getTime(), "MM.dd");
+        Date date = DateUtils.parseDate(classDate, "yyyy-MM-dd");
+        return DateUtils.formatDate(date, "MM.dd");
     }
 
     public String getClassName() {

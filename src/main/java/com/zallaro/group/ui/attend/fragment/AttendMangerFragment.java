@@ -12,7 +12,7 @@ import com.zallaro.group.R;
 import com.zallaro.group.base.BaseTopFragment;
 import com.zallaro.group.model.attent.YearMontbModel;
 import com.zallaro.group.ui.attend.presenter.AttendPresenter;
-import com.zallaro.group.utils.DensityUtil2;
+import com.zallaro.group.util.DensityUtil2;
 import com.zallaro.group.widget.PagerSlidingTabStrip;
 
 import java.util.ArrayList;

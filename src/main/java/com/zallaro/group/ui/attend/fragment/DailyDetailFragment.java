@@ -370,7 +370,7 @@ public class DailyDetailFragment extends BaseTopFragment<DailyDetailPresenter>  
      * When the previous fragment is HomeFragment, back goes to a new DailyFragment through
      * startWithPop instead of popping straight home.
      */
-    private void goBack(){
+    public void goBack(){
         if(getPreviousFragment()  instanceof HomeFragment){
             startWithPop(DailyFragment.newInstance());
         }else{

@@ -46,7 +46,7 @@ public class ClassEditFragment extends BaseTopFragment<ClassEditPresenter> imple
     @Override
     public void showError(int s, String string) {
         hideProgress();
-        ToastUtil.show(string,s);
+        ToastUtil.showError(string,s);
     }
 
     @Override

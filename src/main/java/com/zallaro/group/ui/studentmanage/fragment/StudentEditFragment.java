@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseTopFragment;
-import com.zallaro.group.utils.DateUtil;
-import com.zallaro.group.utils.JsonUtil;
-import com.zallaro.group.utils.PhoneUtil;
-import com.zallaro.group.utils.ToastUtil;
+import com.google.gson.Gson;
+import com.zallaro.group.util.DateUtils;
+import com.zallaro.group.util.PhoneUtil;
+import com.zallaro.group.util.ToastUtil;
 import com.zallaro.group.event.LabelUpdateEvent;
 import com.zallaro.group.event.StudentEditEvent;
 import com.zallaro.group.model.studentmanage.ClassSelectModel;
@@ -102,7 +102,7 @@ public class StudentEditFragment extends BaseTopFragment<StudentEditPresenter> i
                     StudentEditFragment.this.showStartDatePicker();
                     break;
                 case R.id.student_belong_class_tv:
-                    // Request code 10001 must match the check in onActivityResult(), or the chosen
+                    // Request code 10001 must match the check in onFragmentResult(), or the chosen
                     // classes are dropped.
                     StudentEditFragment.this.startForResult(SelectClassFragment.newInstance(StudentEditFragment.this.selectedClasses), 10001);
                     break;
@@ -147,15 +147,15 @@ public class StudentEditFragment extends BaseTopFragment<StudentEditPresenter> i
             for (ClassSelectApdater.ClassSelectModel selectModel : selectedClasses) {
                 if (selectModel.isSelected()) {
                     ClassSelectModel classSelectModel = new ClassSelectModel();
-                    classSelectModel.setClassId(selectModel.getClassId() + "");
-                    classSelectModel.setFirstClass(selectModel.getFirstClass());
-                    classSelectModel.setTotalClass(selectModel.getTotalClass());
+                    classSelectModel.setClassId(selectModel.getId() + "");
+                    classSelectModel.setFirstClass(selectModel.getFirstLesson());
+                    classSelectModel.setTotalClass(selectModel.getPurchasedLessons());
                     classes.add(classSelectModel);
                 }
             }
         }
 
-        return JsonUtil.ObjectToJson(classes);
+        return new Gson().toJson(classes);
     }
 
     /**
@@ -361,13 +361,13 @@ public class StudentEditFragment extends BaseTopFragment<StudentEditPresenter> i
 
                 @Override
                 public void onTimeSelect(Date date) {
-                    startSchoolDateTv.setText(DateUtil.formatDate(date.getTime(), "yyyy-MM"));
+                    startSchoolDateTv.setText(DateUtils.formatDate(date, "yyyy-MM"));
                 }
             });
         }
 
         if (!TextUtils.isEmpty(startSchoolDateTv.getText())) {
-            startDatePicker.setTime(DateUtil.parseDate(startSchoolDateTv.getText().toString(), "yyyy-MM"));
+            startDatePicker.setTime(DateUtils.parseDate(startSchoolDateTv.getText().toString(), "yyyy-MM"));
         }
 
         startDatePicker.show();
@@ -383,13 +383,13 @@ public class StudentEditFragment extends BaseTopFragment<StudentEditPresenter> i
 
                 @Override
                 public void onTimeSelect(Date date) {
-                    bornTv.setText(DateUtil.formatDate(date.getTime(), "yyyy-MM-dd"));
+                    bornTv.setText(DateUtils.formatDate(date, "yyyy-MM-dd"));
                 }
             });
         }
 
         if (!TextUtils.isEmpty(bornTv.getText())) {
-            birthPicker.setTime(DateUtil.parseDate(bornTv.getText().toString(), "yyyy-MM-dd"));
+            birthPicker.setTime(DateUtils.parseDate(bornTv.getText().toString(), "yyyy-MM-dd"));
         }
         birthPicker.show();
     }
@@ -430,7 +430,7 @@ public class StudentEditFragment extends BaseTopFragment<StudentEditPresenter> i
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Bundle data) {
+    protected void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         // The text shows how many classes are selected, for example "3个". A null result, or no
         // class selected, puts the placeholder back.
         if (resultCode == Activity.RESULT_OK && 10001 == requestCode) {
@@ -460,7 +460,7 @@ public class StudentEditFragment extends BaseTopFragment<StudentEditPresenter> i
 
         }
 
-        super.onActivityResult(requestCode, resultCode, data);
+        super.onFragmentResult(requestCode, resultCode, data);
     }
 
     @Override

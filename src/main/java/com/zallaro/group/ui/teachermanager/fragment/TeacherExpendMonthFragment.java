@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseTopFragment;
-import com.zallaro.group.utils.DensityUtil2;
+import com.zallaro.group.util.DensityUtil2;
 import com.zallaro.group.model.attent.YearMontbModel;
 import com.zallaro.group.model.teachermanager.MonthinfoModel;
 import com.zallaro.group.ui.teachermanager.contract.TeacherExpendMonthContract.TeacherExpendMonthView;

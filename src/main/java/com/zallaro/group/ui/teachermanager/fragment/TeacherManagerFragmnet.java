@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseTopFragment;
-import com.zallaro.group.utils.DensityUtil2;
+import com.zallaro.group.util.DensityUtil2;
 import com.zallaro.group.model.teachermanager.TeacherModel;
 import com.zallaro.group.ui.teachermanager.adapter.TeacherManagerAdapter;
 import com.zallaro.group.ui.teachermanager.contract.TeacherManagerContract.TeacherManagerView;

@@ -1,0 +1,6 @@
+package com.zallaro.group.widget.materialCalendar;
+
+public interface OnDateSelectedListener {
+
+    void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected);
+}
