@@ -83,6 +83,29 @@ public class BaseFragment extends SupportFragment {
 		pop();
 	}
 
+	/** Back on this page; true when the page took it, else the stack pops. */
+	public boolean onBackPressed() {
+		return false;
+	}
+
+	@Override
+	public boolean onBackPressedSupport() {
+		return onBackPressed();
+	}
+
+	/** A page opened without the id of what it shows closes. */
+	public void onNoData() {
+		pop();
+	}
+
+	/** Called each time the page becomes visible. */
+	public void onFragmentVisible() {
+	}
+
+	/** The views here are found by id, so nothing is bound to release. */
+	public void unbind() {
+	}
+
     /**
      * Each call builds a new FragmentComponent from the app component, with a module bound to this
      * fragment.

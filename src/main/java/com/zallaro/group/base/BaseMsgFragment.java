@@ -65,6 +65,10 @@ public abstract class BaseMsgFragment<T extends BasePresenter> extends BaseFragm
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+		// The presenter is injected before initViews, which starts its first request.
+		if (presenter == null) {
+			initData();
+		}
 		initViews();
 
         // initViews runs before the presenter attaches. Attach here pairs with detach in
@@ -74,11 +78,15 @@ public abstract class BaseMsgFragment<T extends BasePresenter> extends BaseFragm
         }
     }
 
-    @Override
-    public void onLazyInitView(Bundle savedInstanceState) {
-        super.onLazyInitView(savedInstanceState);
-        initData();
-    }
+	@Override
+	protected void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+		super.onFragmentResult(requestCode, resultCode, data);
+		onResult(requestCode, resultCode, data);
+	}
+
+	/** The result of a page this one started for a result. */
+	protected void onResult(int requestCode, int resultCode, Bundle data) {
+	}
 
 	private PopupWindow popupWindow;
 	private View popView;

@@ -17,6 +17,7 @@ public abstract class BaseTopFragment<T extends BasePresenter> extends BaseFragm
 	public T presenter;
 	public TopTitleBar topBar;
 	protected View rootView;
+	protected View mainLayout;
 
 	protected abstract void initData();
 	protected abstract void initViews();
@@ -24,6 +25,7 @@ public abstract class BaseTopFragment<T extends BasePresenter> extends BaseFragm
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(getLayoutId(), container, false);
+		mainLayout = rootView;
 		topBar = rootView.findViewById(R.id.topBar);
 		// Right texts are hidden before initView, so subclasses start from a bar without them.
 		topBar.hideRightTexts();
@@ -50,18 +52,15 @@ public abstract class BaseTopFragment<T extends BasePresenter> extends BaseFragm
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+		// The presenter is injected before initViews, which starts its first request.
+		if (presenter == null) {
+			initData();
+		}
 		initViews();
 
         if (null != presenter) {
             presenter.attachView(this);
         }
-    }
-
-    @Override
-    public void onLazyInitView(Bundle savedInstanceState) {
-        // initData runs here, after the superclass handling, not in onCreate.
-        super.onLazyInitView(savedInstanceState);
-        initData();
     }
 
 	/**
@@ -107,6 +106,7 @@ public abstract class BaseTopFragment<T extends BasePresenter> extends BaseFragm
 	@Override
 	public void onSupportVisible() {
 		TCAgent.onPageStart(_mActivity, getClass().getSimpleName());
+		onFragmentVisible();
 	}
 
 	@Override

@@ -83,6 +83,10 @@ public class StateLayout {
         emptyView.setOnClickListener(listener);
     }
 
+    public void showEmptyMessage(String text, int imageRes, View.OnClickListener listener) {
+        showEmpty(text, imageRes, listener);
+    }
+
     public void showEmptyWithImage(String text, int imageRes, View.OnClickListener listener) {
         showEmpty(text, imageRes, listener);
     }

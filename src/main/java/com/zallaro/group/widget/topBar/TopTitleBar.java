@@ -138,6 +138,41 @@ public class TopTitleBar extends RelativeLayout {
         rightExText.setOnClickListener(listener);
     }
 
+    /**
+     * 显示标题栏
+     */
+    public void show() {
+        setVisibility(View.VISIBLE);
+    }
+
+    public void init() {
+        show();
+    }
+
+    public void setup() {
+        show();
+    }
+
+    public void initStyle() {
+        show();
+    }
+
+    public void hideRightButton() {
+        hideRightTexts();
+    }
+
+    public void hideRightViews() {
+        hideRightTexts();
+    }
+
+    public void setSecondRightIcon(int resId, OnClickListener listener) {
+        setRightExIcon(resId, listener);
+    }
+
+    public void addLeftButton(int resId, OnClickListener listener) {
+        setLeftIcon(resId, listener);
+    }
+
     public void setBackOn(OnClickListener listener) {
         // Changes only the click listener; the text and icon stay as they were.
         leftText.setOnClickListener(listener);
