@@ -195,7 +195,7 @@ public class FacePayFragment extends BaseTopFragment<FacePayPresenter> implement
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         handleConfirm();
         // Consumed so the exit always goes through handleConfirm.
         return true;
