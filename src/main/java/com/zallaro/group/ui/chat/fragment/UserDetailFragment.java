@@ -30,7 +30,7 @@ import com.zallaro.group.widget.CircleImageView;
 import com.zallaro.group.widget.ConfirmDialog;
 import com.zallaro.group.widget.ModifyPriceDialog;
 import com.zallaro.group.widget.state.StateLayout;
-import com.zallaro.group.manager.ContactManager;
+import com.zallaro.group.db.ContactManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -158,7 +158,7 @@ public class UserDetailFragment extends BaseMsgFragment<OrderPresenter> implemen
 
             // Contacts are keyed by hxid. A user seen for the first time is saved, and an existing
             // one is updated.
-            if (!ContactManager.getInstance().getContacts().containsKey(user.getHxid())) {
+            if (!ContactManager.getInstance().getContactMap().containsKey(user.getHxid())) {
                 ContactManager.getInstance().saveContact(user);
             }else{
                 ContactManager.getInstance().UpdateContact(user);
