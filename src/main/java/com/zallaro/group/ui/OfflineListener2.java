@@ -1,0 +1,19 @@
+package com.zallaro.group.ui;
+
+import android.view.View;
+
+import com.zallaro.group.base.OnOfflineListener;
+
+class OfflineListener2 implements OnOfflineListener {
+    private final AnnouncementListActivity activity;
+
+    OfflineListener2(AnnouncementListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.showContent();
+        activity.refreshLayout.autoRefresh();
+    }
+}
