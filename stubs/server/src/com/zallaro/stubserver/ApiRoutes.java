@@ -72,6 +72,7 @@ public class ApiRoutes implements StubServer.Routes {
     @Override
     public void register(StubServer s) {
         st = s.state();
+        OldRoutes.first(s); // paths the old client shares with BizRoutes, answered for both before BizRoutes
         // sign-in
         s.route("POST", "sms/getcode", this::sendCode);
         s.route("GET", "verifycode/getcode", r -> captcha());
