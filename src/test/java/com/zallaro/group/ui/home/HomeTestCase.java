@@ -11,9 +11,12 @@ import com.zallaro.group.testing.AppTestCase;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +25,24 @@ import static org.robolectric.Shadows.shadowOf;
  * activity a screen started.
  */
 public abstract class HomeTestCase extends AppTestCase {
+
+    /**
+     * Like waitUntil, but the main looper's clock moves on with the waiting, so posted delays (the refresh
+     * spinners' 100 ms) run too.
+     */
+    protected static boolean waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > deadline) return false;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
 
     /** Taps the shown view with this text, or the nearest clickable view holding it. */
     protected static void click(View root, String text) {
@@ -80,7 +101,7 @@ public abstract class HomeTestCase extends AppTestCase {
 
     /** The next activity activity started (waits for it). */
     protected static Intent next(Activity activity) {
-        assertTrue(waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         return shadowOf(activity).getNextStartedActivity();
     }
 }

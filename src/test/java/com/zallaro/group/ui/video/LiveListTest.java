@@ -27,14 +27,14 @@ public class LiveListTest extends HomeTestCase {
     public void listsLivesAndOpensThePushOfAnOpenOne() throws Exception {
         login();
         Activity activity = Robolectric.buildActivity(PushVideoListActivity.class).setup().get();
-        assertTrue(waitUntil(() -> visibleTexts(activity).contains("美术作品点评（直播中）")));
+        assertTrue(waitFor(() -> visibleTexts(activity).contains("美术作品点评（直播中）")));
         assertTrue(visibleTexts(activity).contains("钢琴公开课"));
         // One day: the end shows only its time; several days: the whole end date.
         assertTrue(visibleTexts(activity).contains("直播时间：2024-01-10 19:00~20:00"));
         assertTrue(visibleTexts(activity).contains("直播时间：2024-05-01 19:00~2035-12-31 23:00"));
 
         click(activity, "钢琴公开课");
-        assertTrue(waitUntil(() -> dialogTexts().contains("该直播已结束")));
+        assertTrue(waitFor(() -> dialogTexts().contains("该直播已结束")));
 
         click(activity, "美术作品点评（直播中）");
         Intent push = next(activity);
@@ -52,7 +52,7 @@ public class LiveListTest extends HomeTestCase {
         }
         login();
         Activity activity = Robolectric.buildActivity(PushVideoListActivity.class).setup().get();
-        assertTrue(waitUntil(() -> visibleTexts(activity).contains("购买直播服务")));
+        assertTrue(waitFor(() -> visibleTexts(activity).contains("购买直播服务")));
 
         click(activity, "购买直播服务");
         Intent web = next(activity);

@@ -50,11 +50,12 @@ public class LivePushTest extends HomeTestCase {
         activity.findViewById(R.id.push_btn).performClick();
         assertTrue(dialogTexts().contains("当前非Wi-Fi网络，继续可能会产生流量"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
         TextView countDown = (TextView) activity.findViewById(R.id.count_down_tv);
         assertEquals("5", countDown.getText().toString());
         assertTrue(activity.findViewById(R.id.push_btn).isSelected());
 
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(5500));
         assertEquals(View.GONE, countDown.getVisibility());
         assertEquals("00:05", ((TextView) activity.findViewById(R.id.click_tv)).getText().toString());
 
