@@ -4,10 +4,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zallaro.group.R;
-import com.zallaro.group.ui.attend.EduTestCase;
 import com.zallaro.group.ui.course.fragment.CourseDetailFragment;
 import com.zallaro.group.ui.course.fragment.CourseListFragment;
 import com.zallaro.group.ui.course.fragment.ReserveCourseFragment;
+
+import com.zallaro.group.ui.order.BizTestCase;
 
 import org.junit.Test;
 
@@ -16,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 12, job 1: courses by subject, taking one off sale, its detail, reservations. */
-public class CourseTest extends EduTestCase {
+public class CourseTest extends BizTestCase {
 
     @Test
     public void coursesFilterBySubjectGoOffSaleAndOpenTheirDetail() throws Exception {
@@ -34,11 +35,11 @@ public class CourseTest extends EduTestCase {
         assertTrue(waitForRow(list, "已下架"));
 
         clickRow(list, "少儿英语口语班", 0);
-        waitForTop(host, CourseDetailFragment.class);
+        waitForTop(CourseDetailFragment.class);
         assertTrue(waitUntil(() -> visibleTexts(host).contains("联盟优惠价格:1600.00元")));
 
         host.start(ReserveCourseFragment.newInstance());
-        ReserveCourseFragment reserve = waitForTop(host, ReserveCourseFragment.class);
+        ReserveCourseFragment reserve = waitForTop(ReserveCourseFragment.class);
         RecyclerView reservations = (RecyclerView) reserve.getView().findViewById(R.id.announcement_RecyclerView);
         assertTrue(waitForRow(reservations, "家长1 13700000001"));
         assertEquals(3, rows(reservations).size());

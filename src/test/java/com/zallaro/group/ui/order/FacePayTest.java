@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.zallaro.group.R;
 import com.zallaro.group.model.course.CourseModel;
-import com.zallaro.group.ui.attend.EduTestCase;
 import com.zallaro.group.ui.course.fragment.CourseDetailFragment;
 import com.zallaro.group.ui.order.fragment.FacePayDrawFragment;
 import com.zallaro.group.ui.order.fragment.FacePayFragment;
@@ -22,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 12, job 2: selling a course face to face; the payment itself can't happen here. */
-public class FacePayTest extends EduTestCase {
+public class FacePayTest extends BizTestCase {
 
     private static CourseModel course() {
         CourseModel course = new CourseModel(1, "初一数学秋季提高班");
@@ -37,7 +36,7 @@ public class FacePayTest extends EduTestCase {
         CourseDetailFragment detail = open(CourseDetailFragment.newInstance(course()));
         assertTrue(waitUntil(() -> visibleTexts(host).contains("联盟优惠价格:2800.00元")));
         click(detail, R.id.face_pay);
-        FacePayOrderInfoFragment form = waitForTop(host, FacePayOrderInfoFragment.class);
+        FacePayOrderInfoFragment form = waitForTop(FacePayOrderInfoFragment.class);
 
         type(form.getView().findViewById(R.id.phone_num), "13711112222");
         click(form, R.id.get_code);
@@ -46,11 +45,11 @@ public class FacePayTest extends EduTestCase {
         type(form.getView().findViewById(R.id.recommend_code), "T1001");
         click(form, R.id.confirm);
 
-        FacePayDrawFragment draw = waitForTop(host, FacePayDrawFragment.class);
+        FacePayDrawFragment draw = waitForTop(FacePayDrawFragment.class);
         click(draw, R.id.confirm);
         assertEquals("¥50.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.lottery)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.lottery_confirm).performClick();
-        FacePayFragment pay = waitForTop(host, FacePayFragment.class);
+        FacePayFragment pay = waitForTop(FacePayFragment.class);
         assertEquals("(平台补贴 -50.00)", ((TextView) pay.getView().findViewById(R.id.referalPrice)).getText().toString());
         JsonArray sales = server.state().list("biz", "facePayOrders");
         String outTradeNo = sales.get(0).getAsJsonObject().get("outTradeNo").getAsString();

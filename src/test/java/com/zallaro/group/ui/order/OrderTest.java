@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.zallaro.group.R;
-import com.zallaro.group.ui.attend.EduTestCase;
 import com.zallaro.group.ui.chat.fragment.UserDetailFragment;
 import com.zallaro.group.ui.order.fragment.OrderAddCourseDateFragmnet;
 import com.zallaro.group.ui.order.fragment.OrderDetailFragment;
@@ -17,7 +16,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 12, job 3: a student's latest order, all their orders, an order's class time. */
-public class OrderTest extends EduTestCase {
+public class OrderTest extends BizTestCase {
 
     @Test
     public void aStudentsOrderTakesItsClassTimeButNotAShortOne() throws Exception {
@@ -26,15 +25,15 @@ public class OrderTest extends EduTestCase {
         assertTrue(visibleTexts(host).contains("时间冲突，上不了课"));
 
         click(detail, R.id.all_orders);
-        UserOrderListFragment orders = waitForTop(host, UserOrderListFragment.class);
+        UserOrderListFragment orders = waitForTop(UserOrderListFragment.class);
         RecyclerView list = (RecyclerView) orders.getView().findViewById(R.id.myRecyclerView);
         assertTrue(waitForRow(list, "订单号 202400010003"));
         clickRow(list, "订单号 202400010003", 0);
 
-        OrderDetailFragment order = waitForTop(host, OrderDetailFragment.class);
+        OrderDetailFragment order = waitForTop(OrderDetailFragment.class);
         assertTrue(waitUntil(() -> "待上课".equals(text(order, R.id.order_status))));
         click(order, R.id.modify_date);
-        OrderAddCourseDateFragmnet classTime = waitForTop(host, OrderAddCourseDateFragmnet.class);
+        OrderAddCourseDateFragmnet classTime = waitForTop(OrderAddCourseDateFragmnet.class);
 
         type(classTime.getView().findViewById(R.id.time), "周六");
         click(classTime, R.id.confirm);
@@ -44,7 +43,7 @@ public class OrderTest extends EduTestCase {
 
         type(classTime.getView().findViewById(R.id.time), "每周六上午九点");
         click(classTime, R.id.confirm);
-        waitForTop(host, OrderDetailFragment.class);
+        waitForTop(OrderDetailFragment.class);
         assertTrue(waitUntil(() -> "每周六上午九点".equals(text(order, R.id.course_time))));
         assertEquals("每周六上午九点", server.state().find("biz", "orders", "id", 3).get("classtime").getAsString());
     }

@@ -4,10 +4,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.zallaro.group.R;
-import com.zallaro.group.ui.attend.EduTestCase;
 import com.zallaro.group.ui.reward.fragment.LuckyDetailFragment;
 import com.zallaro.group.ui.reward.fragment.LuckyTurntableMainFragment;
 import com.zallaro.group.ui.reward.fragment.RewardCheckFragment;
+
+import com.zallaro.group.ui.order.BizTestCase;
 
 import org.junit.Test;
 
@@ -15,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 13, job 2: prize-wheel campaigns by state, starting one, its detail, the winners of an ended one. */
-public class LuckyTest extends EduTestCase {
+public class LuckyTest extends BizTestCase {
 
     @Test
     public void startingACampaignMovesItToTheStartedTab() throws Exception {
@@ -31,7 +32,7 @@ public class LuckyTest extends EduTestCase {
         assertTrue(waitForRow(started, "国庆幸运大转盘"));
 
         clickRow(started, "国庆幸运大转盘", 0);
-        waitForTop(host, LuckyDetailFragment.class);
+        waitForTop(LuckyDetailFragment.class);
         assertTrue(waitUntil(() -> visibleTexts(host).contains("一等奖 平板电脑")));
         host.pop();
 
@@ -39,7 +40,7 @@ public class LuckyTest extends EduTestCase {
         RecyclerView ended = tab(pager, 2);
         assertTrue(waitForRow(ended, "春季大转盘"));
         clickRow(ended, "春季大转盘", R.id.item_action);
-        RewardCheckFragment winners = waitForTop(host, RewardCheckFragment.class);
+        RewardCheckFragment winners = waitForTop(RewardCheckFragment.class);
         RecyclerView grid = (RecyclerView) winners.getView().findViewById(R.id.myRecyclerView);
         assertTrue(waitForRow(grid, "139****0001"));
         assertTrue(rows(grid).toString().contains("二等奖"));

@@ -6,12 +6,13 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
 import com.zallaro.group.R;
-import com.zallaro.group.ui.attend.EduTestCase;
 import com.zallaro.group.ui.reward.fragment.ReferralCodeAddFragment;
 import com.zallaro.group.ui.reward.fragment.ReferralCodeListFragment;
 import com.zallaro.group.ui.reward.fragment.ReferralCodePastRewardFragment;
 import com.zallaro.group.ui.reward.fragment.ReferralCodeUseFragment;
 import com.zallaro.group.ui.reward.view.ViewPicUpload;
+
+import com.zallaro.group.ui.order.BizTestCase;
 
 import org.junit.Test;
 
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 13, job 1: referral codes, adding one with its ID card, the uses of a past week's code. */
-public class ReferralCodeTest extends EduTestCase {
+public class ReferralCodeTest extends BizTestCase {
 
     @Test
     public void aCodeIsAddedWithBothSidesOfTheIdCard() throws Exception {
@@ -30,14 +31,14 @@ public class ReferralCodeTest extends EduTestCase {
         RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.referral_rcv);
         assertTrue(waitForRow(list, "T1001"));
         clickRow(list, "新增推荐码", R.id.referral_add);
-        ReferralCodeAddFragment add = waitForTop(host, ReferralCodeAddFragment.class);
+        ReferralCodeAddFragment add = waitForTop(ReferralCodeAddFragment.class);
 
         fill(add, "王小二", "13688889999", "110105199202020022");
         pickPicture(add);
         pickPicture(add);
         click(add, R.id.referral_code_add_add_btn);
         assertTrue(waitUntil(() -> "新增推荐码成功".equals(toast())));
-        waitForTop(host, ReferralCodeListFragment.class);
+        waitForTop(ReferralCodeListFragment.class);
         assertTrue(waitForRow(list, "王小二"));
         assertEquals("110105199202020022", server.state().find("biz", "referralCodes", "mobile", "13688889999").get("idcardNo").getAsString());
     }
@@ -66,7 +67,7 @@ public class ReferralCodeTest extends EduTestCase {
         RecyclerView list = (RecyclerView) past.getView().findViewById(R.id.referral_rcv);
         assertTrue(waitForRow(list, "T1002"));
         clickRow(list, "T1002", 0);
-        ReferralCodeUseFragment uses = waitForTop(host, ReferralCodeUseFragment.class);
+        ReferralCodeUseFragment uses = waitForTop(ReferralCodeUseFragment.class);
         RecyclerView used = (RecyclerView) uses.getView().findViewById(R.id.referral_rcv);
         assertTrue(waitForRow(used, "儿童水彩画班"));
         assertTrue(rows(used).get(0).contains("刘洋  T1002"));

@@ -1,0 +1,116 @@
+package com.zallaro.group.ui.order;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zallaro.group.testing.AppTestCase;
+import com.zallaro.stubserver.StubServer;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.yokeyword.fragmentation.SupportActivity;
+import me.yokeyword.fragmentation.SupportFragment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Steps the tests of the school app's course, order, renewal and referral screens share: the
+ * server in its seeded state, a signed-in user, a screen opened as the first page of a host
+ * activity, the rows of a list, the last toast.
+ */
+public abstract class BizTestCase extends AppTestCase {
+    protected SupportActivity host;
+
+    @Before
+    public void freshServer() {
+        int port = server.port();
+        server.stop();
+        server = StubServer.start(port);
+    }
+
+    protected <T extends Fragment> T open(SupportFragment page) throws Exception {
+        login();
+        host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        host.loadRootFragment(android.R.id.content, page);
+        @SuppressWarnings("unchecked") Class<T> type = (Class<T>) page.getClass();
+        return waitForTop(type);
+    }
+
+    protected <T extends Fragment> T waitForTop(final Class<T> page) {
+        waitUntil(() -> page.isInstance(host.getTopFragment()) && host.getTopFragment().getView() != null);
+        settle();
+        return page.cast(host.getTopFragment());
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets posted delays run out. */
+    protected void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    protected void type(View edit, String text) {
+        ((EditText) edit).setText(text);
+    }
+
+    protected void click(Fragment page, int id) {
+        page.getView().findViewById(id).performClick();
+        idle();
+    }
+
+    /** Clicks the first row that shows text, or the view with id inside it. */
+    protected void clickRow(RecyclerView list, String text, int id) {
+        settle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text(row).contains(text)) {
+                (id == 0 ? row : row.findViewById(id)).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The texts of the rows a list shows, one string per row. */
+    protected static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(text(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    protected static boolean waitForRow(final RecyclerView list, final String text) {
+        return waitUntil(() -> rows(list).toString().contains(text));
+    }
+
+    /** The text of the last toast. */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : text(toast.getView());
+    }
+
+    private static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) out.append(((TextView) view).getText()).append(' ');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+}
