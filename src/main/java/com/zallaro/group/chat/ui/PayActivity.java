@@ -67,7 +67,7 @@ public class PayActivity extends TopBaseActivity implements PayCallback {
                 dimissProgress();
                 PrePayInfo info = JSON.parseObject(response.toJSONString(), PrePayInfo.class);
                 if (info.freeOrder) {
-                    onSuccess();
+                    PayActivity.this.onSuccess();
                 } else if (payType == 1) {
                     PayHelper.payWithAlipay(new AlipayChannel(), PayActivity.this, info, PayActivity.this);
                 } else {
