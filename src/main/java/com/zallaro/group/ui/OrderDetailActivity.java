@@ -288,6 +288,7 @@ public class OrderDetailActivity extends TopBaseActivity {
             public void onSuccess(ApiRequest.ErrorBean error, Object data) {
                 hideProgress();
                 ToastUtils.show(OrderDetailActivity.this, R.string.modify_price_success);
+                OrderDetailActivity.this.finishType = 2;
                 OrderDetailActivity.this.setResult(200);
                 finish();
             }
@@ -318,6 +319,7 @@ public class OrderDetailActivity extends TopBaseActivity {
             public void onSuccess(ApiRequest.ErrorBean error, Object data) {
                 hideProgress();
                 ToastUtils.show(OrderDetailActivity.this, R.string.drop_course_success);
+                OrderDetailActivity.this.finishType = 3;
                 OrderDetailActivity.this.setResult(200);
                 finish();
             }

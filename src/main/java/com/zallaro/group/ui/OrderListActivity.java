@@ -16,7 +16,7 @@ import com.zallaro.group.util.PrefUtils;
 import com.zallaro.group.util.ToastUtils;
 import com.zallaro.group.ui.fragment.OrderListChildFragment;
 import com.zallaro.group.widget.OrderListPagerSlidingTabStrip;
-import com.zallaro.group.widget.pickerview.TimePickerView$Type;
+import com.zallaro.group.widget.pickerview.TimePickerView;
 import com.zallaro.group.widget.pickerview.view.TimePickerDialog;
 
 import de.greenrobot.event.EventBus;
@@ -208,7 +208,7 @@ public class OrderListActivity extends TopBaseActivity implements View.OnClickLi
      */
     final void initViews() {
         if (null == datePicker) {
-            datePicker = new TimePickerDialog(this, TimePickerView$Type.YEAR_MONTH_DAY);
+            datePicker = new TimePickerDialog(this, TimePickerView.Type.YEAR_MONTH_DAY);
             datePicker.setCyclic(true);
             datePicker.setOnTimeSelectListener(new TimePickerDialog.OnTimeSelectListener() {
                 @Override

@@ -24,4 +24,9 @@ public class Logger {
     public static void log(Object... parts) {
         Log.d(TAG, TextUtils.join(" ", parts));
     }
+
+    /** Notes which push client id is bound to an institution (its push alias). */
+    public static void bindClientId(String groupId, String clientId) {
+        d("push client " + clientId + " bound to institution " + groupId);
+    }
 }

@@ -34,6 +34,21 @@ public class ModifyPriceDialog {
         return showModifyPrice(context, order, listener);
     }
 
+    /** Price of an unpaid order of the older screens. */
+    public static AlertDialog show(Context context, com.zallaro.group.model.OrderModel order, OnOkListener listener) {
+        return showPriceInput(context, "订单价格 ¥" + order.getAmountPrice(), listener);
+    }
+
+    /** The older screens' callback of the new price. */
+    public interface OnOkListener extends IModifyOrderInfo {
+        void onOKClick(String price);
+
+        @Override
+        default void update(String info) {
+            onOKClick(info);
+        }
+    }
+
     public static AlertDialog showModifyPrice(Context context, OrderModel order, IModifyOrderInfo listener) {
         return showPriceInput(context, "订单价格 ¥" + order.getAmountPrice(), listener);
     }

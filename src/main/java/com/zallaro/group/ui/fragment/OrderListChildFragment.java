@@ -41,6 +41,17 @@ public class OrderListChildFragment extends LazyFragment {
     public static String BUS_UPDATE_DROP_NUM = "bus_update_drop_num";
     // 时间筛选条件更新
     public static String BUS_UPDATE_TIME = "bus_update_time";
+    // 订单页面发出的广播名
+    public static String CLASS_TIME_CHANGED = BUS_UPDATE_DATE;
+    public static String ORDER_STATUS_CHANGED = BUS_UPDATE_ALL;
+    public static String COUNTS_CHANGED = BUS_UPDATE_DROP_NUM;
+    public static String COUNTS_RELOADED = BUS_UPDATE_DROP;
+    public static String DATE_FILTER_CHANGED = BUS_UPDATE_TIME;
+    public static String EVENT_ORDER_CHANGED = BUS_UPDATE_ALL;
+    public static String EVENT_ORDER_STATUS_CHANGED = BUS_UPDATE_DROP;
+    public static String EVENT_ORDER_MODIFIED = BUS_UPDATE_PRICE;
+    public static String EVENT_ORDER_UPDATED = BUS_UPDATE_DATE;
+    public static String EVENT_ORDER_LIST_REFRESH = BUS_UPDATE_DROP_NUM;
     // 订单状态，取自参数position
     int status = 0;
     // 队列

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.zallaro.group.widget.pullrefresh.loadmore.OnLoadMoreListener;
 
 /**
  * Pull-to-refresh with loading more: when a RecyclerView content is scrolled to its end while
@@ -14,7 +13,7 @@ import com.zallaro.group.widget.pullrefresh.loadmore.OnLoadMoreListener;
  * empty note over the content until the next refresh.
  */
 public class PtrClassicFrameLayout extends PtrFrameLayout {
-    private OnLoadMoreListener loadMoreListener;
+    private com.zallaro.group.widget.pullrefresh.loadmore.OnLoadMoreListener loadMoreListener;
     private boolean loadMoreEnable;
     private boolean loadingMore;
     private TextView emptyView;
@@ -42,7 +41,7 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
         }
     }
 
-    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+    public void setOnLoadMoreListener(com.zallaro.group.widget.pullrefresh.loadmore.OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
@@ -58,6 +57,9 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
         loadingMore = true;
         loadMoreListener.loadMore();
         loadMoreListener.onLoadMore();
+        if (loadMoreListener instanceof OnLoadMoreListener) {
+            ((OnLoadMoreListener) loadMoreListener).onLoadMore(this);
+        }
     }
 
     /**
@@ -89,5 +91,12 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
 
     public void showEmpty(int textRes, int imageRes) {
         showEmptyView(textRes, imageRes);
+    }
+
+    /**
+     * The older screens' listener, told the frame that loads more.
+     */
+    public interface OnLoadMoreListener extends com.zallaro.group.widget.pullrefresh.loadmore.OnLoadMoreListener {
+        void onLoadMore(PtrFrameLayout frame);
     }
 }

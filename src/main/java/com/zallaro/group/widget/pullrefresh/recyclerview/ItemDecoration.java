@@ -7,6 +7,8 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.zallaro.group.R;
+
 /**
  * Divider lines between the rows of a vertical list.
  */
@@ -49,7 +51,14 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * A divider of a colour and size (as values or resources), with side margins.
      */
-    public static class Divider {
+    public static class Divider extends ItemDecoration {
+
+        /**
+         * A one-pixel divider of the app's divider colour.
+         */
+        public Divider(Context context) {
+            super(context.getResources().getColor(R.color.divider), 1, 0, 0, false);
+        }
 
         public static class DividerBuilder {
             private final Context context;
@@ -114,6 +123,61 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
             public RecyclerView.ItemDecoration build() {
                 return new ItemDecoration(0xFFE5E5E5, 1, margin, 0, false);
             }
+        }
+    }
+
+    /**
+     * The older screens' divider builder: colour, size and margins as resources, under three
+     * spellings.
+     */
+    public static class DividerBuilder {
+        private final Divider.DividerBuilder builder;
+
+        public DividerBuilder(Context context) {
+            builder = new Divider.DividerBuilder(context);
+        }
+
+        public DividerBuilder colorResId(int colorRes) {
+            builder.colorResId(colorRes);
+            return this;
+        }
+
+        public DividerBuilder colorRes(int colorRes) {
+            return colorResId(colorRes);
+        }
+
+        public DividerBuilder color(int colorRes) {
+            return colorResId(colorRes);
+        }
+
+        public DividerBuilder sizeResId(int sizeRes) {
+            builder.sizeResId(sizeRes);
+            return this;
+        }
+
+        public DividerBuilder sizeRes(int sizeRes) {
+            return sizeResId(sizeRes);
+        }
+
+        public DividerBuilder size(int sizeRes) {
+            return sizeResId(sizeRes);
+        }
+
+        public DividerBuilder marginResId(int leftRes, int rightRes) {
+            builder.marginResId(leftRes, rightRes);
+            return this;
+        }
+
+        public DividerBuilder marginRes(int leftRes, int rightRes) {
+            return marginResId(leftRes, rightRes);
+        }
+
+        public DividerBuilder margin(int leftRes, int rightRes) {
+            return marginResId(leftRes, rightRes);
+        }
+
+        public RecyclerView.ItemDecoration build() {
+            return builder.build();
         }
     }
 }

@@ -1,0 +1,8 @@
+package com.zallaro.group.ui;
+
+class UserOrderAutoRefreshRunnable extends UserOrderRefreshRunnable {
+
+    UserOrderAutoRefreshRunnable(UserOrderListActivity activity) {
+        super(activity);
+    }
+}

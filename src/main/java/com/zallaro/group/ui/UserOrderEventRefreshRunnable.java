@@ -1,0 +1,8 @@
+package com.zallaro.group.ui;
+
+class UserOrderEventRefreshRunnable extends UserOrderRefreshRunnable {
+
+    UserOrderEventRefreshRunnable(UserOrderListActivity activity) {
+        super(activity);
+    }
+}

@@ -1,0 +1,8 @@
+package com.zallaro.group.ui.fragment;
+
+class OrderFirstLoadRunnable extends OrderRefreshRunnable {
+
+    OrderFirstLoadRunnable(OrderListChildFragment fragment) {
+        super(fragment);
+    }
+}

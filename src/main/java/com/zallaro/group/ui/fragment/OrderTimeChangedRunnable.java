@@ -1,0 +1,8 @@
+package com.zallaro.group.ui.fragment;
+
+class OrderTimeChangedRunnable extends OrderRefreshRunnable {
+
+    OrderTimeChangedRunnable(OrderListChildFragment fragment) {
+        super(fragment);
+    }
+}
