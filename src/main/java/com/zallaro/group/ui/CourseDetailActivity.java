@@ -102,7 +102,7 @@ public class CourseDetailActivity extends TopBaseActivity {
 			findViewById(R.id.course_trial_title).setVisibility(View.GONE);
 		}
 		
-		studentCountView.setText(Html.fromHtml("班级人数:&#160;&#160;<font color=\"#333333\">" + detail.getClassNum() + "</font>"));
+		studentCountView.setText(Html.fromHtml("班级人数:&#160;&#160;<font color=\"#333333\">" + detail.getStudentNum() + "</font>"));
 		
 		// An empty period shows a placeholder instead of blank text.
 		if(TextUtils.isEmpty(detail.getClassPeriod())){

@@ -8,7 +8,7 @@ import com.zallaro.group.R;
 import com.zallaro.group.adapter.CourseAdapter;
 import com.zallaro.group.base.TopBaseActivity;
 import com.zallaro.group.model.CourseModel;
-import com.zallaro.group.model.CourserSubjectModel;
+import com.zallaro.group.model.course.CourserSubjectModel;
 import com.zallaro.group.net.HttpRequest;
 import com.zallaro.group.widget.XCFlowLayout;
 import com.zallaro.group.widget.pullrefresh.PtrClassicFrameLayout;

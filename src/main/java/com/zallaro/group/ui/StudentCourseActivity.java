@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import com.zallaro.group.R;
 import com.zallaro.group.adapter.SubjectTagAdapter;
 import com.zallaro.group.base.TopBaseActivity;
-import com.zallaro.group.model.CourserSubjectModel;
+import com.zallaro.group.model.course.CourserSubjectModel;
 import com.zallaro.group.net.ApiRequest;
 import com.zallaro.group.widget.FlowTagLayout;
 

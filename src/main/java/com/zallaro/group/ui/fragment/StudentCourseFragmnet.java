@@ -12,7 +12,7 @@ import com.zallaro.group.R;
 import com.zallaro.group.adapter.CourseListAdapter;
 import com.zallaro.group.base.BaseFragment;
 import com.zallaro.group.net.ApiRequest;
-import com.zallaro.group.model.CourserSubjectModel;
+import com.zallaro.group.model.course.CourserSubjectModel;
 import com.zallaro.group.ui.StudentCourseActivity;
 import com.zallaro.group.widget.pullrefresh.PtrClassicFrameLayout;
 import com.zallaro.group.widget.pullrefresh.recyclerview.ItemDecoration.DividerBuilder;

@@ -1,0 +1,8 @@
+package com.zallaro.group.ui;
+
+class CourseListInitRefresh extends CourseListRefresh {
+
+    CourseListInitRefresh(CourseListActivity activity) {
+        super(activity);
+    }
+}
