@@ -28,6 +28,9 @@ public class CommentItemModel implements Parcelable {
      * The read order must match writeToParcel exactly. There, status comes before reply, unlike
      * the field declaration order.
      */
+    public CommentItemModel() {
+    }
+
     protected CommentItemModel(Parcel in) {
         id = in.readInt();
         courseName = in.readString();

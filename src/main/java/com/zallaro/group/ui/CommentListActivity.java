@@ -112,7 +112,7 @@ public class CommentListActivity extends TopBaseActivity {
 	{
 		if(adapter.getHeaderView() != null)
 		{
-			if(layoutManager.a(1) != null && !(android.support.v4.view.bn.q(adapter.getHeaderView()) <= 0))
+			if(layoutManager.findViewByPosition(1) != null && !(android.support.v4.view.ViewCompat.getY(adapter.getHeaderView()) <= 0))
 			{
 				if(commentFilter.getVisibility() == View.VISIBLE )
 				{
