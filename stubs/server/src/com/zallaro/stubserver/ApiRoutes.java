@@ -72,7 +72,7 @@ public class ApiRoutes implements StubServer.Routes {
     @Override
     public void register(StubServer s) {
         st = s.state();
-        OldRoutes.first(s); // paths the old client shares with BizRoutes, answered for both before BizRoutes
+        OldRoutes.first(s); // the old client's requests on paths other areas answer too, handed on to OldRoutes
         // sign-in
         s.route("POST", "sms/getcode", this::sendCode);
         s.route("GET", "verifycode/getcode", r -> captcha());

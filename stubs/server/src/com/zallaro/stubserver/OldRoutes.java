@@ -28,8 +28,9 @@ import static com.zallaro.stubserver.StubServer.ok;
  * old client too; ChatRoutes answer its chat paths). Seeded accounts (password "abc123"): 13700000001 (institutions 1
  * and 2, every competence), 13700000002 (institution 2, some competences).
  * <p>
- * Paths that BizRoutes answers too are answered here for both clients ({@link #first}, registered by ApiRoutes before
- * the other areas): order/list also by status and dates, set/balance/withdraw/desc as {"desc"} to the old client.
+ * Paths that other areas answer too in another way ({@link #first}, registered by ApiRoutes before the others) are
+ * answered here for the old client: order/list by status and dates, set/balance/withdraw/desc as {"desc"}, student/list
+ * as a page of students found by keyword.
  */
 public class OldRoutes implements StubServer.Routes {
     static final String O = "old";
@@ -52,29 +53,63 @@ public class OldRoutes implements StubServer.Routes {
         return r.param("token") != null;
     }
 
-    /** Routes of paths BizRoutes answers too, for both clients; ApiRoutes registers them first. */
+    /**
+     * Routes of paths other areas answer too, registered first (by ApiRoutes): the old client's requests are answered
+     * here, the others go on to the next route of the path.
+     */
     static void first(StubServer s) {
         State st = s.state();
-        s.route("GET", "order/list", r -> {
-            if (r.user() == null) return fail(10, "登录已过期，请重新登录");
-            String student = r.param("studentId"), status = r.param("status", "0");
-            String from = r.param("beginTime", ""), to = r.param("endTime", "");
+        shared(s, "GET", "order/list", r -> {
+            String status = r.param("status", "0"), from = r.param("beginTime", ""), to = r.param("endTime", "");
             JsonArray out = new JsonArray();
             for (JsonElement e : st.list("biz", "orders")) {
                 JsonObject o = e.getAsJsonObject();
                 if (o.has("deleted")) continue;
-                if (student != null && !str(o.getAsJsonObject("student"), "id").equals(student)) continue;
-                if (student == null && !status.equals("0") && !status.equals(str(o, "status"))) continue;
+                if (r.param("studentId") != null && !str(o.getAsJsonObject("student"), "id").equals(r.param("studentId"))) continue;
+                if (!status.equals("0") && !status.equals(str(o, "status"))) continue;
                 if (!from.isEmpty() && !to.isEmpty() && !within(str(o, "createTime"), from, to)) continue;
                 out.add(o);
             }
             return ok(page(out, r));
         });
-        s.route("GET", "set/balance/withdraw/desc", r -> {
-            if (r.user() == null) return fail(10, "登录已过期，请重新登录");
-            JsonElement desc = st.area("biz").get("withdrawDesc");
-            return old(r) ? ok(obj("desc", desc)) : ok(desc);
+        shared(s, "GET", "set/balance/withdraw/desc", r -> ok(obj("desc", st.area("biz").get("withdrawDesc"))));
+        shared(s, "GET", "student/list", r -> {
+            String keyword = r.param("keyword", "").trim();
+            JsonArray out = new JsonArray();
+            for (JsonElement e : st.list("edu", "students")) {
+                JsonObject stu = e.getAsJsonObject();
+                if (!keyword.isEmpty() && !str(stu, "name").contains(keyword) && !str(stu, "mobile").contains(keyword)) continue;
+                out.add(obj("id", stu.get("id"), "name", str(stu, "name"), "nickName", str(stu, "name"),
+                        "mobile", str(stu, "mobile"), "profileImg", str(stu, "avatar"), "status", 0));
+            }
+            return ok(page(out, r));
         });
+    }
+
+    /** A route answering the old client's requests (with a valid token) and handing the others on. */
+    private static void shared(StubServer s, String method, String path, Handler old) {
+        Handler[] self = new Handler[1];
+        self[0] = r -> !old(r) ? next(s, r, self[0]) : r.user() == null ? fail(10, "登录已过期，请重新登录") : old.handle(r);
+        s.route(method, path, self[0]);
+    }
+
+    /** The answer of the next route after self that matches the request (the server keeps its routes in order). */
+    private static Object next(StubServer s, Req r, Handler self) throws Exception {
+        java.lang.reflect.Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        boolean after = false;
+        for (Object route : (java.util.List<?>) routes.get(s)) {
+            java.lang.reflect.Field handler = route.getClass().getDeclaredField("handler");
+            java.lang.reflect.Method match = route.getClass().getDeclaredMethod("match", String.class, String[].class);
+            handler.setAccessible(true);
+            match.setAccessible(true);
+            if (handler.get(route) == self) {
+                after = true;
+            } else if (after && match.invoke(route, r.method, r.path.split("/", -1)) != null) {
+                return ((Handler) handler.get(route)).handle(r);
+            }
+        }
+        return null;
     }
 
     @Override

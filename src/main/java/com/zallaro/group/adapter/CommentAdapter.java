@@ -83,7 +83,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ((TextView) view.findViewById(R.id.comment_content)).setText(item.getContent());
         TextView reply = (TextView) view.findViewById(R.id.comment_reply);
         if (item.getReply() != null) {
-            reply.setText("回复：" + item.getReply().getContent());
+            reply.setText(R.string.comment_reply);
             reply.setOnClickListener(null);
         } else {
             reply.setText(R.string.string_reply_teacher);

@@ -56,7 +56,7 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ImageLoader.displayImage(course.getCoverImg(), (ImageView) view.findViewById(R.id.course_cover), R.drawable.no_data);
         ((TextView) view.findViewById(R.id.course_name)).setText(course.getName());
         ((TextView) view.findViewById(R.id.course_price)).setText("¥" + course.getDiscountPrice() + "  原价¥" + course.getOrginPrice());
-        ((TextView) view.findViewById(R.id.course_orders)).setText(context.getString(R.string.yifu_class, course.getOrderNum()));
+        ((TextView) view.findViewById(R.id.course_orders)).setText("已报名 " + course.getOrderNum() + " 人");
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -75,4 +75,11 @@ public class StudentCourseActivity extends TopBaseActivity {
     public int initViews() {
         return selectedIndex;
     }
+
+    /**
+     * The id of the chosen subject.
+     */
+    public int getSubjectId() {
+        return subjects.get(selectedIndex).getId();
+    }
 }

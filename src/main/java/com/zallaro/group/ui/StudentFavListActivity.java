@@ -66,7 +66,7 @@ public class StudentFavListActivity extends TopBaseActivity {
         recyclerView.setAdapter(wrapperAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        RecyclerView.ItemAnimator itemAnimator = new android.support.v7.widget.g();
+        RecyclerView.ItemAnimator itemAnimator = new android.support.v7.widget.DefaultItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
 
         refreshLayout.setPtrHandler(new StudentFavPtrHandler(this));

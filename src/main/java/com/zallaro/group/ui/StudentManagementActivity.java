@@ -27,8 +27,8 @@ public class StudentManagementActivity extends SwipeBackActivity {
     private void addFragments() {
         managementFragment = new StudentManagementFragment();
         searchFragment = new StudentSearchFragment();
-        android.support.v4.app.ba transaction = f().a();
-        transaction.a(R.id.activity_student_management_container, managementFragment).c(managementFragment).a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.activity_student_management_container, managementFragment).show(managementFragment).commit();
 
     }
 
@@ -37,14 +37,14 @@ public class StudentManagementActivity extends SwipeBackActivity {
      * two instances held in the fields.
      */
     public void switchFragment(Fragment from, Fragment to) {
-        android.support.v4.app.ba transaction = f().a();
-        transaction.b(from);
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.hide(from);
         if (!to.isAdded()) {
             //增加目标fragment的实例
-            transaction.a(R.id.activity_student_management_container, to);
+            transaction.add(R.id.activity_student_management_container, to);
         }
         //显示目标fragment
-        transaction.c(to).a();
+        transaction.show(to).commit();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -53,7 +53,7 @@ public class StudentManagementFragment extends BaseFragment implements View.OnCl
     WrapperAdapter wrapperAdapter;
     //窗口
     StudentManagementActivity studentActivity;
-    private PopupWindow popupWindow;
+    PopupWindow popupWindow;
     private View popupContentView;
     private TextView filterView;
     ChatChoiceDialog chatChoiceDialog;

@@ -17,13 +17,27 @@ public class SwipeBackLayout extends FrameLayout {
     private Activity activity;
     private View content;
     private boolean enableGesture = true;
+    private final java.util.List<SwipeListener> listeners = new java.util.ArrayList<>();
+
+    /** Told of the edge drag: its start at the edge, its progress, and a release past the closing point. */
+    public interface SwipeListener {
+        void onScrollStateChange(int state, float scrollPercent);
+
+        void onEdgeTouch(int edgeFlag);
+
+        void onScrollOverThreshold();
+    }
 
     public SwipeBackLayout(Context context) {
         super(context);
         dragHelper = ViewDragHelper.create(this, new ViewDragHelper.Callback() {
             @Override
             public boolean tryCaptureView(View child, int pointerId) {
-                return child == content && dragHelper.isEdgeTouched(ViewDragHelper.EDGE_LEFT, pointerId);
+                boolean edge = child == content && dragHelper.isEdgeTouched(ViewDragHelper.EDGE_LEFT, pointerId);
+                if (edge) {
+                    for (SwipeListener l : listeners) l.onEdgeTouch(ViewDragHelper.EDGE_LEFT);
+                }
+                return edge;
             }
 
             @Override
@@ -39,12 +53,16 @@ public class SwipeBackLayout extends FrameLayout {
             @Override
             public void onViewReleased(View child, float xvel, float yvel) {
                 boolean close = child.getLeft() > getWidth() / 3 || xvel > 1000;
+                if (close) {
+                    for (SwipeListener l : listeners) l.onScrollOverThreshold();
+                }
                 dragHelper.settleCapturedViewAt(close ? getWidth() : 0, 0);
                 invalidate();
             }
 
             @Override
             public void onViewPositionChanged(View child, int left, int top, int dx, int dy) {
+                for (SwipeListener l : listeners) l.onScrollStateChange(dragHelper.getViewDragState(), (float) left / getWidth());
                 if (left >= getWidth() && activity != null && !activity.isFinishing()) {
                     activity.finish();
                     activity.overridePendingTransition(0, 0);
@@ -52,6 +70,10 @@ public class SwipeBackLayout extends FrameLayout {
             }
         });
         dragHelper.setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
+    }
+
+    public void addSwipeListener(SwipeListener listener) {
+        listeners.add(listener);
     }
 
     public void setEnableGesture(boolean enable) {

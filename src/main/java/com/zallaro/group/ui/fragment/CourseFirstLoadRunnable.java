@@ -1,0 +1,8 @@
+package com.zallaro.group.ui.fragment;
+
+class CourseFirstLoadRunnable extends CourseRefreshRunnable {
+
+    CourseFirstLoadRunnable(StudentCourseFragmnet fragment) {
+        super(fragment);
+    }
+}
