@@ -14,7 +14,7 @@ public class ReferralCode implements Parcelable {
     String code;
     String mobile;
     int referralNum;
-    ArrayList<Used> usedData;
+    ArrayList<Used> usedData = new ArrayList<>();
 
     public ReferralCode() {
     }

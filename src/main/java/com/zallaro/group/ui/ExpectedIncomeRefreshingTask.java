@@ -1,0 +1,8 @@
+package com.zallaro.group.ui;
+
+class ExpectedIncomeRefreshingTask extends ExpectedIncomeListRefreshTask {
+
+    ExpectedIncomeRefreshingTask(WalletExpectedIncomeActivity activity) {
+        super(activity);
+    }
+}

@@ -1,0 +1,8 @@
+package com.zallaro.group.ui;
+
+class WalletRefreshingTask extends WalletListRefreshTask {
+
+    WalletRefreshingTask(WalletActivity activity) {
+        super(activity);
+    }
+}
