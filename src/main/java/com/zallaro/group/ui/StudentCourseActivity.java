@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import com.zallaro.group.R;
 import com.zallaro.group.adapter.SubjectTagAdapter;
 import com.zallaro.group.base.TopBaseActivity;
-import com.zallaro.group.model.CourserSubjectModel;
+import com.zallaro.group.model.course.CourserSubjectModel;
 import com.zallaro.group.net.ApiRequest;
 import com.zallaro.group.widget.FlowTagLayout;
 
@@ -74,5 +74,12 @@ public class StudentCourseActivity extends TopBaseActivity {
      */
     public int initViews() {
         return selectedIndex;
+    }
+
+    /**
+     * The id of the chosen subject.
+     */
+    public int getSubjectId() {
+        return subjects.get(selectedIndex).getId();
     }
 }
