@@ -13,7 +13,7 @@ import android.view.View;
 import com.zallaro.group.R;
 import com.zallaro.group.adapter.CommentAdapter;
 import com.zallaro.group.base.TopBaseActivity;
-import com.zallaro.group.http.ApiRequest;
+import com.zallaro.group.net.ApiRequest;
 import com.zallaro.group.model.CommentItemModel;
 import com.zallaro.group.model.CommentScoreModel;
 import com.zallaro.group.widget.OnCommentItemSelectListener;
@@ -112,7 +112,7 @@ public class CommentListActivity extends TopBaseActivity {
 	{
 		if(adapter.getHeaderView() != null)
 		{
-			if(layoutManager.a(1) != null && !(android.support.v4.view.bn.q(adapter.getHeaderView()) <= 0))
+			if(layoutManager.findViewByPosition(1) != null && !(android.support.v4.view.ViewCompat.getY(adapter.getHeaderView()) <= 0))
 			{
 				if(commentFilter.getVisibility() == View.VISIBLE )
 				{

@@ -14,7 +14,7 @@ import com.hyphenate.EMConversationListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.zallaro.group.R;
-import com.zallaro.group.b.ChatDataManager;
+import com.zallaro.group.chat.ChatDataManager;
 import com.zallaro.group.base.BaseFragment;
 import com.zallaro.group.chat.widget.EaseConversationList;
 import com.zallaro.group.widget.StateView;
@@ -40,7 +40,7 @@ public class MessageFragment extends BaseFragment {
 
 	private void initViews() {// 初始化页面
 		stateView = (StateView)getActivity().findViewById(2131362023);
-		stateView.showLoading();
+		stateView.showProgress();
 		conversationList = (EaseConversationList)getActivity().findViewById(R.id.list);
 		// Conversations are loaded synchronously. The empty state is decided before the list is
 		// initialised.

@@ -1,7 +1,7 @@
 package com.zallaro.group.widget.pullrefresh;
 
 /**
- * The name some screens use for PtrDefaultHandler.
+ * A handler that refreshes whenever the content is at its top.
  */
-public abstract class DefaultRefreshHandler extends PtrDefaultHandler {
+public abstract class DefaultRefreshHandler extends PtrHandler {
 }

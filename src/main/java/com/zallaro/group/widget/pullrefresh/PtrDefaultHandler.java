@@ -1,14 +1,7 @@
 package com.zallaro.group.widget.pullrefresh;
 
-import android.view.View;
-
 /**
- * A PtrHandler whose pull starts when the content is at its top.
+ * The older screens' name for DefaultPtrHandler.
  */
-public abstract class PtrDefaultHandler implements PtrHandler {
-
-    @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        return PtrHandler.checkContentCanBePulledDown(frame, content, header);
-    }
+public abstract class PtrDefaultHandler extends PtrHandler {
 }

@@ -1,23 +1,30 @@
 package com.zallaro.group.widget.pullrefresh;
 
 import android.content.Context;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
-
-import com.zallaro.group.widget.pullrefresh.loadmore.OnLoadMoreListener;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 /**
- * Pull-to-refresh around one content view (a list): a pull, when the handler allows it, calls
- * handler.onRefreshBegin until refreshComplete(); with load-more on, scrolling a RecyclerView to
- * its end calls the load-more listener until loadMoreComplete(hasMore).
+ * Pull-to-refresh around one content view: pulling the content down past a distance while the
+ * handler allows it, or autoRefresh, shows the header and calls the handler's onRefreshBegin, until
+ * refreshComplete.
  */
-public class PtrFrameLayout extends SwipeRefreshLayout {
-    private PtrHandler ptrHandler;
-    private OnLoadMoreListener loadMoreListener;
-    private boolean loadMoreEnable;
-    private boolean loadingMore;
+public class PtrFrameLayout extends FrameLayout {
+    public static final int STATUS_INIT = 1;
+    public static final int STATUS_LOADING = 3;
+
+    protected View content;
+    protected final TextView header;
+    private PtrHandler handler;
+    private int status = STATUS_INIT;
+    private float downX, downY;
+    private boolean pulling;
+    private final int touchSlop;
 
     public PtrFrameLayout(Context context) {
         this(context, null);
@@ -25,71 +32,94 @@ public class PtrFrameLayout extends SwipeRefreshLayout {
 
     public PtrFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                if (ptrHandler != null) {
-                    ptrHandler.onRefreshBegin(PtrFrameLayout.this);
-                } else {
-                    setRefreshing(false);
-                }
-            }
-        });
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        header = new TextView(context);
+        header.setGravity(Gravity.CENTER);
+        header.setPadding(0, 20, 0, 20);
+        header.setText("正在刷新...");
+        header.setVisibility(GONE);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        content = getChildAt(0);
+        addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
     }
 
     public void setPtrHandler(PtrHandler handler) {
-        ptrHandler = handler;
+        this.handler = handler;
     }
 
-    /** Shows the refresh and starts it, as a pull would. */
+    public int getmStatus() {
+        return status;
+    }
+
+    public boolean isRefreshing() {
+        return status == STATUS_LOADING;
+    }
+
+    public void autoRefresh(boolean atOnce) {
+        autoRefresh();
+    }
+
     public void autoRefresh() {
-        setRefreshing(true);
-        if (ptrHandler != null) {
-            ptrHandler.onRefreshBegin(this);
+        if (status == STATUS_LOADING) return;
+        status = STATUS_LOADING;
+        header.setVisibility(VISIBLE);
+        header.bringToFront();
+        onRefreshBegin();
+        if (handler != null) {
+            handler.onRefreshBegin(this);
         }
+    }
+
+    public void startRefresh() {
+        autoRefresh();
     }
 
     public void refreshComplete() {
-        setRefreshing(false);
+        status = STATUS_INIT;
+        header.setVisibility(GONE);
     }
 
-    public void setLoadMoreEnable(boolean enable) {
-        loadMoreEnable = enable;
+    protected void onRefreshBegin() {
     }
 
-    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
-        loadMoreListener = listener;
-    }
-
-    /** Ends a load-more; with hasMore false no more are asked for. */
-    public void loadMoreComplete(boolean hasMore) {
-        loadingMore = false;
-        loadMoreEnable = hasMore;
-    }
-
-    private View content() {
-        return getChildCount() > 0 ? getChildAt(getChildCount() - 1) : null;
+    /** Whether a move of dx, dy is a vertical pull this layout takes. */
+    protected boolean isPull(float dx, float dy) {
+        return dy > touchSlop && dy > Math.abs(dx);
     }
 
     @Override
-    public boolean canChildScrollUp() {
-        return ptrHandler != null ? !ptrHandler.checkCanDoRefresh(this, content(), null) : super.canChildScrollUp();
-    }
-
-    @Override
-    public void onViewAdded(View child) {
-        super.onViewAdded(child);
-        if (child instanceof RecyclerView) {
-            ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    if (dy > 0 && !recyclerView.canScrollVertically(1) && loadMoreEnable && !loadingMore
-                            && !isRefreshing() && loadMoreListener != null) {
-                        loadingMore = true;
-                        loadMoreListener.loadMore();
-                    }
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = ev.getX();
+                downY = ev.getY();
+                pulling = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (isEnabled() && status != STATUS_LOADING && isPull(ev.getX() - downX, ev.getY() - downY)
+                        && (handler == null || handler.checkCanDoRefresh(this, content, header))) {
+                    pulling = true;
                 }
-            });
+                break;
         }
+        return pulling;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (!pulling) return super.onTouchEvent(ev);
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
+            pulling = false;
+            if (ev.getY() - downY > header.getHeight() + touchSlop) {
+                autoRefresh();
+            }
+        } else if (ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            pulling = false;
+        }
+        return true;
     }
 }

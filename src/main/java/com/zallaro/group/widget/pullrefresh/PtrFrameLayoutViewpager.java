@@ -5,10 +5,12 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
 /**
- * Pull-to-refresh over content that holds a ViewPager: no pull starts while the pager is being
- * swiped sideways.
+ * A pull-to-refresh layout over a page that holds a ViewPager: sideways swipes are left to the
+ * pager.
  */
 public class PtrFrameLayoutViewpager extends PtrFrameLayout {
+    private ViewPager viewPager;
+
     public PtrFrameLayoutViewpager(Context context) {
         super(context);
     }
@@ -18,11 +20,11 @@ public class PtrFrameLayoutViewpager extends PtrFrameLayout {
     }
 
     public void setViewPager(ViewPager viewPager) {
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageScrollStateChanged(int state) {
-                setEnabled(state == ViewPager.SCROLL_STATE_IDLE);
-            }
-        });
+        this.viewPager = viewPager;
+    }
+
+    @Override
+    protected boolean isPull(float dx, float dy) {
+        return super.isPull(dx, dy) && (viewPager == null || Math.abs(dy) > 2 * Math.abs(dx));
     }
 }

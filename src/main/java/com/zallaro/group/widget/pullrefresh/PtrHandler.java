@@ -1,18 +1,24 @@
 package com.zallaro.group.widget.pullrefresh;
 
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 /**
- * What a pull-to-refresh layout asks its screen: may a pull start now, and the pull's refresh.
+ * What a pull-to-refresh layout asks its page: whether a pull may start now, and what to do when
+ * the refresh begins.
  */
-public interface PtrHandler {
+public abstract class PtrHandler {
 
-    boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header);
+    /**
+     * By default a pull starts only when the content is scrolled to its top.
+     */
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return checkContentCanBePulledDown(frame, content, header);
+    }
 
-    void onRefreshBegin(PtrFrameLayout frame);
+    public abstract void onRefreshBegin(PtrFrameLayout frame);
 
-    /** True when content is scrolled to its top, so a pull can start. */
-    static boolean checkContentCanBePulledDown(PtrFrameLayout frame, View content, View header) {
-        return content == null || !content.canScrollVertically(-1);
+    public static boolean checkContentCanBePulledDown(PtrFrameLayout frame, View content, View header) {
+        return content == null || !ViewCompat.canScrollVertically(content, -1);
     }
 }

@@ -1,8 +1,13 @@
 package com.zallaro.group.widget.pullrefresh.loadmore;
 
 /**
- * Called when a list with load-more on is scrolled to its end.
+ * Told when the list is scrolled to its end and more may be loaded; pages implement either name.
  */
 public interface OnLoadMoreListener {
-    void loadMore();
+
+    default void loadMore() {
+    }
+
+    default void onLoadMore() {
+    }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.zallaro.group.R;
+
 /**
- * Divider lines under the rows of a vertical list: colour, thickness, left/right margins, and
- * whether the last row gets one. The nested builders are the forms the screens use.
+ * Divider lines between the rows of a vertical list.
  */
 public class ItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
@@ -27,8 +27,9 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
         this.showLast = showLast;
     }
 
-    private boolean hasDivider(View view, RecyclerView parent) {
-        return showLast || parent.getChildAdapterPosition(view) < parent.getAdapter().getItemCount() - 1;
+    private boolean hasDivider(View child, RecyclerView parent) {
+        int position = parent.getChildAdapterPosition(child);
+        return showLast || position < parent.getAdapter().getItemCount() - 1;
     }
 
     @Override
@@ -47,103 +48,136 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
-    /** new DividerBuilder(context).colorResId(..).sizeResId(..).marginResId(..)...build(). */
+    /**
+     * A divider of a colour and size (as values or resources), with side margins.
+     */
+    public static class Divider extends ItemDecoration {
+
+        /**
+         * A one-pixel divider of the app's divider colour.
+         */
+        public Divider(Context context) {
+            super(context.getResources().getColor(R.color.divider), 1, 0, 0, false);
+        }
+
+        public static class DividerBuilder {
+            private final Context context;
+            private int color = 0xFFE5E5E5;
+            private int size = 1;
+            private int marginLeft;
+            private int marginRight;
+            private boolean showLast;
+
+            public DividerBuilder(Context context) {
+                this.context = context;
+            }
+
+            public DividerBuilder color(int color) {
+                this.color = color;
+                return this;
+            }
+
+            public DividerBuilder colorResId(int colorRes) {
+                return color(context.getResources().getColor(colorRes));
+            }
+
+            public DividerBuilder size(int size) {
+                this.size = size;
+                return this;
+            }
+
+            public DividerBuilder sizeResId(int sizeRes) {
+                return size(Math.max(1, context.getResources().getDimensionPixelSize(sizeRes)));
+            }
+
+            public DividerBuilder marginResId(int leftRes, int rightRes) {
+                marginLeft = context.getResources().getDimensionPixelSize(leftRes);
+                marginRight = context.getResources().getDimensionPixelSize(rightRes);
+                return this;
+            }
+
+            public DividerBuilder showLastDivider() {
+                showLast = true;
+                return this;
+            }
+
+            public RecyclerView.ItemDecoration build() {
+                return new ItemDecoration(color, size, marginLeft, marginRight, showLast);
+            }
+        }
+    }
+
+    /**
+     * A one-pixel grey divider, inset on the left by a margin.
+     */
+    public static class DividerDecorations {
+
+        public static class Builder {
+            private int margin;
+
+            public Builder setMargin(int margin) {
+                this.margin = margin;
+                return this;
+            }
+
+            public RecyclerView.ItemDecoration build() {
+                return new ItemDecoration(0xFFE5E5E5, 1, margin, 0, false);
+            }
+        }
+    }
+
+    /**
+     * The older screens' divider builder: colour, size and margins as resources, under three
+     * spellings.
+     */
     public static class DividerBuilder {
-        private final Context context;
-        private int color = 0xFFE0E0E0;
-        private int size = 1;
-        private int marginLeft;
-        private int marginRight;
-        private boolean showLast;
+        private final Divider.DividerBuilder builder;
 
         public DividerBuilder(Context context) {
-            this.context = context;
+            builder = new Divider.DividerBuilder(context);
         }
 
         public DividerBuilder colorResId(int colorRes) {
-            color = ContextCompat.getColor(context, colorRes);
+            builder.colorResId(colorRes);
             return this;
-        }
-
-        public DividerBuilder sizeResId(int dimenRes) {
-            size = context.getResources().getDimensionPixelSize(dimenRes);
-            return this;
-        }
-
-        public DividerBuilder marginResId(int leftRes, int rightRes) {
-            marginLeft = context.getResources().getDimensionPixelSize(leftRes);
-            marginRight = context.getResources().getDimensionPixelSize(rightRes);
-            return this;
-        }
-
-        public DividerBuilder color(int colorRes) {
-            return colorResId(colorRes);
-        }
-
-        public DividerBuilder size(int dimenRes) {
-            return sizeResId(dimenRes);
-        }
-
-        public DividerBuilder margin(int leftRes, int rightRes) {
-            return marginResId(leftRes, rightRes);
         }
 
         public DividerBuilder colorRes(int colorRes) {
             return colorResId(colorRes);
         }
 
-        public DividerBuilder sizeRes(int dimenRes) {
-            return sizeResId(dimenRes);
+        public DividerBuilder color(int colorRes) {
+            return colorResId(colorRes);
         }
 
-        public DividerBuilder showLastDivider() {
-            showLast = true;
+        public DividerBuilder sizeResId(int sizeRes) {
+            builder.sizeResId(sizeRes);
             return this;
         }
 
-        public ItemDecoration build() {
-            return new ItemDecoration(color, size, marginLeft, marginRight, showLast);
+        public DividerBuilder sizeRes(int sizeRes) {
+            return sizeResId(sizeRes);
         }
-    }
 
-    /** Names the screens use for the divider and its builder. */
-    public static class Divider {
-        public static class DividerBuilder extends ItemDecoration.DividerBuilder {
-            public DividerBuilder(Context context) {
-                super(context);
-            }
+        public DividerBuilder size(int sizeRes) {
+            return sizeResId(sizeRes);
         }
-    }
 
-    public static class LineDividerDecoration {
-        public static class DividerBuilder extends ItemDecoration.DividerBuilder {
-            public DividerBuilder(Context context) {
-                super(context);
-            }
+        public DividerBuilder marginResId(int leftRes, int rightRes) {
+            builder.marginResId(leftRes, rightRes);
+            return this;
         }
-    }
 
-    public static class DividerItemDecoration {
-        public static class Builder extends ItemDecoration.DividerBuilder {
-            public Builder(Context context) {
-                super(context);
-            }
+        public DividerBuilder marginRes(int leftRes, int rightRes) {
+            return marginResId(leftRes, rightRes);
         }
-    }
 
-    /** A 1px light grey line, with an optional left margin in pixels. */
-    public static class DividerDecorations {
-        public static class Builder {
-            private int marginLeft;
+        public DividerBuilder margin(int leftRes, int rightRes) {
+            return marginResId(leftRes, rightRes);
+        }
 
-            public Builder setMargin(int marginLeft) {
-                this.marginLeft = marginLeft;
-                return this;
-            }
-
-            public ItemDecoration build() {
-                return new ItemDecoration(0xFFE0E0E0, 1, marginLeft, 0, false);
-            }
+        public RecyclerView.ItemDecoration build() {
+            return builder.build();
         }
     }
 }

@@ -5,11 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Wraps a list's adapter for the pull-to-refresh lists: same rows, plus item click and long-click
- * listeners.
+ * Shows another adapter's rows and adds row click and long-press listeners (position as in the
+ * wrapped adapter).
  */
-@SuppressWarnings({"rawtypes", "unchecked"})
 public class RecyclerAdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final RecyclerView.Adapter adapter;
+    private OnItemClickListener itemClickListener;
+    private OnItemLongClickListener itemLongClickListener;
 
     public interface OnItemClickListener {
         void onItemClick(RecyclerAdapterWrapper adapter, RecyclerView.ViewHolder holder, int position);
@@ -18,10 +20,6 @@ public class RecyclerAdapterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
     public interface OnItemLongClickListener {
         void onItemLongClick(RecyclerAdapterWrapper adapter, RecyclerView.ViewHolder holder, int position);
     }
-
-    private final RecyclerView.Adapter adapter;
-    private OnItemClickListener itemClickListener;
-    private OnItemLongClickListener itemLongClickListener;
 
     public RecyclerAdapterWrapper(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
@@ -61,11 +59,17 @@ public class RecyclerAdapterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return adapter.getItemViewType(position);
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return adapter.onCreateViewHolder(parent, viewType);
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         adapter.onBindViewHolder(holder, position);
         if (itemClickListener != null) {
@@ -90,15 +94,5 @@ public class RecyclerAdapterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public int getItemCount() {
         return adapter.getItemCount();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return adapter.getItemViewType(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return adapter.getItemId(position);
     }
 }

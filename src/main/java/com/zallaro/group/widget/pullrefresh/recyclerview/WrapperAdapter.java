@@ -3,7 +3,7 @@ package com.zallaro.group.widget.pullrefresh.recyclerview;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * The name some screens use for RecyclerAdapterWrapper.
+ * The older screens' name for RecyclerAdapterWrapper.
  */
 public class WrapperAdapter extends RecyclerAdapterWrapper {
 
