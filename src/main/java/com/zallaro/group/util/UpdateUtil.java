@@ -40,6 +40,13 @@ public class UpdateUtil extends InputMethodUtils {
     }
 
     /**
+     * The app's mark at the end of a web view's user agent, so its pages know the app.
+     */
+    public static String getUserAgentTag(Context context) {
+        return " " + ClientUtils.buildUserAgent(context);
+    }
+
+    /**
      * Opens the dialer with the number filled in.
      */
     public static void callPhone(String phone, Context context) {

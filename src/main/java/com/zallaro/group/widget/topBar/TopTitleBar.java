@@ -173,6 +173,18 @@ public class TopTitleBar extends RelativeLayout {
         setLeftIcon(resId, listener);
     }
 
+    public void hideBackButton() {
+        hideLeftText();
+    }
+
+    public void showBackButton() {
+        leftText.setVisibility(View.VISIBLE);
+    }
+
+    public void setRightImage(int resId, OnClickListener listener) {
+        setRightIcon(resId, listener);
+    }
+
     public void setBackOn(OnClickListener listener) {
         // Changes only the click listener; the text and icon stay as they were.
         leftText.setOnClickListener(listener);

@@ -41,7 +41,7 @@ public class FeedbackFragment extends BaseTopFragment<FeedbackPresenter>
         initBackButton();
         setTitle(R.string.setting_feedback);
         opinionInput = (EditText) view.findViewById(R.id.opinion);
-        bindInput(opinionInput);
+        showSoftInput(opinionInput);
         confirmButton = (Button) view.findViewById(R.id.confirm);
         opinionInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -130,6 +130,6 @@ public class FeedbackFragment extends BaseTopFragment<FeedbackPresenter>
     public void onDestroyView() {
         super.onDestroyView();
         // Detaches from the presenter once this view is gone.
-        detachView();
+        presenter.detachView();
     }
 }

@@ -86,8 +86,8 @@ public class OrderTrendFragment extends BaseMsgFragment<OrderTrendPresenter> imp
     }
 
     @Override
-    protected void onFragmentCreate(Bundle savedInstanceState) {
-        super.onFragmentCreate(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

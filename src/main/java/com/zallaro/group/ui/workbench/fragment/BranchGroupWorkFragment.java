@@ -15,7 +15,7 @@ import com.zallaro.group.ui.setting.fragment.SettingFragment;
 import com.zallaro.group.ui.workbench.adapter.BranchGroupAdapter;
 import com.zallaro.group.ui.workbench.contract.BranchGroupWorkContract;
 import com.zallaro.group.ui.workbench.presenter.BranchGroupWorkPresenter;
-import com.zallaro.group.widget.pullrefresh.recyclerview.ItemDecoration.LineDividerDecoration;
+import com.zallaro.group.widget.pullrefresh.recyclerview.ItemDecoration.Divider;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class BranchGroupWorkFragment extends BaseTopFragment<BranchGroupWorkPres
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
-        recyclerView.addItemDecoration(new LineDividerDecoration.DividerBuilder(_mActivity).colorRes(R.color.common_divide).showLastDivider().sizeRes(R.dimen.dp05).build());
+        recyclerView.addItemDecoration(new Divider.DividerBuilder(_mActivity).colorResId(R.color.common_divide).showLastDivider().sizeResId(R.dimen.dp05).build());
         // The adapter is built in onCreate, so it exists before this view setup runs.
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BranchGroupAdapter.OnItemClickListener() {
