@@ -98,7 +98,7 @@ public class SwitchGroupFragment extends BaseMsgFragment<SwitchGroupPresenter> i
         searchLayout.setVisibility(View.VISIBLE);
         groupList.addAll(shopGroup.getChains());
         if (groupList.size() > 0) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } else {
             loadingHelper.showEmpty(getString(R.string.group_search_empty),R.drawable.group_search_empty,null);
         }
