@@ -77,7 +77,7 @@ public abstract class BizTestCase extends AppTestCase {
         settle();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (text(row).contains(text)) {
+            if (text(row, true).contains(text)) {
                 (id == 0 ? row : row.findViewById(id)).performClick();
                 idle();
                 return;
@@ -90,7 +90,7 @@ public abstract class BizTestCase extends AppTestCase {
     protected static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(text(list.getChildAt(i)));
+            rows.add(text(list.getChildAt(i), true));
         }
         return rows;
     }
@@ -102,14 +102,15 @@ public abstract class BizTestCase extends AppTestCase {
     /** The text of the last toast. */
     protected static String toast() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView());
+        return toast == null ? null : text(toast.getView(), false).trim();
     }
 
-    private static String text(View view) {
+    /** The texts of view and its children, of the visible ones only when shownOnly. */
+    private static String text(View view, boolean shownOnly) {
         StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) out.append(((TextView) view).getText()).append(' ');
+        if (view instanceof TextView && (!shownOnly || view.isShown())) out.append(((TextView) view).getText()).append(' ');
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(text(((ViewGroup) view).getChildAt(i)));
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(text(((ViewGroup) view).getChildAt(i), shownOnly));
         }
         return out.toString();
     }

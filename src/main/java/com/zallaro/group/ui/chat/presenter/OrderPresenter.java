@@ -20,7 +20,9 @@ public class OrderPresenter extends BizPresenter<UserDetailView> {
 
     /** Code 1 of getFail: the orders could not be loaded. */
     public void getOrderDataList(HashMap<String, String> params) {
-        view.showLoading();
+        if (isViewAttached()) {
+            view.showLoading();
+        }
         request(api.getOrders(params), orders -> view.getOrderSuccess(orders), (code, msg) -> view.getFail(1));
     }
 

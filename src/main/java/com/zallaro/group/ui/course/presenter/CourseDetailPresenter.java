@@ -12,7 +12,9 @@ public class CourseDetailPresenter extends BizPresenter<CourseDetailView> {
     }
 
     public void getDetail(int id) {
-        view.showLoading();
+        if (isViewAttached()) {
+            view.showLoading();
+        }
         request(api.getDetail(id), detail -> view.showDetail(detail), (code, msg) -> view.showLoadError());
     }
 }

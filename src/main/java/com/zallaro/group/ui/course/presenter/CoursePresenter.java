@@ -15,7 +15,9 @@ public class CoursePresenter extends BizPresenter<CourseListView> {
     }
 
     public void getSubjects() {
-        view.hideStatus();
+        if (isViewAttached()) {
+            view.hideStatus();
+        }
         request(api.getSubjects(), data -> view.showSubjects(data), (code, msg) -> view.showError());
     }
 

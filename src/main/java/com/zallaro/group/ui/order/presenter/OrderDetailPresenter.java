@@ -22,7 +22,9 @@ public class OrderDetailPresenter extends BizPresenter<OrderDetailView> {
     /** flag tells the screen what changed the order (0 nothing, see OrderDetailFragment.exitPage). */
     public void loadOrderDetail(String orderId, final int flag) {
         this.flag = flag;
-        view.showLoading();
+        if (isViewAttached()) {
+            view.showLoading();
+        }
         request(api.getOrderDetail(orderId), order -> {
             view.hideLoading();
             view.showOrderDetail(order, flag);

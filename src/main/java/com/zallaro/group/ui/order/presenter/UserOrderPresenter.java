@@ -13,7 +13,7 @@ public class UserOrderPresenter extends BizPresenter<UserOrderListView> {
     }
 
     public void requestOrders(Map<String, String> params, boolean needLoading) {
-        if (needLoading) {
+        if (needLoading && isViewAttached()) {
             view.showLoading();
         }
         request(api.getOrders(params), orders -> view.requestOrdersListSuccess(orders), (code, msg) -> view.onOrdersLoadFinished());

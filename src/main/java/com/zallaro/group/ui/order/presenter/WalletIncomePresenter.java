@@ -13,7 +13,7 @@ public class WalletIncomePresenter extends BizPresenter<WalletIncomeView> {
     }
 
     public void requestIncomeDetails(final int page, Map<String, String> params, boolean showLoading) {
-        if (showLoading) {
+        if (showLoading && isViewAttached()) {
             view.showLoading();
         }
         request(api.getIncomeDetails(params), details -> view.showIncomeDetails(page > 1, details), (code, msg) -> view.showOffline(true));

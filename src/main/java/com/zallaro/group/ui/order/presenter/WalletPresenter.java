@@ -13,7 +13,9 @@ public class WalletPresenter extends BizPresenter<WalletView> {
     }
 
     public void requestData() {
-        view.showLoading();
+        if (isViewAttached()) {
+            view.showLoading();
+        }
         request(api.getBalance(), account -> view.showBalance(account), (code, msg) -> view.showOffline(false));
     }
 

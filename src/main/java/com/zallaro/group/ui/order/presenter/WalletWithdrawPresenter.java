@@ -11,7 +11,9 @@ public class WalletWithdrawPresenter extends BizPresenter<WalletWithdrawView> {
     }
 
     public void requestData() {
-        view.showLoading();
+        if (isViewAttached()) {
+            view.showLoading();
+        }
         request(api.getWithdrawRemark(), remark -> {
             view.showContent();
             view.showRemark(remark);

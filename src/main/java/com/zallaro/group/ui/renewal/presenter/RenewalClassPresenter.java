@@ -15,7 +15,7 @@ public class RenewalClassPresenter extends BizPresenter<RenewalClassView> {
 
     /** With showProgress the screen shows its loading state (onLoadFailed) until the answer. */
     public void getRenewalClassList(boolean showProgress, Map<String, String> params) {
-        if (showProgress) {
+        if (showProgress && isViewAttached()) {
             view.onLoadFailed();
         }
         request(api.getClasses(params), list -> view.showRenewalClassList(list), (code, msg) -> view.onRefreshError());

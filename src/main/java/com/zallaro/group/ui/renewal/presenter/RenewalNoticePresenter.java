@@ -14,7 +14,7 @@ public class RenewalNoticePresenter extends BizPresenter<RenewalNoticeView> {
     }
 
     public void getNoticeRecordList(boolean showProgress, Map<String, String> params) {
-        if (showProgress) {
+        if (showProgress && isViewAttached()) {
             view.onLoadFailed();
         }
         request(api.getNotices(params), list -> view.showNoticeRecordList(list), (code, msg) -> view.onRefreshError());

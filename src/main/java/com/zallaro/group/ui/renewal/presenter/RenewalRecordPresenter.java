@@ -14,7 +14,7 @@ public class RenewalRecordPresenter extends BizPresenter<RenewalRecordView> {
     }
 
     public void getRenewalStudentRecordList(boolean showProgress, Map<String, String> params) {
-        if (showProgress) {
+        if (showProgress && isViewAttached()) {
             view.onLoadFailed();
         }
         request(api.getRecords(params), list -> view.showRenewalStudentRecordList(list), (code, msg) -> view.onRefreshError());

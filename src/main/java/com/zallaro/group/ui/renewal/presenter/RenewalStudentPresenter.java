@@ -15,7 +15,7 @@ public class RenewalStudentPresenter extends BizPresenter<RenewalStudentView> {
 
     /** With showProgress the screen shows its loading state (onLoadFailed) until the answer. */
     public void getRenewalStudentList(boolean showProgress, Map<String, String> params) {
-        if (showProgress) {
+        if (showProgress && isViewAttached()) {
             view.onLoadFailed();
         }
         request(api.getStudents(params), list -> view.showRenewalStudentList(list), (code, msg) -> view.onRefreshError());

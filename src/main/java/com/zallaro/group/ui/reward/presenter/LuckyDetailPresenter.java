@@ -12,7 +12,9 @@ public class LuckyDetailPresenter extends BizPresenter<LuckyDetailView> {
     }
 
     public void getLuckyDetail(String id) {
-        view.showLoading();
+        if (isViewAttached()) {
+            view.showLoading();
+        }
         request(api.getLuckyDetail(id), detail -> view.showSuccess(detail), (code, msg) -> view.onRetry());
     }
 }

@@ -15,10 +15,13 @@ public class RewardCheckPresenter extends BizPresenter<RewardCheckContract.View>
         api = client.getService(RewardApi.class);
     }
 
-    /** A first load (showLoading) shows the loading state and goes through the pull-refresh, which loads. */
+    /**
+     * A reload from the error view (showLoading) shows the loading state and goes through the
+     * pull-refresh, which loads.
+     */
     public void loadRewards(String luckyDrawId, boolean showLoading) {
         this.luckyDrawId = luckyDrawId;
-        if (showLoading) {
+        if (showLoading && isViewAttached()) {
             view.showLoading();
             view.autoRefresh();
             return;
