@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zallaro.group.R;
 import com.zallaro.group.model.CommentItemModel;
-import com.zallaro.group.model.CommentScoreModel;
+import com.zallaro.group.model.studentmanage.CommentScoreModel;
 import com.zallaro.group.widget.OnCommentItemSelectListener;
 import com.zallaro.group.widget.ViewCommentFilter;
 

@@ -15,7 +15,7 @@ import com.zallaro.group.adapter.CommentAdapter;
 import com.zallaro.group.base.TopBaseActivity;
 import com.zallaro.group.net.ApiRequest;
 import com.zallaro.group.model.CommentItemModel;
-import com.zallaro.group.model.CommentScoreModel;
+import com.zallaro.group.model.studentmanage.CommentScoreModel;
 import com.zallaro.group.widget.OnCommentItemSelectListener;
 import com.zallaro.group.widget.ViewCommentFilter;
 import com.zallaro.group.widget.pullrefresh.PtrClassicFrameLayout;

@@ -1,6 +1,6 @@
 package com.zallaro.group.ui;
 
-import com.zallaro.group.model.CommentScoreModel;
+import com.zallaro.group.model.studentmanage.CommentScoreModel;
 import com.zallaro.group.net.ApiRequest;
 import com.zallaro.group.util.Logger;
 

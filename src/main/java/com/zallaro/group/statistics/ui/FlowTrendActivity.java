@@ -9,9 +9,9 @@ import com.zallaro.group.R;
 import com.zallaro.group.base.TopBaseActivity;
 import com.zallaro.group.net.ApiRequest;
 import com.zallaro.group.util.DateUtils;
-import com.zallaro.group.statistics.adapter.FlowStatisAdapter;
-import com.zallaro.group.statistics.model.FlowStatisModel;
-import com.zallaro.group.statistics.model.FlowTrendStatisModel;
+import com.zallaro.group.ui.statistics.adapter.FlowTrendAdapter;
+import com.zallaro.group.model.statistics.FlowStatisModel;
+import com.zallaro.group.model.statistics.FlowTrendStatisModel;
 import com.zallaro.group.widget.pullrefresh.PtrClassicFrameLayout;
 import com.zallaro.group.widget.pullrefresh.recyclerview.WrapperAdapter;
 
@@ -22,7 +22,7 @@ import java.util.Map;
 public class FlowTrendActivity extends TopBaseActivity {
     RecyclerView     recyclerView;
     PtrClassicFrameLayout refreshLayout;
-    FlowStatisAdapter      adapter;
+    FlowTrendAdapter      adapter;
     
     int tabIndex   = 0;
     int rangeIndex = 0;
@@ -45,7 +45,7 @@ public class FlowTrendActivity extends TopBaseActivity {
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_base_frame_layout);
         recyclerView = (RecyclerView) findViewById(R.id.rv_base_recycler_view);
         recyclerView.setHasFixedSize(true);							// 将RecyclerView固定一个大小
-        adapter = new FlowStatisAdapter(this);
+        adapter = new FlowTrendAdapter(this);
         adapter.setOnIndexChangeLinstener(new FlowIndexChangeListener( this ));
         
         WrapperAdapter wrapperAdapter = new WrapperAdapter(adapter);
@@ -98,7 +98,7 @@ public class FlowTrendActivity extends TopBaseActivity {
     }
     
     // 修剪trendList
-    private void trimTrendList(ArrayList<FlowTrendStatisModel> trendList_origin, ArrayList<FlowTrendStatisModel> trendList_temp){
+    void trimTrendList(ArrayList<FlowTrendStatisModel> trendList_origin, ArrayList<FlowTrendStatisModel> trendList_temp){
     	// rangeIndex 1 keeps 30 entries, 2 keeps 60, and any other value keeps 7.
     	int days = 7;
     	if(rangeIndex == 1){ days = 30; } 

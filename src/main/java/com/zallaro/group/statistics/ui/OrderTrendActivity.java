@@ -9,9 +9,9 @@ import com.zallaro.group.R;
 import com.zallaro.group.base.TopBaseActivity;
 import com.zallaro.group.net.ApiRequest;
 import com.zallaro.group.util.DateUtils;
-import com.zallaro.group.statistics.adapter.OrderStatisAdapter;
-import com.zallaro.group.statistics.model.OrderStatisModel;
-import com.zallaro.group.statistics.model.OrderTrendStatisModel;
+import com.zallaro.group.ui.statistics.adapter.OrderTrendAdapter;
+import com.zallaro.group.model.statistics.OrderStatisModel;
+import com.zallaro.group.model.statistics.OrderTrendStatisModel;
 import com.zallaro.group.widget.pullrefresh.PtrClassicFrameLayout;
 import com.zallaro.group.widget.pullrefresh.recyclerview.WrapperAdapter;
 
@@ -22,7 +22,7 @@ import java.util.Map;
 public class OrderTrendActivity extends TopBaseActivity {
     RecyclerView     recyclerView;
     PtrClassicFrameLayout refreshLayout;
-    OrderStatisAdapter      adapter;
+    OrderTrendAdapter      adapter;
     
     int tabIndex   = 1;
     int rangeIndex = 0;
@@ -45,7 +45,7 @@ public class OrderTrendActivity extends TopBaseActivity {
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptr_base_frame_layout);
         recyclerView = (RecyclerView) findViewById(R.id.rv_base_recycler_view);
         recyclerView.setHasFixedSize(true);							// 将RecyclerView固定一个大小
-        adapter = new OrderStatisAdapter(this);
+        adapter = new OrderTrendAdapter(this);
         adapter.setOnIndexChangeLinstener(new OrderIndexChangeListener( this ));
         
         WrapperAdapter wrapperAdapter = new WrapperAdapter(adapter);
@@ -98,7 +98,7 @@ public class OrderTrendActivity extends TopBaseActivity {
     }
     
     // 修剪trendList
-    private void trimTrendList(ArrayList<OrderTrendStatisModel> trendList_origin, ArrayList<OrderTrendStatisModel> trendList_temp){
+    void trimTrendList(ArrayList<OrderTrendStatisModel> trendList_origin, ArrayList<OrderTrendStatisModel> trendList_temp){
     	// rangeIndex 1 keeps 30 entries, 2 keeps 60, and any other value keeps 7.
     	int days = 7;
     	if(rangeIndex == 1){ days = 30; } 
