@@ -28,9 +28,6 @@ public class CommentItemModel implements Parcelable {
      * The read order must match writeToParcel exactly. There, status comes before reply, unlike
      * the field declaration order.
      */
-    public CommentItemModel() {
-    }
-
     protected CommentItemModel(Parcel in) {
         id = in.readInt();
         courseName = in.readString();
@@ -84,9 +81,6 @@ public class CommentItemModel implements Parcelable {
 
     public CommentItemReplyModel getReply() {
         return reply;
-    }
-
-    public CommentItemModel() {
     }
 
     @Override
