@@ -22,7 +22,7 @@ import com.zallaro.group.ui.chat.controller.ImManager;
 import com.zallaro.group.ui.home.adapter.SwitchGroupAdapter;
 import com.zallaro.group.ui.home.contract.SwitchGroupContract;
 import com.zallaro.group.ui.home.presenter.SwitchGroupPresenter;
-import com.zallaro.group.widget.pullrefresh.recyclerview.ItemDecoration.DividerItemDecoration;
+import com.zallaro.group.widget.pullrefresh.recyclerview.ItemDecoration;
 import com.zallaro.group.widget.state.StateLayout;
 
 import de.greenrobot.event.EventBus;
@@ -72,7 +72,7 @@ public class SwitchGroupFragment extends BaseMsgFragment<SwitchGroupPresenter> i
         switchRV.setHasFixedSize(true);
         switchRV.setLayoutManager(new LinearLayoutManager(activity));
         switchRV.addItemDecoration(
-                new DividerItemDecoration.Builder(activity)
+                new ItemDecoration.DividerBuilder(activity)
                         .colorResId(R.color.line_color)
                         .sizeResId(R.dimen.dp05)
                         .marginResId(R.dimen.dp10, R.dimen.dp0)
