@@ -138,7 +138,7 @@ public class OrderDetailFragment extends BaseMsgFragment<OrderDetailPresenter> i
             default:
                 break;
         }
-        activity.goBack();
+        goBack();
     }
     /**
      * If no order is held yet, it is fetched by orderId with flag 0. Otherwise the held order is
