@@ -83,6 +83,9 @@ public class CommentItemModel implements Parcelable {
         return reply;
     }
 
+    public CommentItemModel() {
+    }
+
     @Override
     public int describeContents() {
         return 0;
