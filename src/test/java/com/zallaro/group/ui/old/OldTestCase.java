@@ -1,0 +1,109 @@
+package com.zallaro.group.ui.old;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.google.gson.JsonObject;
+import com.zallaro.group.MyApp;
+import com.zallaro.group.net.ApiRequest;
+import com.zallaro.group.net.RequestManager;
+import com.zallaro.group.testing.AppTestCase;
+import com.zallaro.group.util.PrefUtils;
+
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the old app's tests: its sign-in (13700000001 / abc123) through the old request layer,
+ * and the old request queue dropped after each test.
+ */
+public abstract class OldTestCase extends AppTestCase {
+    static final String ACCOUNT = "13700000001";
+    static final String PASSWORD = "abc123";
+
+    @After
+    public void dropRequestQueue() throws Exception {
+        Field instance = RequestManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Signs the old account in as the login screen does (token, institution, competences kept). */
+    static void oldLogin() {
+        final boolean[] done = {false};
+        Map<String, String> params = new HashMap<>();
+        params.put("account", ACCOUNT);
+        params.put("password", PASSWORD);
+        new ApiRequest().send(app(), 0, 1, "/login", params, "login", new ApiRequest.ResultCallBack() {
+            @Override
+            public void onSuccess(ApiRequest.ErrorBean error, Object data) {
+                PrefUtils.putString(app(), "com.key.personInfo", JSON.toJSONString(data));
+                PrefUtils.putString(app(), "group_id", JSON.parseObject(JSON.toJSONString(data)).getString("groupId"));
+                MyApp.getInstance().onLoginSuccess();
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailed(ApiRequest.ErrorBean error) {
+                throw new AssertionError(error.getMsg());
+            }
+        });
+        assertTrue(waitUntil(() -> done[0]));
+    }
+
+    /** The activity the screen started last (null when none). */
+    static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static boolean shows(Activity activity, String text) {
+        for (String t : visibleTexts(activity)) {
+            if (t.contains(text)) return true;
+        }
+        return false;
+    }
+
+    /** Clicks the first shown view whose text contains text. */
+    static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no view shows " + text);
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static JsonObject state(String key, String field, Object value) {
+        synchronized (server.state()) {
+            return server.state().find("old", key, field, value);
+        }
+    }
+}
