@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.zallaro.base.BaseApplication;
 import com.zallaro.group.util.ClientUtils;
+import com.zallaro.group.util.ImageLoader;
 import com.zallaro.group.util.PrefUtil;
 import com.zallaro.group.util.UserSession;
 
@@ -29,6 +30,7 @@ public class MyApp extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        ImageLoader.initImageLoader(this);
         token = PrefUtil.getString(this, "com.key.token");
     }
 

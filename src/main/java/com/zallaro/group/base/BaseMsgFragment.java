@@ -65,17 +65,15 @@ public abstract class BaseMsgFragment<T extends BasePresenter> extends BaseFragm
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-		// The presenter is injected before initViews, which starts its first request.
+		// The presenter is injected and attached before initViews, which starts its first request.
+		// Attach here pairs with detach in onDestroyView, once per view.
 		if (presenter == null) {
 			initData();
 		}
-		initViews();
-
-        // initViews runs before the presenter attaches. Attach here pairs with detach in
-        // onDestroyView, once per view.
         if (null != presenter) {
             presenter.attachView(this);
         }
+		initViews();
     }
 
 	@Override

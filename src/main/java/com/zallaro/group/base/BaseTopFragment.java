@@ -52,15 +52,14 @@ public abstract class BaseTopFragment<T extends BasePresenter> extends BaseFragm
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-		// The presenter is injected before initViews, which starts its first request.
+		// The presenter is injected and attached before initViews, which starts its first request.
 		if (presenter == null) {
 			initData();
 		}
-		initViews();
-
         if (null != presenter) {
             presenter.attachView(this);
         }
+		initViews();
     }
 
 	/**

@@ -1,5 +1,6 @@
 package com.zallaro.group.widget;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
@@ -11,6 +12,10 @@ import android.widget.PopupWindow;
  * such a popup would cover the anchor): its height is cut to the space below the anchor.
  */
 public class FixedNPopWindow extends PopupWindow {
+
+    public FixedNPopWindow(Context context) {
+        super(context);
+    }
 
     public FixedNPopWindow(View contentView, int width, int height) {
         super(contentView, width, height);

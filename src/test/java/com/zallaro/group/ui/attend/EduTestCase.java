@@ -1,27 +1,36 @@
 package com.zallaro.group.ui.attend;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
-import com.zallaro.group.ui.setting.SchoolTestCase;
+import com.zallaro.group.testing.AppTestCase;
 import com.zallaro.stubserver.StubServer;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import me.yokeyword.fragmentation.SupportActivity;
 import me.yokeyword.fragmentation.SupportFragment;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Steps the school-management tests share: a server in its seeded state, sign the seeded user in,
- * open a screen as the first page of a host activity, read the rows a list shows.
+ * open a screen as the first page of a host activity, click and read its views and lists, read
+ * toasts.
  */
-public abstract class EduTestCase extends SchoolTestCase {
+public abstract class EduTestCase extends AppTestCase {
     protected SupportActivity host;
 
     /** Each test starts from the seeded state (the tests add, sign and remove). */
@@ -33,6 +42,7 @@ public abstract class EduTestCase extends SchoolTestCase {
     }
 
     /** Signs in and opens page; returns it once its view is up. */
+    @SuppressWarnings("unchecked")
     protected <T extends Fragment> T open(SupportFragment page) throws Exception {
         login();
         host = Robolectric.buildActivity(SupportActivity.class).setup().get();
@@ -40,21 +50,96 @@ public abstract class EduTestCase extends SchoolTestCase {
         return waitForTop(host, (Class<T>) page.getClass());
     }
 
-    /** The texts of the rows list shows, one string per row. */
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets posted delays run out. */
+    protected void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Waits until the page on top of the activity's stack is of the given class. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T waitForTop(final SupportActivity activity, final Class<T> page) {
+        waitUntil(() -> page.isInstance(activity.getTopFragment()) && activity.getTopFragment().getView() != null);
+        settle();
+        return (T) activity.getTopFragment();
+    }
+
+    protected void type(View edit, String text) {
+        ((EditText) edit).setText(text);
+    }
+
+    protected void click(Fragment page, int id) {
+        page.getView().findViewById(id).performClick();
+        idle();
+    }
+
+    /** Clicks the first list row (or the view with id inside it) that shows text. */
+    protected void clickRow(RecyclerView list, String text, int id) {
+        settle();
+        int position = 0;
+        for (String row : rows(list)) {
+            if (row.contains(text)) break;
+            position++;
+        }
+        list.scrollToPosition(position);
+        settle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (shows(row, text)) {
+                (id == 0 ? row : row.findViewById(id)).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + rows(list));
+    }
+
+    /** True when the view or one of its children shows text. */
+    protected static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The text of the last toast. */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        StringBuilder out = new StringBuilder();
+        collect(toast.getView(), out, false);
+        return out.length() > 0 ? out.toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts of the rows of list's adapter, one string per row. */
+    @SuppressWarnings("unchecked")
     protected static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
             StringBuilder row = new StringBuilder();
-            collect(list.getChildAt(i), row);
+            collect(holder.itemView, row, true);
             rows.add(row.toString());
         }
         return rows;
     }
 
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof android.widget.TextView && view.isShown()) out.append(((android.widget.TextView) view).getText()).append(' ');
+    private static void collect(View view, StringBuilder out, boolean separate) {
+        if (view == null || separate && view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText());
+            if (separate) out.append(' ');
+        }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out, separate);
         }
     }
 

@@ -67,19 +67,57 @@ public class AttendanceTest extends EduTestCase {
         RecyclerView grid = (RecyclerView) roll.getView().findViewById(R.id.recyclerView);
         assertTrue(waitForRow(grid, "王芳"));
         roll.topBar.findViewById(R.id.right_text).performClick();
-        click(roll, R.id.flag_absence);
+        click(roll, R.id.flag_normal);
         assertEquals("请选择学员", toast());
         roll.topBar.findViewById(R.id.left_text).performClick();
-        click(roll, R.id.flag_normal);
+        click(roll, R.id.flag_absence);
         assertTrue(waitUntil(() -> "考勤成功".equals(toast())));
-        assertEquals(1, sign(4, 1));
-        assertEquals(1, sign(4, 3));
+        assertEquals(3, sign(4, 1));
+        assertEquals(3, sign(4, 3));
 
-        assertTrue(waitForRow(grid, "正常"));
+        assertTrue(waitForRow(grid, "缺勤"));
         roll.topBar.findViewById(R.id.left_text).performClick();
         waitForTop(host, CalendarListFragment.class);
         assertTrue(waitForRow(tab(page, 1), "钢琴一班"));
         assertFalse(rows(tab(page, 0)).toString().contains("钢琴一班"));
+
+        // the absence marks today once the month is shown again
+        View calendar = page.getView().findViewById(R.id.calendarView);
+        assertFalse(marked(calendar));
+        viewShowing(calendar, ">").performClick();
+        viewShowing(calendar, "<").performClick();
+        assertTrue(waitUntil(() -> marked(calendar)));
+    }
+
+    /** True when today's day in the calendar carries a mark. */
+    private static boolean marked(View calendar) {
+        idleFor500();
+        TextView day = null;
+        String number = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
+        for (TextView cell : cells(calendar, new java.util.ArrayList<TextView>())) {
+            if (cell.getVisibility() == View.VISIBLE && cell.getText().toString().equals(number)) day = cell;
+        }
+        return day.getText() instanceof android.text.Spanned
+                && ((android.text.Spanned) day.getText()).getSpans(0, number.length(), android.text.style.LineBackgroundSpan.class).length > 0;
+    }
+
+    private static void idleFor500() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+    }
+
+    private static java.util.List<TextView> cells(View view, java.util.List<TextView> out) {
+        if (view instanceof TextView) out.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) cells(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private static View viewShowing(View root, String text) {
+        for (TextView view : cells(root, new java.util.ArrayList<TextView>())) {
+            if (view.getText().toString().equals(text)) return view;
+        }
+        return null;
     }
 
     @Test

@@ -11,7 +11,7 @@ import com.zallaro.group.R;
 
 /**
  * One row of the school-management lists (item_edu_row): a title, a right-hand note and a line
- * under the title, hidden while empty.
+ * under the title (where the row has one), hidden while empty.
  */
 public class EduRowHolder extends RecyclerView.ViewHolder {
     public final TextView titleText;
@@ -31,8 +31,10 @@ public class EduRowHolder extends RecyclerView.ViewHolder {
 
     public void bind(CharSequence title, CharSequence sub, CharSequence right) {
         titleText.setText(title);
-        subText.setText(sub);
-        subText.setVisibility(TextUtils.isEmpty(sub) ? View.GONE : View.VISIBLE);
+        if (subText != null) {
+            subText.setText(sub);
+            subText.setVisibility(TextUtils.isEmpty(sub) ? View.GONE : View.VISIBLE);
+        }
         rightText.setText(right);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseTopFragment;
-import com.zallaro.group.utils.DateTitleUtils;
+import com.zallaro.group.util.DateTitleUtils;
 import com.zallaro.group.model.teachermanager.AttendsModel;
 import com.zallaro.group.model.teachermanager.TeacherTraineeModel;
 import com.zallaro.group.ui.teachermanager.adapter.TraineeAdapter;

@@ -1,0 +1,13 @@
+package com.zallaro.group.widget.pullrefresh.recyclerview;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * The name some screens use for RecyclerAdapterWrapper.
+ */
+public class WrapperAdapter extends RecyclerAdapterWrapper {
+
+    public WrapperAdapter(RecyclerView.Adapter adapter) {
+        super(adapter);
+    }
+}
