@@ -83,9 +83,6 @@ public class CommentItemModel implements Parcelable {
         return reply;
     }
 
-    public CommentItemModel() {
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -15,7 +15,7 @@ import com.zallaro.group.adapter.CommentAdapter;
 import com.zallaro.group.base.TopBaseActivity;
 import com.zallaro.group.net.ApiRequest;
 import com.zallaro.group.model.CommentItemModel;
-import com.zallaro.group.model.CommentScoreModel;
+import com.zallaro.group.model.studentmanage.CommentScoreModel;
 import com.zallaro.group.widget.OnCommentItemSelectListener;
 import com.zallaro.group.widget.ViewCommentFilter;
 import com.zallaro.group.widget.pullrefresh.PtrClassicFrameLayout;
@@ -112,7 +112,7 @@ public class CommentListActivity extends TopBaseActivity {
 	{
 		if(adapter.getHeaderView() != null)
 		{
-			if(layoutManager.a(1) != null && !(android.support.v4.view.bn.q(adapter.getHeaderView()) <= 0))
+			if(layoutManager.findViewByPosition(1) != null && !(android.support.v4.view.ViewCompat.getY(adapter.getHeaderView()) <= 0))
 			{
 				if(commentFilter.getVisibility() == View.VISIBLE )
 				{

@@ -1,7 +1,7 @@
 package com.zallaro.group.widget.pullrefresh;
 
 /**
- * A handler that refreshes whenever the content is at its top.
+ * The older screens' name for DefaultPtrHandler.
  */
 public abstract class PtrDefaultHandler extends PtrHandler {
 }
