@@ -49,6 +49,22 @@ public class UpdateUtil extends InputMethodUtils {
     /**
      * Opens the dialer with the number filled in.
      */
+    public static void confirmCall(final String phone, final Context context) {
+        new android.support.v7.app.AlertDialog.Builder(context)
+                .setMessage("拨打 " + phone + "？")
+                .setPositiveButton("拨打", new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        callPhone(phone, context);
+                    }
+                })
+                .setNegativeButton("取消", null)
+                .show();
+    }
+
+    /**
+     * Opens the dialer with the number filled in.
+     */
     public static void callPhone(String phone, Context context) {
         context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
     }

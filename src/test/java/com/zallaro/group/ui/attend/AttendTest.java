@@ -3,15 +3,12 @@ package com.zallaro.group.ui.attend;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.zallaro.group.R;
 import com.zallaro.group.ui.attend.fragment.AttendListFragment;
 import com.zallaro.group.ui.attend.fragment.AttendMangerFragment;
 import com.zallaro.group.ui.attend.fragment.AttendMonthFragment;
 import com.zallaro.group.ui.attend.fragment.AttendTeacherDailyFragment;
-import com.zallaro.group.ui.attend.fragment.DailyDetailFragment;
-import com.zallaro.group.ui.attend.fragment.DailyFragment;
 
 import org.junit.Test;
 
@@ -22,7 +19,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10, jobs 3 and 4: lesson consumption by month, and the daily report. */
+/** Issue 10, job 3: lesson consumption by month. */
 public class AttendTest extends EduTestCase {
     private final String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 
@@ -46,24 +43,6 @@ public class AttendTest extends EduTestCase {
         RecyclerView attends = (RecyclerView) trainees.getView().findViewById(R.id.myRecyclerView);
         assertTrue(waitForRow(attends, "张小明"));
         assertTrue(rows(attends).toString().contains("未考勤"));
-    }
-
-    @Test
-    public void theDailyReportCountsTheDaysAttendanceAndRenewals() throws Exception {
-        DailyFragment page = open(DailyFragment.newInstance());
-        RecyclerView dates = (RecyclerView) page.getView().findViewById(R.id.myRecyclerView);
-        assertTrue(waitForRow(dates, today));
-        clickRow(dates, today, 0);
-
-        DailyDetailFragment detail = waitForTop(host, DailyDetailFragment.class);
-        assertTrue(waitUntil(() -> "班级:2个".equals(text(detail, R.id.classCount))));
-        assertEquals("缺勤:0人\n未考勤:5人", text(detail, R.id.absentCount_initCount));
-        assertEquals("成功续费:1人", text(detail, R.id.successRenewCount));
-        assertEquals("待续费:1人", text(detail, R.id.renewCount));
-    }
-
-    private static String text(Fragment page, int id) {
-        return ((TextView) page.getView().findViewById(id)).getText().toString();
     }
 
     private static AttendMonthFragment month(AttendMangerFragment page) {

@@ -2,9 +2,11 @@ package com.zallaro.group.ui.studentmanage;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import com.zallaro.group.R;
 import com.zallaro.group.ui.attend.EduTestCase;
 import com.zallaro.group.ui.studentmanage.fragment.CommentListFragment;
 import com.zallaro.group.ui.studentmanage.fragment.CommentReplyFragment;
+import com.zallaro.group.ui.studentmanage.fragment.LableManagerFragment;
 import com.zallaro.group.ui.studentmanage.fragment.StudentEditFragment;
 import com.zallaro.group.ui.studentmanage.fragment.StudentFavListFragment;
 import com.zallaro.group.ui.studentmanage.fragment.StudentInfoDetailFragment;
@@ -21,7 +24,9 @@ import com.zallaro.group.ui.studentmanage.fragment.StudentSearchFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -168,5 +173,40 @@ public class StudentManageTest extends EduTestCase {
             JsonObject comment = server.state().find("edu", "comments", "id", 1);
             assertEquals("谢谢您的反馈", comment.getAsJsonObject("reply").get("content").getAsString());
         }
+    }
+    @Test
+    public void labelsAreAddedOnceAndDeleted() throws Exception {
+        LableManagerFragment page = open(LableManagerFragment.newInstance());
+        assertTrue(waitUntil(() -> viewShowing(page.getView(), "新生") != null));
+
+        click(page, R.id.add);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = findEdit(dialog.getWindow().getDecorView());
+        name.setText("VIP");
+        dialog.getButton(BUTTON_POSITIVE).performClick();
+        assertEquals("该标签已经存在", toast());
+        name.setText("考级");
+        dialog.getButton(BUTTON_POSITIVE).performClick();
+        assertTrue(waitUntil(() -> viewShowing(page.getView(), "考级") != null));
+
+        viewShowing(page.getView(), "新生").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(BUTTON_POSITIVE).performClick();
+        assertTrue(waitUntil(() -> "删除成功".equals(toast())));
+        assertTrue(viewShowing(page.getView(), "新生") == null);
+        synchronized (server.state()) {
+            assertTrue(server.state().find("edu", "labels", "name", "考级") != null);
+            assertTrue(server.state().find("edu", "labels", "name", "新生") == null);
+        }
+    }
+
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
