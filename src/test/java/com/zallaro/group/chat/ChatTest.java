@@ -1,0 +1,220 @@
+package com.zallaro.group.chat;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCloud;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.zallaro.group.R;
+import com.zallaro.group.chat.widget.ChatChoiceDialog;
+import com.zallaro.group.testing.AppTestCase;
+import com.zallaro.group.ui.BlackUserActivity;
+import com.zallaro.group.ui.ChatActivity;
+import com.zallaro.group.ui.MainChatActivity;
+import com.zallaro.group.util.PrefUtils;
+import com.zallaro.group.util.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The institution's IM: sign-in from a screen's message menu, the conversation list with unread counts, chatting
+ * with a student (text, a picture from the gallery, resending a failed message), and contacts with the block list.
+ * The students' side is the IM service the SDK stand-in talks to.
+ */
+public class ChatTest extends AppTestCase {
+    private Application app;
+
+    @Before
+    public void signInApp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        EMClient.getInstance().logout(true);
+        EMCloud.reset();
+        login();
+        PrefUtils.putString(app, "com.key.token", UserSession.getInstance().getToken());
+        PrefUtils.putString(app, "group_id", "1");
+    }
+
+    @After
+    public void signOutIm() {
+        EMClient.getInstance().logout(true);
+    }
+
+    private static void studentSends(String student, String text) {
+        EMCloud.send(student, EMMessage.createTxtSendMessage(text, "grp1"));
+    }
+
+    private void signInIm() {
+        EMClient.getInstance().login("grp1", "123456", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        assertTrue(waitUntil(() -> EMClient.getInstance().isLoggedInBefore()));
+    }
+
+    @Test
+    public void signInFromMessageMenuShowsConversationsWithUnreadCount() {
+        studentSends("stu1", "老师好");
+        studentSends("stu1", "明天几点上课？");
+        BlackUserActivity screen = Robolectric.buildActivity(BlackUserActivity.class).setup().get();
+        screen.rightTextView.performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.nButton).performClick();
+
+        ChatChoiceDialog dialog = (ChatChoiceDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.chat_password)).setText("123456");
+        dialog.findViewById(R.id.chat_login).performClick();
+        assertTrue(waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("grp1", EMClient.getInstance().getCurrentUser());
+
+        MainChatActivity chats = Robolectric.buildActivity(MainChatActivity.class, next).setup().get();
+        assertTrue(waitUntil(() -> visibleTexts(chats).contains("明天几点上课？")));
+        List<String> texts = visibleTexts(chats);
+        assertTrue(texts.contains("stu1"));
+        assertTrue(texts.contains("2"));
+    }
+
+    @Test
+    public void wrongPasswordStaysSignedOut() {
+        BlackUserActivity screen = Robolectric.buildActivity(BlackUserActivity.class).setup().get();
+        screen.rightTextView.performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.nButton).performClick();
+        ChatChoiceDialog dialog = (ChatChoiceDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.chat_password)).setText("000000");
+        dialog.findViewById(R.id.chat_login).performClick();
+        assertTrue(waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertFalse(EMClient.getInstance().isLoggedInBefore());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    private static EMMessage last(String student) {
+        return EMClient.getInstance().chatManager().getConversation(student).getLastMessage();
+    }
+
+    private ChatActivity openChat(String student, String name) {
+        Intent intent = new Intent(app, ChatActivity.class).putExtra("userId", student).putExtra("userName", name);
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    private void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
+        chat.findViewById(R.id.btn_send).performClick();
+    }
+
+    @Test
+    public void chatSendsTextAndGalleryPictureAndShowsTheReply() throws Exception {
+        signInIm();
+        ChatActivity chat = openChat("stu1", "小明");
+        assertTrue(visibleTexts(chat).contains("小明"));
+        send(chat, "明天上午九点上课");
+        assertTrue(waitUntil(() -> last("stu1").status() == EMMessage.Status.SUCCESS));
+        assertTrue(visibleTexts(chat).contains("明天上午九点上课"));
+
+        File picture = new File(app.getCacheDir(), "lesson.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chat.findViewById(R.id.btn_more).performClick();
+        GridView menu = (GridView) chat.findViewById(R.id.extend_menu);
+        menu.getAdapter().getView(1, null, menu).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(waitUntil(() -> last("stu1").getType() == EMMessage.Type.IMAGE && last("stu1").status() == EMMessage.Status.SUCCESS));
+
+        studentSends("stu1", "好的，谢谢老师");
+        assertTrue(waitUntil(() -> visibleTexts(chat).contains("好的，谢谢老师")));
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation("stu1").getUnreadMsgCount());
+
+        EMClient.getInstance().logout(true);
+        EMClient.getInstance().login("stu1", "111111", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        assertTrue(waitUntil(() -> EMClient.getInstance().isLoggedInBefore()));
+        EMConversation received = EMClient.getInstance().chatManager().getConversation("grp1");
+        assertEquals(3, received.getAllMsgCount());
+        assertEquals(2, received.getUnreadMsgCount());
+    }
+
+    @Test
+    public void failedMessageIsResentFromItsMark() {
+        signInIm();
+        ChatActivity chat = openChat("stu3", "芳芳");
+        send(chat, "请假条收到了吗");
+        assertTrue(waitUntil(() -> last("stu3").status() == EMMessage.Status.FAIL));
+        View mark = chat.findViewById(R.id.msg_status);
+        assertTrue(waitUntil(mark::isShown));
+
+        EMCloud.register("stu3", "333333");
+        mark.performClick();
+        assertTrue(waitUntil(() -> last("stu3").status() == EMMessage.Status.SUCCESS && !mark.isShown()));
+    }
+
+    @Test
+    public void blockedContactMovesToTheBlockListAndBack() {
+        signInIm();
+        MainChatActivity chats = Robolectric.buildActivity(MainChatActivity.class).setup().get();
+        ((RadioButton) chats.findViewById(R.id.rb_contact)).setChecked(true);
+        assertTrue(waitUntil(() -> visibleTexts(chats).contains("华华")));
+        assertTrue(visibleTexts(chats).contains("小明"));
+        assertFalse(visibleTexts(chats).contains("芳芳"));
+
+        ListView contacts = (ListView) chats.findViewById(R.id.listview);
+        contacts.getChildAt(1).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(waitUntil(() -> !visibleTexts(chats).contains("华华")));
+
+        BlackUserActivity blocked = Robolectric.buildActivity(BlackUserActivity.class).setup().get();
+        assertTrue(waitUntil(() -> visibleTexts(blocked).contains("华华")));
+        blocked.findViewById(R.id.btn_remove).performClick();
+        assertTrue(waitUntil(() -> !visibleTexts(blocked).contains("华华")));
+        assertTrue(waitUntil(() -> visibleTexts(chats).contains("华华")));
+    }
+}
