@@ -2,6 +2,8 @@ package com.zallaro.group.chat;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -31,11 +33,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +54,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ChatTest extends AppTestCase {
     private Application app;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
 
     @Before
     public void signInApp() throws Exception {
@@ -62,7 +73,10 @@ public class ChatTest extends AppTestCase {
     }
 
     @After
-    public void signOutIm() {
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         EMClient.getInstance().logout(true);
     }
 
@@ -91,7 +105,7 @@ public class ChatTest extends AppTestCase {
     public void signInFromMessageMenuShowsConversationsWithUnreadCount() {
         studentSends("stu1", "老师好");
         studentSends("stu1", "明天几点上课？");
-        BlackUserActivity screen = Robolectric.buildActivity(BlackUserActivity.class).setup().get();
+        BlackUserActivity screen = open(BlackUserActivity.class, null);
         screen.rightTextView.performClick();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.nButton).performClick();
@@ -104,7 +118,7 @@ public class ChatTest extends AppTestCase {
         assertEquals(MainChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("grp1", EMClient.getInstance().getCurrentUser());
 
-        MainChatActivity chats = Robolectric.buildActivity(MainChatActivity.class, next).setup().get();
+        MainChatActivity chats = open(MainChatActivity.class, next);
         assertTrue(waitUntil(() -> visibleTexts(chats).contains("明天几点上课？")));
         List<String> texts = visibleTexts(chats);
         assertTrue(texts.contains("stu1"));
@@ -113,7 +127,7 @@ public class ChatTest extends AppTestCase {
 
     @Test
     public void wrongPasswordStaysSignedOut() {
-        BlackUserActivity screen = Robolectric.buildActivity(BlackUserActivity.class).setup().get();
+        BlackUserActivity screen = open(BlackUserActivity.class, null);
         screen.rightTextView.performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.nButton).performClick();
         ChatChoiceDialog dialog = (ChatChoiceDialog) ShadowDialog.getLatestDialog();
@@ -129,8 +143,7 @@ public class ChatTest extends AppTestCase {
     }
 
     private ChatActivity openChat(String student, String name) {
-        Intent intent = new Intent(app, ChatActivity.class).putExtra("userId", student).putExtra("userName", name);
-        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        return open(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("userId", student).putExtra("userName", name));
     }
 
     private void send(ChatActivity chat, String text) {
@@ -200,7 +213,7 @@ public class ChatTest extends AppTestCase {
     @Test
     public void blockedContactMovesToTheBlockListAndBack() {
         signInIm();
-        MainChatActivity chats = Robolectric.buildActivity(MainChatActivity.class).setup().get();
+        MainChatActivity chats = open(MainChatActivity.class, null);
         ((RadioButton) chats.findViewById(R.id.rb_contact)).setChecked(true);
         assertTrue(waitUntil(() -> visibleTexts(chats).contains("华华")));
         assertTrue(visibleTexts(chats).contains("小明"));
@@ -211,10 +224,25 @@ public class ChatTest extends AppTestCase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertTrue(waitUntil(() -> !visibleTexts(chats).contains("华华")));
 
-        BlackUserActivity blocked = Robolectric.buildActivity(BlackUserActivity.class).setup().get();
+        BlackUserActivity blocked = open(BlackUserActivity.class, null);
         assertTrue(waitUntil(() -> visibleTexts(blocked).contains("华华")));
         blocked.findViewById(R.id.btn_remove).performClick();
         assertTrue(waitUntil(() -> !visibleTexts(blocked).contains("华华")));
         assertTrue(waitUntil(() -> visibleTexts(chats).contains("华华")));
+    }
+
+    @Test
+    public void newMessageIsNotifiedOnlyWhileNoChatScreenIsInFront() {
+        signInIm();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ChatHelper.getInstance();
+        studentSends("stu2", "老师，我今天请假");
+        assertTrue(waitUntil(() -> shadowOf(notifications).size() == 1));
+
+        ChatActivity chat = openChat("stu2", "华华");
+        assertEquals(0, shadowOf(notifications).size());
+        studentSends("stu2", "谢谢老师");
+        assertTrue(waitUntil(() -> visibleTexts(chat).contains("谢谢老师")));
+        assertEquals(0, shadowOf(notifications).size());
     }
 }
