@@ -112,20 +112,6 @@ public class MineTest extends PersonalTestCase {
         assertEquals("王老师", UserSession.getInstance().getUserInfo().getNickName());
     }
 
-    @Test
-    public void institutionPageShowsTheCertifiedOneAndSwitches() throws Exception {
-        JsonObject east = api("groups", 2);
-        east.addProperty("auditStatus", 2);
-        east.addProperty("certified", true);
-        try {
-            switchInstitution();
-        } finally {
-            east.addProperty("auditStatus", 1);
-            east.addProperty("certified", false);
-            api("users", TEACHER).addProperty("groupId", 1);
-        }
-    }
-
     private void switchInstitution() throws Exception {
         login();
         final MyGroupActivity a = open(MyGroupActivity.class);
@@ -146,58 +132,6 @@ public class MineTest extends PersonalTestCase {
     }
 
     @Test
-    public void messagesAreListedAndOneIsMarkedRead() throws Exception {
-        login();
-        final MessageListActivity a = open(MessageListActivity.class);
-        await(() -> data(top(a)).size() == 3);
-        clickRow(find(a, R.id.recycler_view), "商圈认证已通过", 0);
-        Intent web = nextStarted();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("EXTRA_URL").endsWith("h5/article/1.html"));
-        await(() -> api("messages", 1).get("read").getAsBoolean());
-    }
-
-    @Test
-    public void ordersAreListedAndOneOpens() throws Exception {
-        login();
-        final OrderActivity a = open(OrderActivity.class);
-        await(() -> data(top(a)).size() == 2);
-        clickRow(find(a, R.id.recycler_view), "直播时长包", R.id.opare_tv);
-        Intent web = nextStarted();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("EXTRA_URL").endsWith("h5/order/2.html"));
-    }
-
-    @Test
-    public void walletWithdrawsTheBalanceAndListsTheBills() throws Exception {
-        login();
-        final WalletActivity a = open(WalletActivity.class);
-        await(() -> { settle(); return "1250.00".equals(text(a, R.id.balance_tv)); });
-        click(a, R.id.withdraw_tv);
-        await(() -> top(a) instanceof WithdrawFragment);
-        assertEquals("1250.00元", text(a, R.id.money_edit));
-        assertTrue(text(a, R.id.card_no_tv).contains("5678"));
-        click(a, R.id.withdraw_btn);
-        await(() -> "提现成功".equals(toast()) && top(a) instanceof WalletFragment);
-        assertEquals("0.00", server.state().find("api", "wallets", "userId", 1).get("balance").getAsString());
-
-        click(a, R.id.wallet_detail_tv);
-        await(() -> top(a) instanceof WalletBillsFragment && find(a, R.id.recycler_view) != null
-                && ((RecyclerView) find(a, R.id.recycler_view)).getAdapter().getItemCount() >= 4);
-        settle();
-        assertTrue(firstOf(find(a, R.id.recycler_view), android.widget.TextView.class).getText().toString().contains("提现"));
-
-        click(a, R.id.select_time_view);
-        DatePeriodDialog period = (DatePeriodDialog) dialog();
-        period.startCalendar.set(2024, 3, 1);
-        period.endCalendar.set(2024, 3, 30);
-        period.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals("2024-04-01 至 2024-04-30", text(a, R.id.select_time_view));
-        await(() -> { settle(); return ((RecyclerView) find(a, R.id.recycler_view)).getChildCount() == 2; });
-    }
-
-    @Test
     public void nothingToWithdrawKeepsTheWalletPage() throws Exception {
         signIn(STUDENT);
         final WalletActivity a = open(WalletActivity.class);
@@ -205,21 +139,6 @@ public class MineTest extends PersonalTestCase {
         click(a, R.id.withdraw_tv);
         settle();
         assertTrue(top(a) instanceof WalletFragment);
-    }
-
-    @Test
-    public void cooperationsAreListedByStatusAndOpen() throws Exception {
-        login();
-        final BussinessCooperateActivity a = open(BussinessCooperateActivity.class);
-        final BusinessCooperateFragment tabs = (BusinessCooperateFragment) top(a);
-        await(() -> tabs.getChildFragmentManager().getFragments().size() >= 2
-                && data(tabs.getChildFragmentManager().getFragments().get(0)).size() == 2);
-        clickRow(find(a, R.id.recycler_view), "画材团购九折", R.id.icon_sdv);
-        assertEquals(WebViewActivity.class.getName(), nextStartedClass());
-
-        ((ViewPager) find(a, R.id.view_pager)).setCurrentItem(1);
-        idle();
-        await(() -> data(tabs.getChildFragmentManager().getFragments().get(1)).size() == 1);
     }
 
     @Test

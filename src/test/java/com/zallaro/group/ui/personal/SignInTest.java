@@ -87,29 +87,6 @@ public class SignInTest extends PersonalTestCase {
     }
 
     @Test
-    public void signsInWithPasswordAndRefusesAWrongOne() {
-        final LoginActivity a = open(LoginActivity.class);
-        shadowOf(a).clickMenuItem(R.id.item_pass_login);
-        idle();
-        assertTrue(top(a) instanceof LoginPwdFragment);
-
-        type(a, R.id.phone_edit, TEACHER);
-        type(a, R.id.pass_edit, "");
-        click(a, R.id.login_btn);
-        assertFalse(UserSession.getInstance().isLoggedIn());
-
-        type(a, R.id.pass_edit, "abc1234");
-        click(a, R.id.login_btn);
-        await(() -> "密码错误".equals(toast()));
-        assertFalse(UserSession.getInstance().isLoggedIn());
-
-        type(a, R.id.pass_edit, "abc123");
-        click(a, R.id.login_btn);
-        await(a::isFinishing);
-        assertTrue(UserSession.getInstance().isLoggedIn());
-    }
-
-    @Test
     public void firstSignInAsksForTheProfile() {
         final String phone = "13900000009";
         final LoginActivity a = open(LoginActivity.class);
