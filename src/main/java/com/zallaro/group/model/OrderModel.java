@@ -31,6 +31,7 @@ public class OrderModel implements Parcelable{
     //确认消息
     private String confirmReminder;
     private String reducePrice;
+    private String classtype;
 
     public int getId() {
         return id;
@@ -248,4 +249,8 @@ public class OrderModel implements Parcelable{
             return new OrderModel[size];
         }
     };
+
+    public String getClasstype() {
+        return classtype;
+    }
 }

@@ -79,4 +79,32 @@ public class DateUtils {
         calendar.add(Calendar.DAY_OF_MONTH, days);
         return formatDate(calendar.getTime(), format);
     }
+
+    /**
+     * Monday 00:00 of last week, the week past rewards start from.
+     */
+    public static long getDefaultBeginTime() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        int sinceMonday = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        calendar.add(Calendar.DAY_OF_MONTH, -sinceMonday - 7);
+        return calendar.getTimeInMillis();
+    }
+
+    public static long addDays(long time, int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return calendar.getTimeInMillis();
+    }
+
+    /**
+     * time as text in format (yyyy-MM-dd when null).
+     */
+    public static String formatDate(long time, String format) {
+        return formatDate(new Date(time), format == null ? "yyyy-MM-dd" : format);
+    }
 }

@@ -223,4 +223,16 @@ public class TopTitleBar extends RelativeLayout {
     public void setTopTitle(CharSequence title) {
         this.titleText.setText(title);
     }
+
+    public void setRightButton(int resId, OnClickListener listener) {
+        setRightText(resId, listener);
+    }
+
+    public void hideLeftView() {
+        hideLeftText();
+    }
+
+    public void hideRightView() {
+        hideRightTexts();
+    }
 }
