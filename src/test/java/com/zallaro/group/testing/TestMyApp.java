@@ -5,12 +5,14 @@ import com.zallaro.group.MyApp;
 
 /**
  * The app under Robolectric: Fresco's native libraries can't load on a JVM, so SoLoader is put in its test mode
- * before MyApp initialises Fresco; everything else is MyApp's own start.
+ * before MyApp initialises Fresco; Retrofit is told it runs on Android's VM, so its callbacks arrive on the main
+ * thread as on a device; everything else is MyApp's own start.
  */
 public class TestMyApp extends MyApp {
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
+        System.setProperty("java.vm.name", "Dalvik");
         super.onCreate();
     }
 }
