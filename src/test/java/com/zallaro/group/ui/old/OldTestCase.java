@@ -33,6 +33,12 @@ public abstract class OldTestCase extends AppTestCase {
     static final String ACCOUNT = "13700000001";
     static final String PASSWORD = "abc123";
 
+    /** The account's seeded password, whatever a test before changed it to. */
+    @org.junit.Before
+    public void seedPassword() {
+        state("accounts", "account", ACCOUNT).addProperty("password", PASSWORD);
+    }
+
     @After
     public void dropRequestQueue() throws Exception {
         Field instance = RequestManager.class.getDeclaredField("instance");
@@ -99,6 +105,16 @@ public abstract class OldTestCase extends AppTestCase {
             }
         }
         return null;
+    }
+
+    /** The text of the last toast (the app's ToastUtils shows its own layout). */
+    static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() != null && toast.getView().findViewById(com.zallaro.base.R.id.message) != null) {
+            return ((TextView) toast.getView().findViewById(com.zallaro.base.R.id.message)).getText().toString();
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     static JsonObject state(String key, String field, Object value) {

@@ -12,7 +12,6 @@ import com.zallaro.group.util.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -43,14 +42,14 @@ public class SignInTest extends OldTestCase {
         EditText phone = (EditText) login.findViewById(R.id.phone);
         EditText password = (EditText) login.findViewById(R.id.password);
         login.findViewById(R.id.tv_login).performClick();
-        assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号码不能为空", toast());
         phone.setText(ACCOUNT);
         password.setText("abc");
         login.findViewById(R.id.tv_login).performClick();
-        assertEquals("请输入6~16位密码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入6~16位密码", toast());
         password.setText("wrong1");
         login.findViewById(R.id.tv_login).performClick();
-        assertTrue(waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitUntil(() -> "账号或密码错误".equals(toast())));
         password.setText(PASSWORD);
         login.findViewById(R.id.tv_login).performClick();
         assertTrue(waitUntil(login::isFinishing));
@@ -65,7 +64,7 @@ public class SignInTest extends OldTestCase {
         assertTrue(waitUntil(() -> !smsLogin.findViewById(R.id.agreementCheck).isEnabled()));
         ((EditText) smsLogin.findViewById(R.id.code)).setText("000000".equals(lastCode()) ? "111111" : "000000");
         smsLogin.findViewById(R.id.tv_sms_login).performClick();
-        assertTrue(waitUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitUntil(() -> "验证码错误或已过期".equals(toast())));
         ((EditText) smsLogin.findViewById(R.id.code)).setText(lastCode());
         smsLogin.findViewById(R.id.tv_sms_login).performClick();
         assertTrue(waitUntil(smsLogin::isFinishing));
@@ -77,7 +76,7 @@ public class SignInTest extends OldTestCase {
         FindPassActivity find = Robolectric.buildActivity(FindPassActivity.class).setup().visible().get();
         ((EditText) find.findViewById(R.id.res_phone)).setText("1370000000");
         find.findViewById(R.id.show_password).performClick();
-        assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号码格式不正确", toast());
         ((EditText) find.findViewById(R.id.res_phone)).setText(ACCOUNT);
         find.findViewById(R.id.show_password).performClick();
         assertTrue(waitUntil(() -> !find.findViewById(R.id.show_password).isEnabled()));
