@@ -67,6 +67,9 @@ public class ChatTest extends AppTestCase {
         app = RuntimeEnvironment.getApplication();
         EMClient.getInstance().logout(true);
         EMCloud.reset();
+        java.lang.reflect.Field contacts = com.zallaro.group.db.ContactManager.class.getDeclaredField("instance");
+        contacts.setAccessible(true);
+        contacts.set(null, null);
         login();
         PrefUtils.putString(app, "com.key.token", UserSession.getInstance().getToken());
         PrefUtils.putString(app, "group_id", "1");
