@@ -73,6 +73,20 @@ public abstract class OldTestCase extends AppTestCase {
         assertTrue(waitUntil(() -> done[0]));
     }
 
+    /** As waitUntil, with the main looper's clock going on too (the screens post delayed loads). */
+    static boolean await(java.util.function.BooleanSupplier condition) {
+        return waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Taps item which of the list dialog shown last. */
+    static void clickItem(int which) {
+        android.widget.ListView items = ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        shadowOf(items).performItemClick(which);
+    }
+
     /** The activity the screen started last (null when none). */
     static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
@@ -119,7 +133,8 @@ public abstract class OldTestCase extends AppTestCase {
 
     static JsonObject state(String key, String field, Object value) {
         synchronized (server.state()) {
-            return server.state().find("old", key, field, value);
+            JsonObject found = server.state().find("old", key, field, value);
+            return found != null ? found : server.state().find("biz", key, field, value);
         }
     }
 }
