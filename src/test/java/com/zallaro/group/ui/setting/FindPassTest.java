@@ -54,7 +54,7 @@ public class FindPassTest extends SchoolTestCase {
     @Test
     public void theJoinPageComesFromTheServer() {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        WebView web = activity.findViewById(R.id.regitster_web);
+        WebView web = (WebView) activity.findViewById(R.id.regitster_web);
         assertEquals(server.baseUrl() + "join/index.html", shadowOf(web).getLastLoadedUrl());
     }
 
