@@ -36,6 +36,7 @@ public class ShopsTest extends SchoolTestCase {
         ClaimChainFragment claim = waitForTop(activity, ClaimChainFragment.class);
         type(claim.getView().findViewById(R.id.search_edit), "星光");
         click(claim, R.id.search_btn);
+        settle(); // the search starts through a delayed auto refresh
         RecyclerView found = claim.getView().findViewById(R.id.rcv);
         waitUntil(() -> found.getAdapter().getItemCount() == 2);
         clickRow(found, "星光舞蹈(海淀店)", R.id.row_info_tv);
@@ -50,6 +51,7 @@ public class ShopsTest extends SchoolTestCase {
         ClaimChainFragment second = waitForTop(activity, ClaimChainFragment.class);
         type(second.getView().findViewById(R.id.search_edit), "星光");
         click(second, R.id.search_btn);
+        settle();
         RecyclerView rest = second.getView().findViewById(R.id.rcv);
         waitUntil(() -> rest.getAdapter().getItemCount() == 1);
         clickRow(rest, "星光书法(丰台店)", R.id.row_info_tv);
