@@ -19,10 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -32,6 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class SchoolTestCase extends AppTestCase {
 
     protected static final String MANAGER = "13900000001";
+
+    /** Idles the main looper until condition holds; fails the test after 10 s. */
+    public static boolean waitUntil(BooleanSupplier condition) {
+        assertTrue("waited 10 s in vain", AppTestCase.waitUntil(condition));
+        return true;
+    }
 
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
