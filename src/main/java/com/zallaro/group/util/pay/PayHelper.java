@@ -8,14 +8,16 @@ import com.zallaro.base.been.PrePayInfo;
 import com.zallaro.base.pay.alipay.AlipayChannel;
 import com.zallaro.base.pay.api.PayCallback;
 import com.zallaro.base.pay.wechat.WeChatPay;
+import com.zallaro.group.R;
 import com.zallaro.group.event.PayResultEvent;
+import com.zallaro.group.util.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 import rx.Subscription;
 
 /**
  * Pays a prepared order through the app's payment channels (base.pay) and posts the outcome as a
- * PayResultEvent: -1 paid, -2 cancelled, -4 failed.
+ * PayResultEvent: -1 paid, -2 cancelled, -4 failed (said in a toast).
  */
 public class PayHelper {
 
@@ -30,6 +32,7 @@ public class PayHelper {
 
         @Override
         public void onFailure(int failCode) {
+            ToastUtil.show(activity.getString(R.string.pay_failed));
             EventBus.getDefault().post(new PayResultEvent(-4));
         }
 
