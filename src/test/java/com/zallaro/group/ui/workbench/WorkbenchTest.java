@@ -1,21 +1,31 @@
 package com.zallaro.group.ui.workbench;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import com.zallaro.group.R;
+import com.zallaro.group.model.home.GetuiMsg;
+import com.zallaro.group.ui.attend.fragment.DailyDetailFragment;
 import com.zallaro.group.ui.home.fragment.HomeFragment;
 import com.zallaro.group.ui.setting.SchoolTestCase;
+import com.zallaro.group.ui.setting.activity.LoginActivity;
 import com.zallaro.group.ui.workbench.activity.WorkBenchMainActivity;
 import com.zallaro.group.ui.workbench.fragment.BranchGroupWorkFragment;
 import com.zallaro.group.ui.workbench.fragment.GroupWorkFragment;
 import com.zallaro.group.ui.workbench.fragment.SuperGroupManagerFragment;
+import com.zallaro.group.util.PrefUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the workbench after sign-in: pick an organ, its shops, enter a shop. */
+/** Job 4: the workbench after sign-in: pick an organ, its shops, enter a shop; pushes, back, forced sign-out. */
 public class WorkbenchTest extends SchoolTestCase {
 
     @Test
@@ -49,5 +59,32 @@ public class WorkbenchTest extends SchoolTestCase {
 
         clickRow(shops, "小树苗美术(朝阳店)", 0);
         waitForTop(activity, HomeFragment.class);
+    }
+
+    @Test
+    public void aDailyReportPushOpensItsDetailAndBackTwiceExits() {
+        Intent intent = signIn(MANAGER, "abc123").putExtra("push_msg", new Gson().fromJson(
+                "{h:{e:'SYS_JUMP',uid:'1001'},b:{type:100,bizInfo:'2024-05-07'}}", GetuiMsg.class));
+        WorkBenchMainActivity activity = Robolectric.buildActivity(WorkBenchMainActivity.class, intent).setup().get();
+        DailyDetailFragment detail = waitForTop(activity, DailyDetailFragment.class);
+        assertEquals("2024-05-07", detail.getArguments().getString("date"));
+
+        activity.onBackPressed();
+        waitForTop(activity, GroupWorkFragment.class);
+        activity.onBackPressed();
+        assertEquals("再按一次退出程序", toast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anExpiredSignInGoesBackToTheSignInScreen() {
+        WorkBenchMainActivity activity = openWorkbench(MANAGER);
+        RecyclerView organs = waitForTop(activity, GroupWorkFragment.class).getView().findViewById(R.id.recyclerView);
+        server.state().dropToken(PrefUtil.getString(activity, "com.key.token"));
+        clickRow(organs, "星辰教育集团", 0);
+        waitUntil(activity::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
