@@ -1,31 +1,52 @@
 package com.zallaro.group.ui.workbench;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.zallaro.group.R;
+import com.zallaro.group.ui.reward.view.ViewPicUpload;
 import com.zallaro.group.ui.setting.SchoolTestCase;
 import com.zallaro.group.ui.workbench.activity.WorkBenchMainActivity;
+import com.zallaro.group.ui.workbench.fragment.ChainEditFragment;
 import com.zallaro.group.ui.workbench.fragment.ChainManageFragment;
 import com.zallaro.group.ui.workbench.fragment.ClaimChainFragment;
 import com.zallaro.group.ui.workbench.fragment.GroupWorkFragment;
 import com.zallaro.group.ui.workbench.fragment.SuperGroupManagerFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the main group's shops: list, search, claim an unjoined shop while slots last. */
+/** Job 5: the main group's shops: list, search, claim an unjoined shop while slots last, edit a shop. */
 public class ShopsTest extends SchoolTestCase {
+
+    private ChainManageFragment openShops(WorkBenchMainActivity activity) {
+        clickRow((RecyclerView) waitForTop(activity, GroupWorkFragment.class).getView().findViewById(R.id.recyclerView), "星辰教育集团", 0);
+        SuperGroupManagerFragment main = waitForTop(activity, SuperGroupManagerFragment.class);
+        clickRow((RecyclerView) main.getView().findViewById(R.id.myRecyclerView), "星辰教育集团", R.id.chain_manage_tv);
+        return waitForTop(activity, ChainManageFragment.class);
+    }
 
     @Test
     public void aShopIsClaimedUntilTheSlotsRunOut() {
         WorkBenchMainActivity activity = openWorkbench(MANAGER);
-        clickRow((RecyclerView) waitForTop(activity, GroupWorkFragment.class).getView().findViewById(R.id.recyclerView), "星辰教育集团", 0);
-        SuperGroupManagerFragment main = waitForTop(activity, SuperGroupManagerFragment.class);
-        clickRow((RecyclerView) main.getView().findViewById(R.id.myRecyclerView), "星辰教育集团", R.id.chain_manage_tv);
-
-        ChainManageFragment manage = waitForTop(activity, ChainManageFragment.class);
+        ChainManageFragment manage = openShops(activity);
         RecyclerView list = manage.getView().findViewById(R.id.rv);
         assertEquals(2, list.getAdapter().getItemCount());
         type(manage.getView().findViewById(R.id.search_edit), "西城");
@@ -60,5 +81,49 @@ public class ShopsTest extends SchoolTestCase {
             assertEquals(0, server.state().find("school", "chains", "id", 302).get("organId").getAsInt());
         }
         assertTrue(top(activity) == second);
+    }
+
+    @Test
+    public void aShopIsEditedWithAUniqueNameAndItsPictures() throws Exception {
+        WorkBenchMainActivity activity = openWorkbench(MANAGER);
+        RecyclerView shops = openShops(activity).getView().findViewById(R.id.rv);
+        waitUntil(() -> shows(shops, "星辰教育(东城校区)"));
+        clickRow(shops, "星辰教育(东城校区)", R.id.chain_edit_tv);
+        ChainEditFragment edit = waitForTop(activity, ChainEditFragment.class);
+        View form = edit.getView();
+        waitUntil(() -> "东城区".equals(((TextView) form.findViewById(R.id.chain_address_area_2)).getText().toString()));
+        assertEquals("少儿英语", ((TextView) form.findViewById(R.id.chain_main_tag_et)).getText().toString());
+
+        type(form.findViewById(R.id.chain_name_et), "星辰教育(西城校区)");
+        click(edit, R.id.chain_add_btn);
+        TextView nameErr = (TextView) form.findViewById(R.id.chain_name_err_tv);
+        waitUntil(() -> nameErr.isShown() && "平台中唯一".equals(nameErr.getText().toString()));
+        assertEquals("网店LOGO不能为空", ((TextView) form.findViewById(R.id.chain_logo_err_tv)).getText().toString());
+
+        // the area picker and both pictures, picked from the gallery and uploaded
+        click(edit, R.id.chain_address_area_1);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int id : new int[]{R.id.chain_logo_vpu, R.id.chain_cover_vpu}) {
+            form.findViewById(id).findViewById(R.id.img_add).performClick();
+            ShadowAlertDialog sheet = shadowOf((AlertDialog) ShadowDialog.getLatestDialog());
+            sheet.clickOnItem(1);
+            idle();
+            File picture = File.createTempFile("pic", ".jpg");
+            Files.write(picture.toPath(), new byte[]{1, 2, 3});
+            ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            ViewPicUpload upload = (ViewPicUpload) form.findViewById(id);
+            waitUntil(() -> upload.getResult().size() == 1);
+        }
+
+        type(form.findViewById(R.id.chain_name_et), "星辰教育(和平里校区)");
+        click(edit, R.id.chain_add_btn);
+        waitUntil(() -> "编辑网点成功".equals(toast()));
+        synchronized (server.state()) {
+            JsonObject chain = server.state().find("school", "chains", "id", 101);
+            assertEquals("星辰教育(和平里校区)", chain.get("name").getAsString());
+            assertEquals("1101", chain.get("regionId").getAsString());
+            assertTrue(chain.get("logo").getAsString().startsWith(server.baseUrl()));
+        }
     }
 }
