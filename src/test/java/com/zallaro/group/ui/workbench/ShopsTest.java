@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the main group's shops: list, search, claim an unjoined shop while slots last, edit a shop. */
+/** Job 5: the main group's shops: list, search, claim an unjoined shop while slots last, remove, edit a shop. */
 public class ShopsTest extends SchoolTestCase {
 
     private ChainManageFragment openShops(WorkBenchMainActivity activity) {
@@ -81,6 +81,20 @@ public class ShopsTest extends SchoolTestCase {
             assertEquals(0, server.state().find("school", "chains", "id", 302).get("organId").getAsInt());
         }
         assertTrue(top(activity) == second);
+
+        // removing the claimed shop frees its slot
+        activity.onBackPressed();
+        ChainManageFragment back = waitForTop(activity, ChainManageFragment.class);
+        click(back, R.id.input_cancle); // the search for 西城 is still on
+        RecyclerView shops = back.getView().findViewById(R.id.rv);
+        settle();
+        waitUntil(() -> shows(shops, "星光舞蹈(海淀店)"));
+        clickRow(shops, "星光舞蹈(海淀店)", R.id.chain_remove_tv);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> !shows(shops, "星光舞蹈(海淀店)"));
+        synchronized (server.state()) {
+            assertEquals(0, server.state().find("school", "chains", "id", 301).get("organId").getAsInt());
+        }
     }
 
     @Test
