@@ -41,7 +41,7 @@ public class CourseTest extends BizTestCase {
         host.start(ReserveCourseFragment.newInstance());
         ReserveCourseFragment reserve = waitForTop(ReserveCourseFragment.class);
         RecyclerView reservations = (RecyclerView) reserve.getView().findViewById(R.id.announcement_RecyclerView);
-        assertTrue(waitForRow(reservations, "家长1 13700000001"));
+        assertTrue(waitForRow(reservations, "联系人：家长1 联系电话：13700000001"));
         assertEquals(3, rows(reservations).size());
     }
 
