@@ -174,7 +174,7 @@ public class WalletFragment extends BaseMsgFragment<WalletPresenter> implements 
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_wallet;
+        return R.layout.fragment_wallet_org;
     }
 
     @Override
