@@ -31,7 +31,7 @@ public class LuckyTest extends BizTestCase {
         RecyclerView started = tab(pager, 1);
         assertTrue(waitForRow(started, "国庆幸运大转盘"));
 
-        clickRow(started, "国庆幸运大转盘", 0);
+        clickRow(started, "国庆幸运大转盘", R.id.item_body);
         waitForTop(LuckyDetailFragment.class);
         assertTrue(waitUntil(() -> visibleTexts(host).contains("一等奖 平板电脑")));
         host.pop();

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zallaro.group.R;
 import com.zallaro.group.event.RewardEvent;
 import com.zallaro.group.model.reward.RewardListModel;
 import com.zallaro.group.ui.order.adapter.RowHolder;
@@ -53,7 +54,8 @@ public class RewardListAdapter extends RecyclerView.Adapter<RowHolder> {
                 }
             }
         });
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+        // the list's wrapper takes the row's own click, so the detail opens from the row's texts
+        holder.itemView.findViewById(R.id.item_body).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().post(new RewardEvent(LuckyDetailFragment.newInstance(reward.getId())));
