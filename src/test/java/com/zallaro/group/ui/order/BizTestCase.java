@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import me.yokeyword.fragmentation.SupportActivity;
 import me.yokeyword.fragmentation.SupportFragment;
@@ -93,6 +94,21 @@ public abstract class BizTestCase extends AppTestCase {
             rows.add(text(list.getChildAt(i), true));
         }
         return rows;
+    }
+
+    /** As AppTestCase's, but lets the screens' posted delays (a refresh started 150 ms later) run out too. */
+    public static boolean waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > deadline) return false;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
     }
 
     protected static boolean waitForRow(final RecyclerView list, final String text) {
