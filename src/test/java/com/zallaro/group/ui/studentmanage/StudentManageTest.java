@@ -23,13 +23,14 @@ import com.zallaro.group.ui.studentmanage.fragment.StudentListFragment;
 import com.zallaro.group.ui.studentmanage.fragment.StudentSearchFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 9, jobs 1-5: the student list, a student's detail, adding and editing, favourites, comments. */
 public class StudentManageTest extends EduTestCase {
@@ -67,8 +68,8 @@ public class StudentManageTest extends EduTestCase {
         assertTrue(waitForRow(list(page.getView()), "陈晨"));
 
         click(page, R.id.filter_class_ll);
-        assertTrue(waitUntil(() -> ShadowApplication.getInstance().getLatestPopupWindow() != null));
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        assertTrue(waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View tag = viewShowing(popup.getContentView(), "舞蹈提高班");
         ((View) tag.getParent()).performClick();
         assertTrue(waitUntil(() -> title(page).equals("学员列表 (2人)")));
@@ -190,7 +191,7 @@ public class StudentManageTest extends EduTestCase {
         assertTrue(waitUntil(() -> viewShowing(page.getView(), "考级") != null));
 
         viewShowing(page.getView(), "新生").performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(BUTTON_POSITIVE).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(BUTTON_POSITIVE).performClick();
         assertTrue(waitUntil(() -> "删除成功".equals(toast())));
         assertTrue(viewShowing(page.getView(), "新生") == null);
         synchronized (server.state()) {
