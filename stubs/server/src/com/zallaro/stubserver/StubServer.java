@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
  *
  * <h3>Route API</h3>
  * Each area writes {@code com.zallaro.stubserver.<Area>Routes} (Area = Api, Home, Personal, School, Edu, Biz, Chat,
- * Old, OldShop) implementing {@link Routes} with a public no-arg constructor; {@link #start()} loads each that exists and calls
+ * Old, OldShop, Web) implementing {@link Routes} with a public no-arg constructor; {@link #start()} loads each that exists and calls
  * {@code register(server)}, which adds routes:
  * <pre>
  *   server.route("POST", "account/login", req -> {       // method ("GET", "POST", ... or "*"), path without leading '/'
@@ -71,7 +71,7 @@ import java.util.concurrent.Executors;
  * <p>Run it alone: {@code main} starts it (port from the first argument, else a free one) and prints its URL.
  */
 public class StubServer {
-    public static final String[] AREAS = {"Api", "Home", "Personal", "School", "Edu", "Biz", "Chat", "Old", "OldShop"};
+    public static final String[] AREAS = {"Api", "Home", "Personal", "School", "Edu", "Biz", "Chat", "Old", "OldShop", "Web"};
     /** Written in data.json and answers where the server's own URL goes; replaced by baseUrl() in text answers. */
     public static final String BASE = "{base}";
     public static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
