@@ -1,13 +1,16 @@
 package com.zallaro.group;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
 import com.zallaro.group.testing.AppTestCase;
 import com.zallaro.group.ui.home.activity.SplashActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +20,13 @@ import static org.robolectric.Shadows.shadowOf;
  * start) and prints what that screen shows.
  */
 public class StartApp extends AppTestCase {
+
+    /** The user answers the splash screen's permission request with "allow". */
+    @Before
+    public void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+    }
 
     @Test
     public void start() throws Exception {

@@ -1,5 +1,6 @@
 package com.zallaro.group;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -12,6 +13,7 @@ import com.zallaro.group.ui.home.activity.MainActivity;
 import com.zallaro.group.ui.home.activity.SplashActivity;
 import com.zallaro.group.util.PrefsUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +29,13 @@ import static org.robolectric.Shadows.shadowOf;
  * screen.
  */
 public class StartTest extends AppTestCase {
+
+    /** The user answers the splash screen's permission request with "allow". */
+    @Before
+    public void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+    }
 
     @Test
     public void firstStartShowsGuideThenMain() {
