@@ -46,17 +46,26 @@ public class LiveListTest extends HomeTestCase {
 
     @Test
     public void withoutTheLiveServiceTheEmptyViewOffersToBuyIt() throws Exception {
+        setLiveEnabled(false);
+        try {
+            login();
+            Activity activity = Robolectric.buildActivity(PushVideoListActivity.class).setup().get();
+            assertTrue(waitFor(() -> visibleTexts(activity).contains("购买直播服务")));
+
+            click(activity, "购买直播服务");
+            Intent web = next(activity);
+            assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals(server.baseUrl() + "h5/live/buy.html", web.getStringExtra("EXTRA_URL"));
+        } finally {
+            setLiveEnabled(true);
+        }
+    }
+
+    /** The seeded school's live service; the server outlives one test, so it is set back afterwards. */
+    private static void setLiveEnabled(boolean enabled) {
         synchronized (server.state()) {
             JsonObject group = server.state().find("api", "groups", "id", 1);
-            group.addProperty("liveEnabled", false);
+            group.addProperty("liveEnabled", enabled);
         }
-        login();
-        Activity activity = Robolectric.buildActivity(PushVideoListActivity.class).setup().get();
-        assertTrue(waitFor(() -> visibleTexts(activity).contains("购买直播服务")));
-
-        click(activity, "购买直播服务");
-        Intent web = next(activity);
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "h5/live/buy.html", web.getStringExtra("EXTRA_URL"));
     }
 }
