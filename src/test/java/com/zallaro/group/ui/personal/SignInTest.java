@@ -1,6 +1,7 @@
 package com.zallaro.group.ui.personal;
 
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -10,10 +11,12 @@ import com.google.gson.JsonObject;
 import com.zallaro.group.R;
 import com.zallaro.group.ui.home.widget.DialogPicCode;
 import com.zallaro.group.ui.personal.activity.LoginActivity;
+import com.zallaro.group.ui.personal.activity.MyGroupActivity;
 import com.zallaro.group.ui.personal.activity.ResetPwdActivity;
 import com.zallaro.group.ui.personal.fragment.AgreementFragment;
 import com.zallaro.group.ui.personal.fragment.CompleteUserFragment;
 import com.zallaro.group.ui.personal.fragment.LoginPwdFragment;
+import com.zallaro.group.ui.video.activity.PushVideoListActivity;
 import com.zallaro.group.util.Sha1Utils;
 import com.zallaro.group.util.UserSession;
 import com.zallaro.stubserver.ApiRoutes;
@@ -117,5 +120,32 @@ public class SignInTest extends PersonalTestCase {
         click(a, R.id.sure_btn);
         await(() -> "密码设置成功".equals(toast()));
         assertEquals(Sha1Utils.sha1("newpass1").toUpperCase(), user(phone).get("password").getAsString().toUpperCase());
+    }
+
+    /** Code 10 (session expired) signs out and opens sign-in; code 16 (no institution) opens the institution page. */
+    @Test
+    public void anExpiredSessionSignsOutAndNoInstitutionOpensIt() throws Exception {
+        login();
+        UserSession.getInstance().setToken("expired");
+        open(PushVideoListActivity.class);
+        settle();
+        await(() -> dialog() != null && dialog().isShowing());
+        assertEquals("用户信息已失效，请重新登录", dialogMessage());
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertEquals(LoginActivity.class.getName(), nextStartedClass());
+
+        user(TEACHER).addProperty("groupId", 0);
+        try {
+            login();
+            open(PushVideoListActivity.class);
+            settle();
+            await(() -> dialog() != null && dialog().isShowing() && "您还没有加入商圈，请先加入或申请商圈".equals(dialogMessage()));
+            dialogButton(AlertDialog.BUTTON_POSITIVE);
+            assertEquals(MyGroupActivity.class.getName(), nextStartedClass());
+            assertTrue(UserSession.getInstance().isLoggedIn());
+        } finally {
+            user(TEACHER).addProperty("groupId", 1);
+        }
     }
 }
