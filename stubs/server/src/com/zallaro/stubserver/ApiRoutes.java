@@ -123,12 +123,14 @@ public class ApiRoutes implements StubServer.Routes {
             if (avatar != null && !avatar.isEmpty()) u.addProperty("avatar", imageUrl(avatar));
             return ok(null);
         }));
-        s.route("GET", "mine/tips", user((r, u) -> {
+        Handler tips = user((r, u) -> {
             boolean unread = false;
             for (JsonElement m : st.filter(A, "messages", "userId", id(u))) unread |= !m.getAsJsonObject().get("read").getAsBoolean();
             JsonObject g = st.find(A, "groups", "id", u.get("groupId").getAsInt());
             return ok(obj("hasNewMessage", unread, "liveEnabled", g != null && g.get("liveEnabled").getAsBoolean()));
-        }));
+        });
+        // a guest (no token at all) has no tips; a token that is no longer valid is an expired session
+        s.route("GET", "mine/tips", r -> r.requestHeader("x-auth-token") == null ? ok(obj("hasNewMessage", false, "liveEnabled", false)) : tips.handle(r));
         s.route("GET", "appinfo/upgrade/get", this::upgrade);
         s.route("GET", "mine/order/list", user((r, u) -> {
             JsonArray out = new JsonArray();

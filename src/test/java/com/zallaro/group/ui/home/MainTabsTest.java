@@ -1,0 +1,91 @@
+package com.zallaro.group.ui.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.zallaro.group.R;
+import com.zallaro.group.model.IntValue;
+import com.zallaro.group.ui.home.activity.MainActivity;
+import com.zallaro.group.ui.home.widget.BottomAddItemView;
+import com.zallaro.group.ui.personal.activity.LoginActivity;
+import com.zallaro.group.ui.webview.activity.WebViewActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 3: the main screen's tabs, the home tab's articles (mobile/index, article/list) and its community posts
+ * (comm/list, comm/reply/list, comm/publish).
+ */
+public class MainTabsTest extends HomeTestCase {
+
+    private static Activity main() {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        assertTrue(waitFor(() -> visibleTexts(activity).contains("暑期招生的五个好方法")));
+        return activity;
+    }
+
+    @Test
+    public void tabsSwitchPagesAndThePlusMenuAsksSignedOutUsersToSignIn() {
+        Activity activity = main();
+        assertTrue(dialogTexts().isEmpty());
+        click(activity, "商机");
+        assertTrue(waitFor(() -> visibleTexts(activity).contains("招生推广")));
+        assertFalse(visibleTexts(activity).contains("暑期招生的五个好方法"));
+        click(activity, "我的");
+        assertTrue(waitFor(() -> visibleTexts(activity).contains("设置")));
+        assertFalse(visibleTexts(activity).contains("招生推广"));
+
+        EventBus.getDefault().post(new IntValue(0));
+        assertTrue(waitFor(() -> visibleTexts(activity).contains("暑期招生的五个好方法")));
+        assertFalse(visibleTexts(activity).contains("设置"));
+
+        find(activity.getWindow().getDecorView(), BottomAddItemView.class).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        click(menu.getContentView(), "发布交流");
+        assertEquals(LoginActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void articlesOpenByTypeAndEachOpensItsPage() {
+        Activity activity = main();
+        click(activity, "暑期招生的五个好方法");
+        Intent headline = next(activity);
+        assertEquals(WebViewActivity.class.getName(), headline.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "h5/article/1.html", headline.getStringExtra("EXTRA_URL"));
+
+        click(activity, "教学管理");
+        assertTrue(waitFor(() -> visibleTexts(activity).contains("教师激励方案")));
+        click(activity, "教师激励方案");
+        assertEquals(server.baseUrl() + "h5/article/4.html", next(activity).getStringExtra("EXTRA_URL"));
+    }
+
+    @Test
+    public void postsShowTheirRepliesAndANewPostJoinsTheList() throws Exception {
+        login();
+        Activity activity = main();
+        click(activity, "分享一下我们今年暑期班的排课表，欢迎交流。");
+        assertTrue(waitFor(() -> visibleTexts(activity).contains("王同学") && !visibleTexts(activity).contains("首页")));
+        assertTrue(visibleTexts(activity).contains("很有参考价值，谢谢分享！"));
+        activity.onBackPressed();
+        assertTrue(waitFor(() -> visibleTexts(activity).contains("首页")));
+
+        find(activity.getWindow().getDecorView(), BottomAddItemView.class).performClick();
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "发布交流");
+        assertTrue(waitFor(() -> find(activity.getWindow().getDecorView(), EditText.class) != null));
+        click(activity, "求助问答");
+        find(activity.getWindow().getDecorView(), EditText.class).setText("周末班还有名额吗？");
+        shadowOf(activity).clickMenuItem(R.id.item_release);
+        assertTrue(waitFor(() -> visibleTexts(activity).contains("周末班还有名额吗？") && visibleTexts(activity).contains("首页")));
+    }
+}
