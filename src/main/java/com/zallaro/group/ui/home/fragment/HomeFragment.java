@@ -1,5 +1,6 @@
 package com.zallaro.group.ui.home.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -16,7 +17,17 @@ import com.zallaro.group.R;
 import com.zallaro.group.base.BasePresenterFragment;
 import com.zallaro.group.model.IntPair;
 import com.zallaro.group.model.home.CompetenceInfo;
+import com.zallaro.group.ui.MainChatActivity;
+import com.zallaro.group.ui.OrderListActivity;
+import com.zallaro.group.ui.course.fragment.CourseListFragment;
 import com.zallaro.group.ui.home.adapter.TabHomePagerAdapter;
+import com.zallaro.group.ui.order.fragment.WalletFragment;
+import com.zallaro.group.ui.reward.fragment.ReferralCodeListFragment;
+import com.zallaro.group.ui.statistics.fragment.FlowTrendFragment;
+import com.zallaro.group.ui.statistics.fragment.OrderTrendFragment;
+import com.zallaro.group.ui.studentmanage.fragment.CommentListFragment;
+import com.zallaro.group.ui.studentmanage.fragment.StudentFavListFragment;
+import com.zallaro.group.ui.studentmanage.fragment.StudentListFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -95,10 +106,40 @@ public class HomeFragment extends BasePresenterFragment<Presenter> implements Ba
     }
 
     /**
-     * Opens the first screen of the feature a competence stands for.
+     * Opens the first screen of the feature a competence stands for (ids as the old home screen's).
      */
     void openCompetence(CompetenceInfo competence) {
         switch (competence.getId()) {
+            case "1":
+                start(FlowTrendFragment.newInstance());
+                break;
+            case "2":
+                startActivity(new Intent(_mActivity, MainChatActivity.class));
+                break;
+            case "3":
+                startActivity(new Intent(_mActivity, OrderListActivity.class));
+                break;
+            case "4":
+                start(CommentListFragment.newInstance());
+                break;
+            case "5":
+                start(OrderTrendFragment.newInstance());
+                break;
+            case "6":
+                start(CourseListFragment.newInstance());
+                break;
+            case "7":
+                start(WalletFragment.newInstance());
+                break;
+            case "8":
+                start(StudentListFragment.newInstance());
+                break;
+            case "9":
+                start(new StudentFavListFragment());
+                break;
+            case "10":
+                start(ReferralCodeListFragment.newInstance());
+                break;
             default:
                 break;
         }
