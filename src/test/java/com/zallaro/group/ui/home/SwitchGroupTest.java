@@ -1,0 +1,90 @@
+package com.zallaro.group.ui.home;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.widget.FrameLayout;
+
+import com.alibaba.fastjson.JSON;
+import com.zallaro.group.MyApp;
+import com.zallaro.group.R;
+import com.zallaro.group.net.ApiRequest;
+import com.zallaro.group.net.RequestManager;
+import com.zallaro.group.ui.home.fragment.SwitchGroupFragment;
+import com.zallaro.group.util.PrefUtil;
+import com.zallaro.group.util.PrefUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import me.yokeyword.fragmentation.SupportActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 3, old-version screens: SwitchGroupFragment lists the account's institutions and switches to another. */
+public class SwitchGroupTest extends HomeTestCase {
+
+    /** A bare page host, as the old screens that start this page are not in this version. */
+    public static class Host extends SupportActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(R.id.fl_container);
+            setContentView(container);
+        }
+    }
+
+    @After
+    public void dropRequestQueue() throws Exception {
+        Field instance = RequestManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void listsTheInstitutionsAndSwitchesToAnother() {
+        Context app = RuntimeEnvironment.getApplication();
+        final boolean[] signedIn = {false};
+        Map<String, String> params = new HashMap<>();
+        params.put("account", "13700000001");
+        params.put("password", "abc123");
+        new ApiRequest().send(app, 0, 1, "/login", params, "login", new ApiRequest.ResultCallBack() {
+            @Override
+            public void onSuccess(ApiRequest.ErrorBean error, Object data) {
+                PrefUtils.putString(app, "com.key.personInfo", JSON.toJSONString(data));
+                PrefUtils.putString(app, "group_id", "1");
+                MyApp.getInstance().onLoginSuccess();
+                signedIn[0] = true;
+            }
+
+            @Override
+            public void onFailed(ApiRequest.ErrorBean error) {
+                throw new AssertionError(error.getMsg());
+            }
+        });
+        assertTrue(waitFor(() -> signedIn[0]));
+
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        SwitchGroupFragment page = new SwitchGroupFragment();
+        Bundle args = new Bundle();
+        args.putString("groupId", "1");
+        page.setArguments(args);
+        host.loadRootFragment(R.id.fl_container, page);
+        assertTrue(waitFor(() -> visibleTexts(host).contains("星光艺术培训学校(东区)")));
+        assertTrue(visibleTexts(host).contains("当前"));
+
+        click(host, "星光艺术培训学校(东区)");
+        assertTrue(waitFor(() -> dialogTexts().contains("切换到星光艺术培训学校(东区)？")));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> "2".equals(PrefUtil.getString(app, "group_id"))));
+    }
+}
