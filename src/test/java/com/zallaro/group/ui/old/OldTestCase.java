@@ -133,8 +133,12 @@ public abstract class OldTestCase extends AppTestCase {
 
     static JsonObject state(String key, String field, Object value) {
         synchronized (server.state()) {
-            JsonObject found = server.state().find("old", key, field, value);
-            return found != null ? found : server.state().find("biz", key, field, value);
+            for (String area : new String[]{"old", "biz", "edu"}) {
+                if (!server.state().area(area).has(key)) continue;
+                JsonObject found = server.state().find(area, key, field, value);
+                if (found != null) return found;
+            }
+            return null;
         }
     }
 }
