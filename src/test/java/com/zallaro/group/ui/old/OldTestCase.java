@@ -133,7 +133,7 @@ public abstract class OldTestCase extends AppTestCase {
 
     static JsonObject state(String key, String field, Object value) {
         synchronized (server.state()) {
-            for (String area : new String[]{"old", "biz", "edu"}) {
+            for (String area : new String[]{"old", "biz", "edu", "school"}) {
                 if (!server.state().area(area).has(key)) continue;
                 JsonObject found = server.state().find(area, key, field, value);
                 if (found != null) return found;
