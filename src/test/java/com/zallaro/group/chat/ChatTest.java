@@ -70,6 +70,9 @@ public class ChatTest extends AppTestCase {
         java.lang.reflect.Field contacts = com.zallaro.group.db.ContactManager.class.getDeclaredField("instance");
         contacts.setAccessible(true);
         contacts.set(null, null);
+        java.lang.reflect.Field helper = ChatHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
         login();
         PrefUtils.putString(app, "com.key.token", UserSession.getInstance().getToken());
         PrefUtils.putString(app, "group_id", "1");
