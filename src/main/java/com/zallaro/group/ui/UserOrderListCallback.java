@@ -24,7 +24,7 @@ class UserOrderListCallback implements ApiRequest.ResultCallBack, OnOfflineListe
 
     @Override
     public void onSuccess(ApiRequest.ErrorBean error, Object data) {
-        List<OrderModel> page = ApiRequest.parseList(data, OrderModel.class);
+        List<OrderModel> page = ApiRequest.parseList(((java.util.Map<?, ?>) data).get("list"), OrderModel.class);
         if (!loadMore) {
             activity.orders.clear();
             activity.refreshLayout.refreshComplete();

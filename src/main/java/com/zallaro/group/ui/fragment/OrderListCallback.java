@@ -22,7 +22,7 @@ class OrderListCallback implements ApiRequest.ResultCallBack {
     @Override
     public void onSuccess(ApiRequest.ErrorBean error, Object data) {
         if (!fragment.isAdded()) return;
-        List<OrderModel> page = ApiRequest.parseList(data, OrderModel.class);
+        List<OrderModel> page = ApiRequest.parseList(((java.util.Map<?, ?>) data).get("list"), OrderModel.class);
         if (!loadMore) {
             fragment.orderList.clear();
             fragment.refreshLayout.refreshComplete();
