@@ -29,7 +29,7 @@ import static com.zallaro.stubserver.StubServer.ok;
  * and 2, every competence), 13700000002 (institution 2, some competences).
  * <p>
  * Paths that other areas answer too in another way ({@link #first}, registered by ApiRoutes before the others) are
- * answered here for the old client: order/list by status and dates (a page as {"list"}), set/balance/withdraw/desc as {"desc"}, student/list
+ * answered here for the old client: order/list by status and dates (a page as {"list"}), set/balance/withdraw/desc as {"desc"}, im/friend as {"user"} (the chat account), student/list
  * as a page of students found by keyword.
  */
 public class OldRoutes implements StubServer.Routes {
@@ -71,6 +71,10 @@ public class OldRoutes implements StubServer.Routes {
                 out.add(o);
             }
             return ok(obj("list", page(out, r)));
+        });
+        shared(s, "GET", "im/friend", r -> {
+            JsonObject u = st.find("chat", "users", "uid", r.param("stuId", ""));
+            return u == null || !str(u, "groupId").equals(str(r.user(), "groupId")) ? fail(1, "用户不存在") : ok(obj("user", u));
         });
         shared(s, "GET", "set/balance/withdraw/desc", r -> ok(obj("desc", st.area("biz").get("withdrawDesc"))));
         shared(s, "GET", "student/list", r -> {

@@ -127,6 +127,7 @@ public class UserDetailActivity extends TopBaseActivity {
 
         @Override
         protected void handleSuccess(JSONAware response) {
+            hideLoading();
             OrderStatusResultModel model = JSON.parseObject(((JSONObject) response).toJSONString(), OrderStatusResultModel.class);
             OrderModel order = null;
             // A null or empty list counts as no order. Then the detail layout is hidden and the
@@ -148,6 +149,7 @@ public class UserDetailActivity extends TopBaseActivity {
 
         @Override
         protected void handleError(String msg) {
+            hideLoading();
             UserDetailActivity.this.showToast(msg);
             initViews();
         }

@@ -1,0 +1,32 @@
+package com.zallaro.group.ui.old;
+
+import android.content.Intent;
+
+import com.zallaro.group.R;
+import com.zallaro.group.chat.ui.UserDetailActivity;
+import com.zallaro.group.ui.ChatActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A student's detail from chat: the chat account's name, the latest order with its drop request, and chatting.
+ */
+public class ChatUserDetailTest extends OldTestCase {
+
+    @Test
+    public void showsTheLatestOrderAndOpensTheChat() {
+        oldLogin();
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class,
+                new Intent(app(), UserDetailActivity.class).putExtra("studentId", "1")).setup().visible().get();
+        assertTrue(await(() -> shows(detail, "小明(张小明)") && shows(detail, "初一数学秋季提高班")));
+        assertTrue(shows(detail, "时间冲突，上不了课") && !shows(detail, "正在加载"));
+        detail.findViewById(R.id.sendMsgButton).performClick();
+        Intent chat = started(detail);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("stu1", chat.getStringExtra("userId"));
+    }
+}
