@@ -2,6 +2,7 @@ package com.zallaro.group.ui.setting;
 
 import android.content.Intent;
 
+import com.zallaro.group.R;
 import com.zallaro.group.model.workbench.GroupCharacter;
 import com.zallaro.group.ui.home.activity.WebViewActivity;
 import com.zallaro.group.ui.setting.activity.LoginActivity;
@@ -49,6 +50,11 @@ public class LoginTest extends SchoolTestCase {
         waitUntil(() -> "账号或密码错误".equals(toast()));
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.findViewById(R.id.call_myphone).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000-000-000", dial.getDataString());
     }
 
     @Test
