@@ -75,5 +75,8 @@ public class SlotsAndFinancesTest extends SchoolTestCase {
         RecyclerView entries = detail.getView().findViewById(R.id.myRecyclerView);
         waitUntil(() -> entries.getAdapter().getItemCount() >= 20);
         assertTrue(((TextView) detail.getView().findViewById(R.id.title)).getText().toString().contains("星辰教育(东城校区)"));
+        entries.scrollBy(0, 100000); // the end of the list asks for the next page
+        settle();
+        waitUntil(() -> entries.getAdapter().getItemCount() == 23);
     }
 }
