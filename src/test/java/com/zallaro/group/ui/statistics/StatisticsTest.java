@@ -36,7 +36,7 @@ public class StatisticsTest extends SchoolTestCase {
     @Test
     public void flowAndOrderTrendsShowTheShopsLatestDay() throws Exception {
         WorkBenchMainActivity activity = openWorkbench(MANAGER);
-        enterShop(activity).start(FlowTrendFragment.newInstance());
+        clickRow((RecyclerView) enterShop(activity).getView().findViewById(R.id.recycler_view), "流量分析", 0);
         FlowTrendFragment flow = waitForTop(activity, FlowTrendFragment.class);
         RecyclerView flowRows = flow.getView().findViewById(R.id.referral_rcv);
         waitUntil(() -> shows(flowRows, "统计日期：2024-05-07"));
@@ -51,7 +51,7 @@ public class StatisticsTest extends SchoolTestCase {
         assertEquals(30, chartPoints(flowRows));
 
         flow.pop();
-        waitForTop(activity, HomeFragment.class).start(OrderTrendFragment.newInstance());
+        clickRow((RecyclerView) waitForTop(activity, HomeFragment.class).getView().findViewById(R.id.recycler_view), "交易分析", 0);
         OrderTrendFragment orders = waitForTop(activity, OrderTrendFragment.class);
         RecyclerView orderRows = orders.getView().findViewById(R.id.referral_rcv);
         waitUntil(() -> shows(orderRows, "统计日期：2024-05-07"));
