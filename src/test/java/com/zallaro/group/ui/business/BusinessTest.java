@@ -2,22 +2,18 @@ package com.zallaro.group.ui.business;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 
 import com.zallaro.group.R;
-import com.zallaro.group.ui.business.fragment.BusinessFragment;
+import com.zallaro.group.ui.home.activity.MainActivity;
 import com.zallaro.group.ui.webview.WebTestCase;
 import com.zallaro.group.ui.webview.activity.WebViewActivity;
 
 import org.junit.Test;
-
-import java.util.Arrays;
 import org.robolectric.Robolectric;
 
-import me.yokeyword.fragmentation.SupportActivity;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,21 +25,10 @@ import static org.junit.Assert.assertTrue;
  */
 public class BusinessTest extends WebTestCase {
 
-    /** The business tab's page on its own (the home screen's bottom tabs are the home screen's tests'). */
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(R.id.fl_container);
-            setContentView(container);
-            loadRootFragment(R.id.fl_container, BusinessFragment.newInstance());
-        }
-    }
-
     @Test
     public void typesBecomeTabsAndACoverOpensItsPage() throws Exception {
-        Activity main = Robolectric.buildActivity(Host.class).setup().get();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        click(main, "商机");
         assertTrue(waitFor(() -> visibleTexts(main).contains("周末亲子活动联合招生")));
         assertTrue(visibleTexts(main).containsAll(Arrays.asList("全部", "招生推广", "教学用品")));
         assertFalse(visibleTexts(main).contains("画材团购九折"));
