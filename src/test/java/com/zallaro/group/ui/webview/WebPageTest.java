@@ -5,13 +5,20 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.zallaro.group.ui.personal.activity.LoginActivity;
 import com.zallaro.group.ui.webview.activity.WebViewActivity;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,5 +74,24 @@ public class WebPageTest extends WebTestCase {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(page, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("javascript:window.onShare('true');", lastUrl(web));
+    }
+
+    @Test
+    public void aPickedImageIsUploadedAndThePageToldWhere() throws Exception {
+        login();
+        Activity activity = open(server.baseUrl() + "h5/bridge.html").get();
+        WebView web = web(activity);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        follow(web, ORIGIN, link("upload"));
+        assertTrue(waitFor(() -> dialogTexts().contains("从手机相册选择")));
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(null, 1, 1);
+        Intent pick = next(activity);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File image = File.createTempFile("pick", ".png");
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(image));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        assertTrue(waitFor(() -> lastUrl(web).startsWith("javascript:window.onUpload('true','{\"url\":\"" + server.baseUrl() + "files")));
     }
 }
