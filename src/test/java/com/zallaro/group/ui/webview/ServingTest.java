@@ -1,6 +1,7 @@
 package com.zallaro.group.ui.webview;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -40,11 +41,11 @@ public class ServingTest extends WebTestCase {
     public void theServicePageAnswersItsBridge() throws Exception {
         String page = server.baseUrl() + "h5/bridge.html";
         Activity tab = Robolectric.buildActivity(Host.class,
-                new android.content.Intent().putExtra("EXTRA_URL", page)).setup().get();
+                new Intent().putExtra("EXTRA_URL", page)).setup().get();
         WebView web = web(tab);
         assertTrue(waitFor(() -> page.equals(lastUrl(web))));
         assertTrue(follow(web, ORIGIN, link("open")));
-        android.content.Intent opened = next(tab);
+        Intent opened = next(tab);
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(server.baseUrl() + "service/index.html", opened.getStringExtra("EXTRA_URL"));
 
