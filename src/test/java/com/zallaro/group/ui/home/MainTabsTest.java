@@ -14,6 +14,10 @@ import com.zallaro.group.ui.webview.activity.WebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -87,5 +91,45 @@ public class MainTabsTest extends HomeTestCase {
         find(activity.getWindow().getDecorView(), EditText.class).setText("周末班还有名额吗？");
         shadowOf(activity).clickMenuItem(R.id.item_release);
         assertTrue(waitFor(() -> visibleTexts(activity).contains("周末班还有名额吗？") && visibleTexts(activity).contains("首页")));
+    }
+
+    @Test
+    public void pushPayloadsOpenTheirPages() {
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("push_msg", "{\"b\":{\"type\":21,\"title\":\"商机\"}}");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup().visible();
+        Activity activity = controller.get();
+        assertTrue(waitFor(() -> visibleTexts(activity).contains("招生推广")));
+        assertFalse(visibleTexts(activity).contains("暑期招生的五个好方法"));
+
+        controller.newIntent(new Intent().putExtra("push_msg", "{\"b\":{\"type\":1,\"bizInfo\":\"" + server.baseUrl() + "h5/article/3.html\"}}"));
+        Intent page = next(activity);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "h5/article/3.html", page.getStringExtra("EXTRA_URL"));
+    }
+
+    @Test
+    public void aForcedUpdateLeavesOnlyUpdatingOrQuitting() {
+        JsonObject release = new JsonObject();
+        release.addProperty("appType", 3);
+        release.addProperty("version", "620");
+        release.addProperty("verName", "6.2.0");
+        release.addProperty("downloadUrl", server.baseUrl() + "download/app-6.2.0.apk");
+        release.addProperty("remark", "修复已知问题");
+        release.addProperty("forced", true);
+        JsonArray releases = server.state().list("api", "releases");
+        synchronized (server.state()) {
+            releases.add(release);
+        }
+        try {
+            Activity activity = main();
+            assertTrue(waitFor(() -> dialogTexts().contains("6.2.0") && dialogTexts().contains("修复已知问题")));
+            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "以后再说");
+            assertTrue(activity.isFinishing());
+        } finally {
+            synchronized (server.state()) {
+                releases.remove(release);
+            }
+        }
     }
 }
