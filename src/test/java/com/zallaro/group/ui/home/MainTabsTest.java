@@ -81,6 +81,12 @@ public class MainTabsTest extends HomeTestCase {
         click(activity, "分享一下我们今年暑期班的排课表，欢迎交流。");
         assertTrue(waitFor(() -> visibleTexts(activity).contains("王同学") && !visibleTexts(activity).contains("首页")));
         assertTrue(visibleTexts(activity).contains("很有参考价值，谢谢分享！"));
+        click(activity, "回复");
+        assertTrue(waitFor(() -> visibleTexts(activity).contains("发布") && !visibleTexts(activity).contains("王同学")));
+        find(activity.getWindow().getDecorView(), EditText.class).setText("我们也在排暑期班，多交流！");
+        shadowOf(activity).clickMenuItem(R.id.item_release);
+        assertTrue(waitFor(() -> server.state().list("api", "replies").toString().contains("我们也在排暑期班，多交流！")));
+        assertTrue(waitFor(() -> visibleTexts(activity).contains("王同学") && !visibleTexts(activity).contains("发布")));
         activity.onBackPressed();
         assertTrue(waitFor(() -> visibleTexts(activity).contains("首页")));
 
