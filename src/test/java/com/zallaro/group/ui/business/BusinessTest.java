@@ -3,33 +3,50 @@ package com.zallaro.group.ui.business;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.zallaro.group.R;
-import com.zallaro.group.ui.home.HomeTestCase;
 import com.zallaro.group.ui.home.activity.MainActivity;
+import com.zallaro.group.ui.webview.WebTestCase;
 import com.zallaro.group.ui.webview.activity.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6: the business tab makes a tab per type (business/type), pages each (business/list), a cover opens its page. */
-public class BusinessTest extends HomeTestCase {
+/**
+ * The business tab: one tab per type (business/type) after "全部", each paging its businesses (business/list);
+ * a cover opens the business's page, whose bridge opens another page.
+ */
+public class BusinessTest extends WebTestCase {
 
     @Test
-    public void typesBecomeTabsAndACoverOpensItsPage() {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        assertTrue(waitFor(() -> find(activity.getWindow().getDecorView(), "商机") != null));
-        click(activity, "商机");
-        assertTrue(waitFor(() -> visibleTexts(activity).contains("教学用品") && visibleTexts(activity).contains("短视频代运营")));
-        assertTrue(visibleTexts(activity).containsAll(java.util.Arrays.asList("全部", "招生推广")));
+    public void typesBecomeTabsAndACoverOpensItsPage() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        click(main, "商机");
+        assertTrue(waitFor(() -> visibleTexts(main).contains("周末亲子活动联合招生")));
+        assertTrue(visibleTexts(main).containsAll(Arrays.asList("全部", "招生推广", "教学用品")));
+        assertFalse(visibleTexts(main).contains("画材团购九折"));
 
-        View title = find(activity.getWindow().getDecorView(), "短视频代运营");
-        ((View) title.getParent()).findViewById(R.id.icon_sdv).performClick();
-        Intent page = next(activity);
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "h5/business/2.html", page.getStringExtra("EXTRA_URL"));
+        click(main, "教学用品");
+        assertTrue(waitFor(() -> visibleTexts(main).contains("画材团购九折")));
+        View item = (View) find(main.getWindow().getDecorView(), "画材团购九折").getParent();
+        item.findViewById(R.id.icon_sdv).performClick();
+        Intent intent = next(main);
+        String url = server.baseUrl() + "h5/business/3.html";
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(url, intent.getStringExtra("EXTRA_URL"));
+
+        Activity page = open(url).get();
+        WebView web = web(page);
+        assertEquals(url, lastUrl(web));
+        assertFalse(follow(web, url, link("open")));
+        assertTrue(follow(web, ORIGIN, link("open")));
+        assertEquals(server.baseUrl() + "service/index.html", next(page).getStringExtra("EXTRA_URL"));
     }
 }
