@@ -10,6 +10,8 @@ import com.zallaro.group.MyApp;
 import com.zallaro.group.R;
 import com.zallaro.group.net.ApiRequest;
 import com.zallaro.group.net.RequestManager;
+import com.zallaro.group.ui.home.fragment.AnnouncementListFragment;
+import com.zallaro.group.ui.home.fragment.GroupMaterialFragment;
 import com.zallaro.group.ui.home.fragment.SwitchGroupFragment;
 import com.zallaro.group.util.PrefUtil;
 import com.zallaro.group.util.PrefUtils;
@@ -29,7 +31,7 @@ import me.yokeyword.fragmentation.SupportActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3, old-version screens: SwitchGroupFragment lists the account's institutions and switches to another. */
+/** Issue 3, old-version screens of ui/home: switching institutions, announcements, the institution's profile. */
 public class SwitchGroupTest extends HomeTestCase {
 
     /** A bare page host, as the old screens that start this page are not in this version. */
@@ -50,8 +52,8 @@ public class SwitchGroupTest extends HomeTestCase {
         instance.set(null, null);
     }
 
-    @Test
-    public void listsTheInstitutionsAndSwitchesToAnother() {
+    /** Signs the old account in as the old login screen does. */
+    private static void oldLogin() {
         Context app = RuntimeEnvironment.getApplication();
         final boolean[] signedIn = {false};
         Map<String, String> params = new HashMap<>();
@@ -72,7 +74,12 @@ public class SwitchGroupTest extends HomeTestCase {
             }
         });
         assertTrue(waitFor(() -> signedIn[0]));
+    }
 
+    @Test
+    public void listsTheInstitutionsAndSwitchesToAnother() {
+        Context app = RuntimeEnvironment.getApplication();
+        oldLogin();
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         SwitchGroupFragment page = new SwitchGroupFragment();
         Bundle args = new Bundle();
@@ -86,5 +93,20 @@ public class SwitchGroupTest extends HomeTestCase {
         assertTrue(waitFor(() -> dialogTexts().contains("切换到星光艺术培训学校(东区)？")));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> "2".equals(PrefUtil.getString(app, "group_id"))));
+    }
+
+    @Test
+    public void announcementsOpenTheirTextAndTheProfileShowsTheInstitution() {
+        oldLogin();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.loadRootFragment(R.id.fl_container, AnnouncementListFragment.newInstance());
+        assertTrue(waitFor(() -> visibleTexts(host).contains("国庆节放假安排")));
+        click(host, "秋季课程报名开始");
+        assertTrue(waitFor(() -> visibleTexts(host).contains("秋季课程已开放报名，老学员续报享九折优惠。")));
+
+        Host profile = Robolectric.buildActivity(Host.class).setup().get();
+        profile.loadRootFragment(R.id.fl_container, GroupMaterialFragment.newInstance());
+        assertTrue(waitFor(() -> visibleTexts(profile).contains("星光艺术培训学校")));
+        assertTrue(visibleTexts(profile).toString().contains("文化路88号"));
     }
 }

@@ -1,10 +1,8 @@
 package com.zallaro.group.ui.home.presenter;
 
-import com.alibaba.fastjson.TypeReference;
 import com.zallaro.base.BaseApplication;
 import com.zallaro.group.base.BasePresenter;
 import com.zallaro.group.model.home.Announcement;
-import com.zallaro.group.model.home.BodyInfo;
 import com.zallaro.group.net.ApiRequest;
 import com.zallaro.group.ui.home.contract.AnnouncementListContract;
 
@@ -28,9 +26,7 @@ public class AnnouncementPresenter extends BasePresenter<AnnouncementListContrac
             @Override
             public void onSuccess(ApiRequest.ErrorBean error, Object data) {
                 if (isViewAttached()) {
-                    BodyInfo<Announcement> body = ApiRequest.parse(data, new TypeReference<BodyInfo<Announcement>>() {
-                    }.getType());
-                    view.getAnnouncementSuccess(body.getData());
+                    view.getAnnouncementSuccess(ApiRequest.parseList(data, Announcement.class));
                 }
             }
 
