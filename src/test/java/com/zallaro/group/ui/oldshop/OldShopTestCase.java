@@ -78,6 +78,16 @@ public abstract class OldShopTestCase extends AppTestCase {
         shadowOf(items).performItemClick(which);
     }
 
+    /** The text of the last toast (the app's ToastUtils shows its own layout). */
+    static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() != null && toast.getView().findViewById(com.zallaro.base.R.id.message) != null) {
+            return ((TextView) toast.getView().findViewById(com.zallaro.base.R.id.message)).getText().toString();
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     static Context app() {
         return RuntimeEnvironment.getApplication();
     }
