@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An order's handling in the old app: a new price for an unpaid order, the class time of a paid one, refusing a
- * student's drop with a reason, and one student's orders.
+ * student's drop with a reason, calling the student, and one student's orders.
  */
 public class OrderActionsTest extends OldShopTestCase {
 
@@ -73,6 +73,10 @@ public class OrderActionsTest extends OldShopTestCase {
     public void refuseDropAndStudentsOrders() {
         OrderDetailActivity drop = detail("1");
         assertTrue(shows(drop, "时间冲突，上不了课"));
+        drop.findViewById(R.id.tv_call).performClick();
+        Intent dial = shadowOf(drop).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000001", dial.getDataString());
         drop.findViewById(R.id.tv_refuse).performClick();
         Intent intent = shadowOf(drop).getNextStartedActivityForResult().intent;
         assertEquals(RefusedDropCourseActivity.class.getName(), intent.getComponent().getClassName());
