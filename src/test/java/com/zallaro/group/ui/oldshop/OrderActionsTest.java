@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An order's handling in the old app: a new price for an unpaid order, the class time of a paid one, refusing a
- * student's drop with a reason, calling the student, and one student's orders.
+ * student's drop with a reason, calling or chatting with the student, and one student's orders.
  */
 public class OrderActionsTest extends OldShopTestCase {
 
@@ -77,6 +77,17 @@ public class OrderActionsTest extends OldShopTestCase {
         Intent dial = shadowOf(drop).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000001", dial.getDataString());
+        com.hyphenate.chat.EMClient.getInstance().logout(true);
+        com.hyphenate.chat.EMCloud.reset();
+        drop.findViewById(R.id.tv_chat).performClick();
+        com.zallaro.group.chat.widget.ChatChoiceDialog signIn = (com.zallaro.group.chat.widget.ChatChoiceDialog) ShadowDialog.getLatestDialog();
+        ((EditText) signIn.findViewById(R.id.chat_password)).setText("123456");
+        signIn.findViewById(R.id.chat_login).performClick();
+        assertTrue(await(() -> shadowOf(drop).peekNextStartedActivity() != null));
+        Intent chat = shadowOf(drop).getNextStartedActivity();
+        assertEquals(com.zallaro.group.ui.ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("stu1", chat.getStringExtra("userId"));
+        com.hyphenate.chat.EMClient.getInstance().logout(true);
         drop.findViewById(R.id.tv_refuse).performClick();
         Intent intent = shadowOf(drop).getNextStartedActivityForResult().intent;
         assertEquals(RefusedDropCourseActivity.class.getName(), intent.getComponent().getClassName());
