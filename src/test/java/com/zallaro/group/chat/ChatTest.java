@@ -73,6 +73,9 @@ public class ChatTest extends AppTestCase {
         java.lang.reflect.Field helper = ChatHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         helper.set(null, null);
+        java.lang.reflect.Field chatScreens = com.zallaro.group.chat.manager.ActivityStack.class.getDeclaredField("activityList");
+        chatScreens.setAccessible(true);
+        ((java.util.List<?>) chatScreens.get(com.zallaro.group.chat.manager.ActivityStack.getInstance())).clear();
         login();
         PrefUtils.putString(app, "com.key.token", UserSession.getInstance().getToken());
         PrefUtils.putString(app, "group_id", "1");

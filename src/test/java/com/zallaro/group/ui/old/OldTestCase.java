@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the old app's tests: its sign-in (13700000001 / abc123) through the old request layer,
- * and the old request queue dropped after each test.
+ * and the old request queue and the stack of chat screens in front dropped after each test.
  */
 public abstract class OldTestCase extends AppTestCase {
     static final String ACCOUNT = "13700000001";
@@ -44,6 +44,9 @@ public abstract class OldTestCase extends AppTestCase {
         Field instance = RequestManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        java.lang.reflect.Field chatScreens = com.zallaro.group.chat.manager.ActivityStack.class.getDeclaredField("activityList");
+        chatScreens.setAccessible(true);
+        ((java.util.List<?>) chatScreens.get(com.zallaro.group.chat.manager.ActivityStack.getInstance())).clear();
     }
 
     static Context app() {
