@@ -134,6 +134,7 @@ public abstract class AppTestCase {
         setField(ToastUtils.class, null, "toast", null);
         setField(FrescoConfigFactory.class, null, "config", null);
         setField(RetrofitClient.class, null, "serviceCache", new HashMap<String, Object>());
+        setField(com.zallaro.group.util.ClickUtil.class, null, "lastClickTime", 0L);
     }
 
     private static void setField(Class<?> cls, Object target, String name, Object value) throws Exception {
