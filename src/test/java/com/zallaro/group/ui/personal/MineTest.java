@@ -3,16 +3,12 @@ package com.zallaro.group.ui.personal;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.zallaro.base.ui.AppBaseActivity;
 import com.zallaro.group.R;
-import com.zallaro.group.base.BaseRefreshFragment;
 import com.zallaro.group.been.personal.MineTipsModel;
 import com.zallaro.group.ui.personal.activity.BussinessCooperateActivity;
 import com.zallaro.group.ui.personal.activity.LoginActivity;
@@ -24,16 +20,9 @@ import com.zallaro.group.ui.personal.activity.ResetPwdActivity;
 import com.zallaro.group.ui.personal.activity.SettingActivity;
 import com.zallaro.group.ui.personal.activity.WalletActivity;
 import com.zallaro.group.ui.personal.fragment.AboutFragment;
-import com.zallaro.group.ui.personal.fragment.BusinessCooperateFragment;
-import com.zallaro.group.ui.personal.fragment.GroupCertFragment;
-import com.zallaro.group.ui.personal.fragment.GroupListFragment;
 import com.zallaro.group.ui.personal.fragment.PersonalFragment;
-import com.zallaro.group.ui.personal.fragment.WalletBillsFragment;
 import com.zallaro.group.ui.personal.fragment.WalletFragment;
-import com.zallaro.group.ui.personal.fragment.WithdrawFragment;
-import com.zallaro.group.ui.personal.widget.DatePeriodDialog;
 import com.zallaro.group.ui.personal.widget.ViewIndexImgFiledValuePointGo;
-import com.zallaro.group.ui.webview.activity.WebViewActivity;
 import com.zallaro.group.util.UserSession;
 
 import org.junit.Test;
@@ -60,10 +49,6 @@ public class MineTest extends PersonalTestCase {
 
     private JsonObject api(String list, Object id) {
         return server.state().find("api", list, list.equals("users") ? "mobile" : "id", id);
-    }
-
-    private static java.util.List<?> data(Fragment page) {
-        return ((BaseRefreshFragment<?>) page).adapter.getData();
     }
 
     @Test
@@ -110,25 +95,6 @@ public class MineTest extends PersonalTestCase {
         await(() -> "王老师".equals(nick.getValue()));
         assertEquals("王老师", api("users", STUDENT).get("nickName").getAsString());
         assertEquals("王老师", UserSession.getInstance().getUserInfo().getNickName());
-    }
-
-    private void switchInstitution() throws Exception {
-        login();
-        final MyGroupActivity a = open(MyGroupActivity.class);
-        await(() -> topChild(top(a)) instanceof GroupCertFragment);
-        assertEquals("星光艺术培训学校", text(a, R.id.group_name_tv));
-
-        a.supportInvalidateOptionsMenu();
-        idle();
-        org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.item_switch_group);
-        idle();
-        await(() -> top(a) instanceof GroupListFragment && data(top(a)).size() == 2);
-        clickRow(find(a, R.id.recycler_view), "(东区)", 0);
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
-        await(() -> "切换成功".equals(toast()));
-        assertEquals(2, api("users", TEACHER).get("groupId").getAsInt());
-        await(() -> top(a) != null && !(top(a) instanceof GroupListFragment)
-                && topChild(top(a)) instanceof GroupCertFragment && "星光艺术培训学校(东区)".equals(text(a, R.id.group_name_tv)));
     }
 
     @Test

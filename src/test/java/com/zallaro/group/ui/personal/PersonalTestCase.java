@@ -65,6 +65,7 @@ public abstract class PersonalTestCase extends AppTestCase {
     /** The page on top of a page's own child stack. */
     protected Fragment topChild(Fragment parent) {
         List<Fragment> fragments = parent.getChildFragmentManager().getFragments();
+        if (fragments == null) return null;
         for (int i = fragments.size() - 1; i >= 0; i--) {
             if (fragments.get(i) != null && fragments.get(i).isAdded() && !fragments.get(i).isHidden()) {
                 return fragments.get(i);
