@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseRefreshFragment;
+import com.zallaro.group.been.personal.MessageModel;
 import com.zallaro.group.ui.personal.activity.BussinessCooperateActivity;
 import com.zallaro.group.ui.personal.activity.MessageListActivity;
 import com.zallaro.group.ui.personal.activity.MyGroupActivity;
@@ -95,6 +96,10 @@ public class MineJobsTest extends PersonalTestCase {
         clickRow(find(a, R.id.recycler_view), "新功能上线", 0);
         assertEquals("live_intro", nextStarted().getStringExtra("EXTRA_CONTENTKEY"));
         await(() -> api("messages", "id", 3).get("read").getAsBoolean());
+        a.finish();
+        final MessageListActivity again = open(MessageListActivity.class);
+        await(() -> { settle(); return top(again) != null && data(top(again)).size() == 3
+                && data(top(again)).stream().allMatch(m -> ((MessageModel) m).isRead()); });
     }
 
     @Test
@@ -119,6 +124,7 @@ public class MineJobsTest extends PersonalTestCase {
         click(a, R.id.withdraw_btn);
         await(() -> { settle(); return "提现成功".equals(toast()) && top(a) instanceof WalletFragment; });
         assertEquals("0.00", server.state().find("api", "wallets", "userId", 1).get("balance").getAsString());
+        await(() -> { settle(); return "0".equals(text(a, R.id.balance_tv)); });
         click(a, R.id.withdraw_tv);
         settle();
         assertTrue(top(a) instanceof WalletFragment);

@@ -103,6 +103,7 @@ public class WalletFragment extends BaseRefreshFragment<WalletPresenter> impleme
             // wallet loaded there is nothing to zero, so the wallet is reloaded.
             if (wallet != null) {
                 wallet.setBalance("0");
+                balanceTv.setContent(wallet.getBalance());
             } else {
                 setRefreshing2(true);
             }
