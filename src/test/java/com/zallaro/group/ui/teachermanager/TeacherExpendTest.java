@@ -35,9 +35,9 @@ public class TeacherExpendTest extends EduTestCase {
         ViewPager pager = (ViewPager) months.getView().findViewById(R.id.pager);
         assertTrue(waitUntil(() -> pager.getAdapter() != null && pager.getCurrentItem() == 11));
         assertEquals(12, pager.getAdapter().getCount());
-        waitUntil(() -> current(months) != null && current(months).getView() != null);
+        assertTrue(waitUntil(() -> current(months) != null && current(months).getView() != null
+                && rows((RecyclerView) current(months).getView().findViewById(R.id.recyclerView)).toString().contains("钢琴一班")));
         RecyclerView classes = (RecyclerView) current(months).getView().findViewById(R.id.recyclerView);
-        assertTrue(waitForRow(classes, "钢琴一班"));
         clickRow(classes, "钢琴一班", 0);
 
         ClassExpendDetailFragment dates = waitForTop(host, ClassExpendDetailFragment.class);

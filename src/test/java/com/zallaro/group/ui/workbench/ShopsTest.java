@@ -48,7 +48,7 @@ public class ShopsTest extends SchoolTestCase {
         WorkBenchMainActivity activity = openWorkbench(MANAGER);
         ChainManageFragment manage = openShops(activity);
         RecyclerView list = manage.getView().findViewById(R.id.rv);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 2));
         type(manage.getView().findViewById(R.id.search_edit), "西城");
         click(manage, R.id.search_btn);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
