@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import me.yokeyword.fragmentation.SupportActivity;
 import me.yokeyword.fragmentation.SupportFragment;
@@ -52,6 +53,17 @@ public abstract class EduTestCase extends AppTestCase {
 
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Like AppTestCase.waitUntil, but the main looper's clock moves on while waiting, so the delayed first
+     * loads of pages that come up late (the lists' 100 ms autoRefresh) run too.
+     */
+    public static boolean waitUntil(BooleanSupplier condition) {
+        return AppTestCase.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Lets posted delays run out. */

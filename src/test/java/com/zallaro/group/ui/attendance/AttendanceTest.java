@@ -40,6 +40,9 @@ public class AttendanceTest extends EduTestCase {
 
     /** The class-time list of tab index of the calendar's pager. */
     private RecyclerView tab(CalendarListFragment page, int index) {
+        waitUntil(() -> page.getChildFragmentManager().getFragments() != null
+                && page.getChildFragmentManager().getFragments().size() > index
+                && page.getChildFragmentManager().getFragments().get(index).getView() != null);
         Fragment child = page.getChildFragmentManager().getFragments().get(index);
         return (RecyclerView) child.getView().findViewById(R.id.recyclerView);
     }

@@ -78,6 +78,7 @@ public class MainTabsTest extends HomeTestCase {
     public void postsShowTheirRepliesAndANewPostJoinsTheList() throws Exception {
         login();
         Activity activity = main();
+        assertTrue(waitFor(() -> visibleTexts(activity).contains("分享一下我们今年暑期班的排课表，欢迎交流。")));
         click(activity, "分享一下我们今年暑期班的排课表，欢迎交流。");
         assertTrue(waitFor(() -> visibleTexts(activity).contains("王同学") && !visibleTexts(activity).contains("首页")));
         assertTrue(visibleTexts(activity).contains("很有参考价值，谢谢分享！"));
