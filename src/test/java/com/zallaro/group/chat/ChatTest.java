@@ -6,10 +6,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -19,8 +22,10 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCloud;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.zallaro.group.R;
 import com.zallaro.group.chat.widget.ChatChoiceDialog;
+import com.zallaro.group.chat.widget.emojicon.EaseEmojiconPagerView;
 import com.zallaro.group.testing.AppTestCase;
 import com.zallaro.group.ui.BlackUserActivity;
 import com.zallaro.group.ui.ChatActivity;
@@ -203,6 +208,32 @@ public class ChatTest extends AppTestCase {
         EMConversation received = EMClient.getInstance().chatManager().getConversation("grp1");
         assertEquals(3, received.getAllMsgCount());
         assertEquals(2, received.getUnreadMsgCount());
+    }
+
+    private static Bitmap dot(ViewGroup dots, int index) {
+        return ((BitmapDrawable) ((ImageView) ((ViewGroup) dots.getChildAt(index)).getChildAt(0)).getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void emojiPickedFromTheSecondPageOfTheMenuIsSentAsText() {
+        signInIm();
+        ChatActivity chat = openChat("stu1", "小明");
+        chat.findViewById(R.id.btn_face).performClick();
+        EaseEmojiconPagerView pager = (EaseEmojiconPagerView) chat.findViewById(R.id.pager_view);
+        ViewGroup dots = (ViewGroup) chat.findViewById(R.id.indicator_view);
+        assertTrue(waitUntil(() -> pager.isShown() && pager.getChildCount() > 0));
+        assertEquals(2, dots.getChildCount());
+        Bitmap selected = dot(dots, 0);
+        pager.setCurrentItem(1);
+        assertTrue(waitUntil(() -> dot(dots, 1) == selected && dot(dots, 0) != selected));
+        GridView page = (GridView) pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.gridview);
+        assertTrue(waitUntil(() -> page.getChildCount() > 0));
+        page.performItemClick(page.getChildAt(0), 0, 0);
+        assertEquals("\uD83D\uDCAA", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
+        chat.findViewById(R.id.btn_send).performClick();
+        assertTrue(waitUntil(() -> last("stu1").status() == EMMessage.Status.SUCCESS));
+        assertEquals("\uD83D\uDCAA", ((EMTextMessageBody) last("stu1").getBody()).getMessage());
+        assertTrue(visibleTexts(chat).contains("\uD83D\uDCAA"));
     }
 
     @Test
