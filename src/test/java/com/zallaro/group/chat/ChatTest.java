@@ -233,7 +233,7 @@ public class ChatTest extends AppTestCase {
         chat.findViewById(R.id.btn_send).performClick();
         assertTrue(waitUntil(() -> last("stu1").status() == EMMessage.Status.SUCCESS));
         assertEquals("\uD83D\uDCAA", ((EMTextMessageBody) last("stu1").getBody()).getMessage());
-        assertTrue(visibleTexts(chat).contains("\uD83D\uDCAA"));
+        assertTrue(waitUntil(() -> visibleTexts(chat).contains("\uD83D\uDCAA")));
     }
 
     @Test

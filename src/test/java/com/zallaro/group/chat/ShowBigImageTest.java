@@ -1,30 +1,40 @@
 package com.zallaro.group.chat;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.hyphenate.chat.EMCloud;
+import com.hyphenate.chat.EMImageMessageBody;
+import com.hyphenate.chat.EMMessage;
 import com.zallaro.group.R;
 import com.zallaro.group.chat.ui.EaseShowBigImageActivity;
 import com.zallaro.group.testing.AppTestCase;
+import com.zallaro.group.ui.chat.cache.ImageCache;
 import com.zallaro.group.widget.photoview.PhotoView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A message's picture in the big-image viewer: a local file is decoded and shown; a tap on it closes the viewer.
+ * A message's picture in the big-image viewer: a local file is decoded and shown; a tap on it closes the viewer. A
+ * received picture with no local file yet is downloaded from the IM service and shown (both copies of the viewer).
  */
 public class ShowBigImageTest extends AppTestCase {
 
@@ -46,5 +56,30 @@ public class ShowBigImageTest extends AppTestCase {
         photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 320, 480, 0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void aReceivedPictureWithNoLocalFileIsDownloadedAndShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File sent = new File(app.getCacheDir(), "homework.png");
+        try (FileOutputStream out = new FileOutputStream(sent)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EMMessage message = EMMessage.createImageSendMessage(sent.getPath(), true, "grp1");
+        EMCloud.send("stu1", message);
+        EMImageMessageBody body = (EMImageMessageBody) message.getBody();
+        for (Class<? extends Activity> screen : Arrays.asList(EaseShowBigImageActivity.class,
+                com.zallaro.group.ui.chat.activity.EaseShowBigImageActivity.class)) {
+            File local = new File(app.getCacheDir(), screen.getName() + "/homework.png");
+            Intent intent = new Intent(app, screen).putExtra("remotepath", body.getRemoteUrl())
+                    .putExtra("secret", body.getSecret()).putExtra("localUrl", local.getPath());
+            Activity viewer = Robolectric.buildActivity(screen, intent).setup().get();
+            PhotoView photo = (PhotoView) viewer.findViewById(R.id.image);
+            assertTrue(waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable && !ShadowDialog.getLatestDialog().isShowing()));
+            assertEquals(ImageCache.getInstance().get(local.getPath()), ((BitmapDrawable) photo.getDrawable()).getBitmap());
+            assertTrue(local.exists());
+            viewer.onBackPressed();
+            assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
+        }
     }
 }
