@@ -54,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The institution's IM: sign-in from a screen's message menu, the conversation list with unread counts, chatting
- * with a student (text, a picture from the gallery, resending a failed message), and contacts with the block list.
+ * with a student (text, an emoji from the emoji menu, a picture from the gallery, resending a failed message), and
+ * contacts with the block list.
  * The students' side is the IM service the SDK stand-in talks to.
  */
 public class ChatTest extends AppTestCase {
