@@ -273,6 +273,8 @@ public class ApiRoutes implements StubServer.Routes {
                 g = st.add(A, "groups", obj("mobile", str(u, "mobile"), "certified", false, "logo", null, "certifyTime", "",
                         "liveEnabled", false, "liveBuyUrl", StubServer.BASE + "h5/live/buy.html"));
                 st.add(A, "members", obj("userId", id(u), "groupId", g.get("id").getAsLong(), "role", 1));
+                // a first application is the user's institution from then on
+                if (u.get("groupId").getAsLong() <= 0) u.addProperty("groupId", g.get("id").getAsLong());
             }
             g.addProperty("name", r.param("groupName").trim());
             g.addProperty("legalPerson", r.param("legalPerson").trim());
