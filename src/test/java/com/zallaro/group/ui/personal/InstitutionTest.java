@@ -6,11 +6,13 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.zallaro.base.utils.CacheDirUtils;
 import com.zallaro.group.R;
 import com.zallaro.group.ui.personal.activity.MyGroupActivity;
 import com.zallaro.group.ui.personal.fragment.ApplyGroupFragment;
@@ -44,13 +46,13 @@ public class InstitutionTest extends PersonalTestCase {
         signIn("13800000002");
         MyGroupActivity a = page(MyGroupActivity.class, ApplyGroupFragment.class);
         type(a, R.id.content_edit, "晨曦美术工作室");
-        pick(a, R.id.simple_iv);
+        pick(a, R.id.simple_iv, 1);
         next(a, 2);
         assertEquals("请输入法人名称", ((TextView) find(a, R.id.content_edit)).getHint().toString());
         type(a, R.id.content_edit, "周晨");
-        pick(a, R.id.simple_iv);
+        pick(a, R.id.simple_iv, 1);
         next(a, 3);
-        pick(a, R.id.simple_iv);
+        pick(a, R.id.simple_iv, 1);
         next(a, 0);
         await(() -> { settle(); return topChild(top(a)) instanceof GroupAuditFragment && "资料提交完毕".equals(text(a, R.id.remark_title_tv)); });
         JsonObject g = server.state().find("api", "groups", "name", "晨曦美术工作室");
@@ -65,7 +67,7 @@ public class InstitutionTest extends PersonalTestCase {
         click(b, R.id.sure_tv);
         await(() -> { settle(); return topChild(top(b)) instanceof ApplyGroupFragment && "晨曦美术工作室".equals(text(b, R.id.content_edit)); });
         String license = g.get("bizLicense").toString();
-        pick(b, R.id.simple_iv);
+        pick(b, R.id.simple_iv, 1);
         next(b, 2);
         assertEquals("周晨", text(b, R.id.content_edit));
         next(b, 3);
@@ -79,7 +81,7 @@ public class InstitutionTest extends PersonalTestCase {
         login();
         MyGroupActivity a = page(MyGroupActivity.class, GroupCertFragment.class);
         String before = server.state().find("api", "groups", "id", 1).get("logo").toString();
-        pick(a, R.id.group_logo_iv);
+        pick(a, R.id.group_logo_iv, 0);
         await(() -> "更新成功".equals(toast()));
         JsonObject logo = server.state().find("api", "groups", "id", 1).getAsJsonObject("logo");
         assertNotEquals(before, logo.toString());
@@ -92,19 +94,22 @@ public class InstitutionTest extends PersonalTestCase {
         return a;
     }
 
-    /** Taps the picture, picks "from the album" and hands back a fresh picture. */
-    private void pick(MyGroupActivity a, int id) throws Exception {
-        File picture = File.createTempFile("pic", ".png", RuntimeEnvironment.getApplication().getCacheDir());
+    /** Taps the picture, picks the camera (0) or the album (1) and hands back a fresh picture. */
+    private void pick(MyGroupActivity a, int id, int source) throws Exception {
+        click(a, id);
+        ListView items = ((AlertDialog) dialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(source, null, items), source, source);
+        idle();
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(source == 0 ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, intent.getAction());
+        // the camera writes where the page's content:// address points (its cache folder), the album hands back a file
+        Uri shot = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File picture = source == 0 ? new File(CacheDirUtils.getDiskDir(a, "/group/cache/img/"), shot.getLastPathSegment())
+                : File.createTempFile("pic", ".png", a.getCacheDir());
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        click(a, id);
-        ListView items = ((AlertDialog) dialog()).getListView();
-        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
-        idle();
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, intent.getAction());
-        shadowOf(a).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(a).receiveResult(intent, Activity.RESULT_OK, source == 0 ? null : new Intent().setData(Uri.fromFile(picture)));
         await(() -> dialog() instanceof ProgressDialog && !dialog().isShowing());
     }
 
