@@ -155,8 +155,8 @@ public class ApplyGroupFragment extends BasePresenterFragment<GroupCertPresenter
 
     private void showPhotoPicker() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle("上传图片");
-        String[] items = new String[]{"拍照", "从手机相册选择"};
+        builder.setTitle("");
+        String[] items = new String[]{"", "从手机相册选择"};
 
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
