@@ -49,12 +49,12 @@ public abstract class OldTestCase extends AppTestCase {
         ((java.util.List<?>) chatScreens.get(com.zallaro.group.chat.manager.ActivityStack.getInstance())).clear();
     }
 
-    static Context app() {
+    protected static Context app() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** Signs the old account in as the login screen does (token, institution, competences kept). */
-    static void oldLogin() {
+    protected static void oldLogin() {
         final boolean[] done = {false};
         Map<String, String> params = new HashMap<>();
         params.put("account", ACCOUNT);
@@ -77,7 +77,7 @@ public abstract class OldTestCase extends AppTestCase {
     }
 
     /** As waitUntil, with the main looper's clock going on too (the screens post delayed loads). */
-    static boolean await(java.util.function.BooleanSupplier condition) {
+    protected static boolean await(java.util.function.BooleanSupplier condition) {
         return waitUntil(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             return condition.getAsBoolean();
@@ -85,17 +85,19 @@ public abstract class OldTestCase extends AppTestCase {
     }
 
     /** Taps item which of the list dialog shown last. */
-    static void clickItem(int which) {
-        android.widget.ListView items = ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+    protected static void clickItem(int which) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView items = dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getListView()
+                : ((android.support.v7.app.AlertDialog) dialog).getListView();
         shadowOf(items).performItemClick(which);
     }
 
     /** The activity the screen started last (null when none). */
-    static Intent started(Activity activity) {
+    protected static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static boolean shows(Activity activity, String text) {
+    protected static boolean shows(Activity activity, String text) {
         for (String t : visibleTexts(activity)) {
             if (t.contains(text)) return true;
         }
@@ -103,9 +105,9 @@ public abstract class OldTestCase extends AppTestCase {
     }
 
     /** Clicks the first shown view whose text contains text. */
-    static void click(Activity activity, String text) {
+    protected static void click(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("no view shows " + text);
+        if (view == null) throw new AssertionError("no view shows " + text + " in " + visibleTexts(activity));
         view.performClick();
     }
 
@@ -125,7 +127,7 @@ public abstract class OldTestCase extends AppTestCase {
     }
 
     /** The text of the last toast (the app's ToastUtils shows its own layout). */
-    static String toast() {
+    protected static String toast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast == null) return null;
         if (toast.getView() != null && toast.getView().findViewById(com.zallaro.base.R.id.message) != null) {
@@ -134,7 +136,7 @@ public abstract class OldTestCase extends AppTestCase {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
-    static JsonObject state(String key, String field, Object value) {
+    protected static JsonObject state(String key, String field, Object value) {
         synchronized (server.state()) {
             for (String area : new String[]{"old", "biz", "edu", "school"}) {
                 if (!server.state().area(area).has(key)) continue;

@@ -1,124 +1,19 @@
 package com.zallaro.group.ui.oldshop;
 
-import android.app.Activity;
-import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonObject;
-import com.zallaro.group.MyApp;
-import com.zallaro.group.net.ApiRequest;
-import com.zallaro.group.net.RequestManager;
-import com.zallaro.group.testing.AppTestCase;
-import com.zallaro.group.util.PrefUtils;
+import com.zallaro.group.ui.old.OldTestCase;
 
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
-
-import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the old app's shop-screen tests: signed in to the old account (13700000001) through the
- * old request layer before each test, the old request queue dropped after it.
+ * Base of the old app's shop-screen tests: the old app's test base, signed in to the old account (13700000001)
+ * before each test.
  */
-public abstract class OldShopTestCase extends AppTestCase {
+public abstract class OldShopTestCase extends OldTestCase {
 
     @Before
-    public void oldLogin() {
-        final boolean[] done = {false};
-        Map<String, String> params = new HashMap<>();
-        params.put("account", "13700000001");
-        params.put("password", "abc123");
-        new ApiRequest().send(app(), 0, 1, "/login", params, "login", new ApiRequest.ResultCallBack() {
-            @Override
-            public void onSuccess(ApiRequest.ErrorBean error, Object data) {
-                PrefUtils.putString(app(), "com.key.personInfo", JSON.toJSONString(data));
-                PrefUtils.putString(app(), "group_id", JSON.parseObject(JSON.toJSONString(data)).getString("groupId"));
-                MyApp.getInstance().onLoginSuccess();
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailed(ApiRequest.ErrorBean error) {
-                throw new AssertionError(error.getMsg());
-            }
-        });
-        assertTrue(waitUntil(() -> done[0]));
-    }
-
-    @After
-    public void dropRequestQueue() throws Exception {
-        Field instance = RequestManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    /** As waitUntil, with the main looper's clock going on too (the screens post delayed loads). */
-    static boolean await(java.util.function.BooleanSupplier condition) {
-        return waitUntil(() -> {
-            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
-    /** Taps item which of the list dialog shown last. */
-    static void clickItem(int which) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.ListView items = dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getListView()
-                : ((android.support.v7.app.AlertDialog) dialog).getListView();
-        shadowOf(items).performItemClick(which);
-    }
-
-    /** The text of the last toast (the app's ToastUtils shows its own layout). */
-    static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (toast.getView() != null && toast.getView().findViewById(com.zallaro.base.R.id.message) != null) {
-            return ((TextView) toast.getView().findViewById(com.zallaro.base.R.id.message)).getText().toString();
-        }
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-    }
-
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    static boolean shows(Activity activity, String text) {
-        for (String t : visibleTexts(activity)) {
-            if (t.contains(text)) return true;
-        }
-        return false;
-    }
-
-    /** Clicks the first shown view whose text contains text (or its first clickable parent). */
-    static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("no view shows " + text + " in " + visibleTexts(activity));
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    public void signIn() {
+        oldLogin();
     }
 
     static JsonObject state(String area, String key, String field, Object value) {
