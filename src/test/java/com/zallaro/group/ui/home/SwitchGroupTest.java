@@ -1,9 +1,11 @@
 package com.zallaro.group.ui.home;
 
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.zallaro.group.MyApp;
@@ -12,9 +14,11 @@ import com.zallaro.group.net.ApiRequest;
 import com.zallaro.group.net.RequestManager;
 import com.zallaro.group.ui.home.fragment.AnnouncementListFragment;
 import com.zallaro.group.ui.home.fragment.GroupMaterialFragment;
+import com.zallaro.group.ui.home.fragment.ShowImgFragment;
 import com.zallaro.group.ui.home.fragment.SwitchGroupFragment;
 import com.zallaro.group.util.PrefUtil;
 import com.zallaro.group.util.PrefUtils;
+import com.zallaro.group.widget.ViewPagerShowImg;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,15 +27,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3, old-version screens of ui/home: switching institutions, announcements, the institution's profile. */
+/** Issue 3, old-version screens of ui/home: switching institutions, announcements, the institution's profile, the picture viewer. */
 public class SwitchGroupTest extends HomeTestCase {
 
     /** A bare page host, as the old screens that start this page are not in this version. */
@@ -108,5 +115,26 @@ public class SwitchGroupTest extends HomeTestCase {
         profile.loadRootFragment(R.id.fl_container, GroupMaterialFragment.newInstance());
         assertTrue(waitFor(() -> visibleTexts(profile).contains("星光艺术培训学校")));
         assertTrue(visibleTexts(profile).toString().contains("文化路88号"));
+    }
+
+    @Test
+    public void picturesShowPageByPageAndATapClosesThem() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.loadRootFragment(R.id.fl_container, ShowImgFragment.newInstance(new ArrayList<CharSequence>(Arrays.asList(
+                server.baseUrl() + "img/a.png", server.baseUrl() + "img/b.png")), 1));
+        assertTrue(waitFor(() -> visibleTexts(host).contains("2/2")));
+        ViewPagerShowImg pager = (ViewPagerShowImg) host.findViewById(R.id.view_pager);
+        assertTrue(waitFor(() -> pager.getChildCount() == 2 && loaded(pager, 0) && loaded(pager, 1)));
+
+        pager.setCurrentItem(0);
+        assertTrue(waitFor(() -> visibleTexts(host).contains("1/2")));
+        pager.getChildAt(0).performClick();
+        assertTrue(waitFor(() -> host.getSupportFragmentManager().findFragmentById(R.id.fl_container) == null));
+    }
+
+    /** The page shows the server's 64-pixel picture, not the 80-pixel placeholder. */
+    private static boolean loaded(ViewPagerShowImg pager, int index) {
+        ImageView image = (ImageView) pager.getChildAt(index);
+        return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 64;
     }
 }
