@@ -1,11 +1,18 @@
 package com.zallaro.group.ui.personal;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 import com.zallaro.base.ui.AppBaseActivity;
 import com.zallaro.group.R;
@@ -26,10 +33,17 @@ import com.zallaro.group.ui.personal.widget.ViewIndexImgFiledValuePointGo;
 import com.zallaro.group.util.UserSession;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5: the "mine" tab and each of its entries. */
 public class MineTest extends PersonalTestCase {
@@ -95,6 +109,30 @@ public class MineTest extends PersonalTestCase {
         await(() -> "王老师".equals(nick.getValue()));
         assertEquals("王老师", api("users", STUDENT).get("nickName").getAsString());
         assertEquals("王老师", UserSession.getInstance().getUserInfo().getNickName());
+    }
+
+    @Test
+    public void profileChangesTheAvatarToAPictureFromTheAlbum() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        signIn(STUDENT);
+        PersonEditActivity a = open(PersonEditActivity.class);
+        await(() -> "王同学".equals(((ViewIndexImgFiledValuePointGo) find(a, R.id.my_person_nickname)).getValue()));
+        click(a, R.id.my_person_head_icon);
+        ListView items = ((AlertDialog) dialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
+        idle();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = File.createTempFile("pic", ".png", a.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        await(() -> !api("users", STUDENT).get("avatar").getAsString().isEmpty());
+        String avatar = api("users", STUDENT).get("avatar").getAsString().replace("{base}", server.baseUrl());
+        SimpleDraweeView icon = find(a, R.id.my_icon);
+        await(() -> avatar.equals(UserSession.getInstance().getUserInfo().getAvatar()) && icon.getController().toString().contains(avatar));
+        assertEquals(200, ((HttpURLConnection) new URL(avatar).openConnection()).getResponseCode());
     }
 
     @Test
