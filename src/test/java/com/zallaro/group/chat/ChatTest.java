@@ -3,11 +3,17 @@ package com.zallaro.group.chat;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +36,7 @@ import com.zallaro.group.testing.AppTestCase;
 import com.zallaro.group.ui.BlackUserActivity;
 import com.zallaro.group.ui.ChatActivity;
 import com.zallaro.group.ui.MainChatActivity;
+import com.zallaro.group.ui.StudentDetailActivity;
 import com.zallaro.group.util.PrefUtils;
 import com.zallaro.group.util.UserSession;
 
@@ -41,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +62,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The institution's IM: sign-in from a screen's message menu, the conversation list with unread counts, chatting
- * with a student (text, an emoji from the emoji menu, a picture from the gallery, resending a failed message), and
+ * with a student (text, an emoji from the emoji menu, a picture from the gallery or the camera, resending a failed message,
+ * the top menu), and
  * contacts with the block list.
  * The students' side is the IM service the SDK stand-in talks to.
  */
@@ -209,6 +218,53 @@ public class ChatTest extends AppTestCase {
         EMConversation received = EMClient.getInstance().chatManager().getConversation("grp1");
         assertEquals(3, received.getAllMsgCount());
         assertEquals(2, received.getUnreadMsgCount());
+    }
+
+    /** The system's media provider, which the platform asks to index a camera's output file: it keeps the file's address. */
+    public static class MediaScanner extends ContentProvider {
+        @Override public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void cameraPhotoIsSentAndTheTopMenuOpensTheStudentOrClearsTheChat() throws Exception {
+        signInIm();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        ChatActivity chat = openChat("stu1", "小明");
+        chat.findViewById(R.id.btn_more).performClick();
+        GridView menu = (GridView) chat.findViewById(R.id.extend_menu);
+        menu.getAdapter().getView(0, null, menu).performClick();
+        Intent camera = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(waitUntil(() -> last("stu1").getType() == EMMessage.Type.IMAGE && last("stu1").status() == EMMessage.Status.SUCCESS));
+        ListView rows = (ListView) chat.findViewById(R.id.list);
+        assertTrue(waitUntil(() -> rows.getChildCount() == 1));
+
+        chat.findViewById(R.id.chat_top_right_iv).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.top_menu_pop_edit_tv).performClick();
+        Intent detail = shadowOf(chat).getNextStartedActivity();
+        assertEquals(StudentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("StudentId"));
+
+        chat.findViewById(R.id.chat_top_right_iv).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.top_menu_pop_delete_tv).performClick();
+        assertTrue(waitUntil(() -> rows.getChildCount() == 0));
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation("stu1").getAllMsgCount());
     }
 
     private static Bitmap dot(ViewGroup dots, int index) {
