@@ -63,8 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The institution's IM: sign-in from a screen's message menu, the conversation list with unread counts, chatting
  * with a student (text, an emoji from the emoji menu, a picture from the gallery or the camera, resending a failed message,
- * the top menu), and
- * contacts with the block list.
+ * the top menu), and contacts with the block list.
  * The students' side is the IM service the SDK stand-in talks to.
  */
 public class ChatTest extends AppTestCase {
