@@ -108,7 +108,11 @@ public class ChatTest extends AppTestCase {
     }
 
     private void signInIm() {
-        EMClient.getInstance().login("grp1", "123456", new EMCallBack() {
+        signInIm("grp1", "123456");
+    }
+
+    private void signInIm(String user, String password) {
+        EMClient.getInstance().login(user, password, new EMCallBack() {
             @Override
             public void onSuccess() {
             }
@@ -200,20 +204,7 @@ public class ChatTest extends AppTestCase {
         assertEquals(0, EMClient.getInstance().chatManager().getConversation("stu1").getUnreadMsgCount());
 
         EMClient.getInstance().logout(true);
-        EMClient.getInstance().login("stu1", "111111", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
-        assertTrue(waitUntil(() -> EMClient.getInstance().isLoggedInBefore()));
+        signInIm("stu1", "111111");
         EMConversation received = EMClient.getInstance().chatManager().getConversation("grp1");
         assertEquals(3, received.getAllMsgCount());
         assertEquals(2, received.getUnreadMsgCount());

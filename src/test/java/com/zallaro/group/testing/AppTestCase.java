@@ -135,6 +135,7 @@ public abstract class AppTestCase {
         setField(FrescoConfigFactory.class, null, "config", null);
         setField(RetrofitClient.class, null, "serviceCache", new HashMap<String, Object>());
         setField(com.zallaro.group.util.ClickUtil.class, null, "lastClickTime", 0L);
+        setField(com.zallaro.group.net.RequestManager.class, null, "instance", null);
     }
 
     private static void setField(Class<?> cls, Object target, String name, Object value) throws Exception {

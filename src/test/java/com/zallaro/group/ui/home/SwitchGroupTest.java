@@ -7,30 +7,22 @@ import android.support.v7.app.AlertDialog;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.alibaba.fastjson.JSON;
-import com.zallaro.group.MyApp;
 import com.zallaro.group.R;
-import com.zallaro.group.net.ApiRequest;
-import com.zallaro.group.net.RequestManager;
+import com.zallaro.group.ui.old.OldTestCase;
 import com.zallaro.group.ui.home.fragment.AnnouncementListFragment;
 import com.zallaro.group.ui.home.fragment.GroupMaterialFragment;
 import com.zallaro.group.ui.home.fragment.ShowImgFragment;
 import com.zallaro.group.ui.home.fragment.SwitchGroupFragment;
 import com.zallaro.group.util.PrefUtil;
-import com.zallaro.group.util.PrefUtils;
 import com.zallaro.group.widget.ViewPagerShowImg;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -52,41 +44,10 @@ public class SwitchGroupTest extends HomeTestCase {
         }
     }
 
-    @After
-    public void dropRequestQueue() throws Exception {
-        Field instance = RequestManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    /** Signs the old account in as the old login screen does. */
-    private static void oldLogin() {
-        Context app = RuntimeEnvironment.getApplication();
-        final boolean[] signedIn = {false};
-        Map<String, String> params = new HashMap<>();
-        params.put("account", "13700000001");
-        params.put("password", "abc123");
-        new ApiRequest().send(app, 0, 1, "/login", params, "login", new ApiRequest.ResultCallBack() {
-            @Override
-            public void onSuccess(ApiRequest.ErrorBean error, Object data) {
-                PrefUtils.putString(app, "com.key.personInfo", JSON.toJSONString(data));
-                PrefUtils.putString(app, "group_id", "1");
-                MyApp.getInstance().onLoginSuccess();
-                signedIn[0] = true;
-            }
-
-            @Override
-            public void onFailed(ApiRequest.ErrorBean error) {
-                throw new AssertionError(error.getMsg());
-            }
-        });
-        assertTrue(waitFor(() -> signedIn[0]));
-    }
-
     @Test
     public void listsTheInstitutionsAndSwitchesToAnother() {
         Context app = RuntimeEnvironment.getApplication();
-        oldLogin();
+        OldTestCase.oldLogin();
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         SwitchGroupFragment page = new SwitchGroupFragment();
         Bundle args = new Bundle();
@@ -104,7 +65,7 @@ public class SwitchGroupTest extends HomeTestCase {
 
     @Test
     public void announcementsOpenTheirTextAndTheProfileShowsTheInstitution() {
-        oldLogin();
+        OldTestCase.oldLogin();
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.loadRootFragment(R.id.fl_container, AnnouncementListFragment.newInstance());
         assertTrue(waitFor(() -> visibleTexts(host).contains("国庆节放假安排")));

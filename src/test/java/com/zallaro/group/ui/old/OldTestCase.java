@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonObject;
 import com.zallaro.group.MyApp;
 import com.zallaro.group.net.ApiRequest;
-import com.zallaro.group.net.RequestManager;
 import com.zallaro.group.testing.AppTestCase;
 import com.zallaro.group.util.PrefUtils;
 
@@ -27,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the old app's tests: its sign-in (13700000001 / abc123) through the old request layer,
- * and the old request queue and the stack of chat screens in front dropped after each test.
+ * and the stack of chat screens in front dropped after each test (AppTestCase drops the old request queue).
  */
 public abstract class OldTestCase extends AppTestCase {
     static final String ACCOUNT = "13700000001";
@@ -40,11 +39,8 @@ public abstract class OldTestCase extends AppTestCase {
     }
 
     @After
-    public void dropRequestQueue() throws Exception {
-        Field instance = RequestManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        java.lang.reflect.Field chatScreens = com.zallaro.group.chat.manager.ActivityStack.class.getDeclaredField("activityList");
+    public void dropChatScreens() throws Exception {
+        Field chatScreens = com.zallaro.group.chat.manager.ActivityStack.class.getDeclaredField("activityList");
         chatScreens.setAccessible(true);
         ((java.util.List<?>) chatScreens.get(com.zallaro.group.chat.manager.ActivityStack.getInstance())).clear();
     }
@@ -54,7 +50,7 @@ public abstract class OldTestCase extends AppTestCase {
     }
 
     /** Signs the old account in as the login screen does (token, institution, competences kept). */
-    protected static void oldLogin() {
+    public static void oldLogin() {
         final boolean[] done = {false};
         Map<String, String> params = new HashMap<>();
         params.put("account", ACCOUNT);

@@ -5,15 +5,11 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zallaro.group.testing.AppTestCase;
-import com.zallaro.stubserver.StubServer;
+import com.zallaro.group.ui.attend.EduTestCase;
 
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -21,59 +17,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import me.yokeyword.fragmentation.SupportActivity;
-import me.yokeyword.fragmentation.SupportFragment;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Steps the tests of the school app's course, order, renewal and referral screens share: the
- * server in its seeded state, a signed-in user, a screen opened as the first page of a host
- * activity, the rows of a list, the last toast.
+ * Steps the tests of the school app's course, order, renewal and referral screens share: those of the
+ * school-management tests (seeded server, signed-in user, a screen opened in a host activity), with the rows of a
+ * list and the last toast read from what the screen shows.
  */
-public abstract class BizTestCase extends AppTestCase {
-    protected SupportActivity host;
-
-    @Before
-    public void freshServer() {
-        int port = server.port();
-        server.stop();
-        server = StubServer.start(port);
-    }
-
-    protected <T extends Fragment> T open(SupportFragment page) throws Exception {
-        login();
-        host = Robolectric.buildActivity(SupportActivity.class).setup().get();
-        host.loadRootFragment(android.R.id.content, page);
-        @SuppressWarnings("unchecked") Class<T> type = (Class<T>) page.getClass();
-        return waitForTop(type);
-    }
+public abstract class BizTestCase extends EduTestCase {
 
     protected <T extends Fragment> T waitForTop(final Class<T> page) {
-        waitUntil(() -> page.isInstance(host.getTopFragment()) && host.getTopFragment().getView() != null);
-        settle();
-        return page.cast(host.getTopFragment());
-    }
-
-    protected void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets posted delays run out. */
-    protected void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    protected void type(View edit, String text) {
-        ((EditText) edit).setText(text);
-    }
-
-    protected void click(Fragment page, int id) {
-        page.getView().findViewById(id).performClick();
-        idle();
+        return waitForTop(host, page);
     }
 
     /** Clicks the first row that shows text, or the view with id inside it. */
+    @Override
     protected void clickRow(RecyclerView list, String text, int id) {
         settle();
         for (int i = 0; i < list.getChildCount(); i++) {
