@@ -37,8 +37,7 @@ import com.zallaro.group.ui.BlackUserActivity;
 import com.zallaro.group.ui.ChatActivity;
 import com.zallaro.group.ui.MainChatActivity;
 import com.zallaro.group.ui.StudentDetailActivity;
-import com.zallaro.group.util.PrefUtils;
-import com.zallaro.group.util.UserSession;
+import com.zallaro.group.ui.old.OldTestCase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,9 +89,7 @@ public class ChatTest extends AppTestCase {
         java.lang.reflect.Field chatScreens = com.zallaro.group.chat.manager.ActivityStack.class.getDeclaredField("activityList");
         chatScreens.setAccessible(true);
         ((java.util.List<?>) chatScreens.get(com.zallaro.group.chat.manager.ActivityStack.getInstance())).clear();
-        login();
-        PrefUtils.putString(app, "com.key.token", UserSession.getInstance().getToken());
-        PrefUtils.putString(app, "group_id", "1");
+        OldTestCase.oldLogin();
     }
 
     @After

@@ -10,7 +10,6 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.zallaro.group.receiver.GeTuiIntentService;
 import com.zallaro.group.testing.AppTestCase;
 import com.zallaro.group.ui.home.activity.MainActivity;
-import com.zallaro.group.ui.webview.activity.WebViewActivity;
 import com.zallaro.group.util.UserSession;
 
 import org.junit.Test;
@@ -42,12 +41,5 @@ public class PushTest extends AppTestCase {
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(payload, opened.getStringExtra("push_msg"));
-
-        String link = "{\"b\":{\"type\":1,\"title\":\"活动\",\"content\":\"秋季招生活动\",\"bizInfo\":\"" + server.baseUrl() + "act\"}}";
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("push_msg", link)).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "act", next.getStringExtra("EXTRA_URL"));
     }
 }

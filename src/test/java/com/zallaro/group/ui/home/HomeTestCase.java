@@ -54,7 +54,7 @@ public abstract class HomeTestCase extends AppTestCase {
         view.performClick();
     }
 
-    protected static void click(Activity activity, String text) {
+    public static void click(Activity activity, String text) {
         click(activity.getWindow().getDecorView(), text);
     }
 

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -14,9 +13,10 @@ import android.widget.ListView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
-import com.zallaro.base.ui.AppBaseActivity;
 import com.zallaro.group.R;
 import com.zallaro.group.been.personal.MineTipsModel;
+import com.zallaro.group.ui.home.HomeTestCase;
+import com.zallaro.group.ui.home.activity.MainActivity;
 import com.zallaro.group.ui.personal.activity.BussinessCooperateActivity;
 import com.zallaro.group.ui.personal.activity.LoginActivity;
 import com.zallaro.group.ui.personal.activity.MessageListActivity;
@@ -27,7 +27,6 @@ import com.zallaro.group.ui.personal.activity.ResetPwdActivity;
 import com.zallaro.group.ui.personal.activity.SettingActivity;
 import com.zallaro.group.ui.personal.activity.WalletActivity;
 import com.zallaro.group.ui.personal.fragment.AboutFragment;
-import com.zallaro.group.ui.personal.fragment.PersonalFragment;
 import com.zallaro.group.ui.personal.fragment.WalletFragment;
 import com.zallaro.group.ui.personal.widget.ViewIndexImgFiledValuePointGo;
 import com.zallaro.group.util.UserSession;
@@ -51,23 +50,15 @@ public class MineTest extends PersonalTestCase {
     private static final String TEACHER = "13800000001";
     private static final String STUDENT = "13800000002";
 
-    /** Holds the "mine" page the way the main screen's tab does. */
-    public static class Host extends AppBaseActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setContentView(R.layout.activity_content);
-            loadRootFragment(R.id.fl_container, PersonalFragment.newInstance());
-        }
-    }
-
     private JsonObject api(String list, Object id) {
         return server.state().find("api", list, list.equals("users") ? "mobile" : "id", id);
     }
 
     @Test
     public void minePageShowsTheUserAndOpensEachEntry() throws Exception {
-        Host h = open(Host.class);
+        MainActivity h = open(MainActivity.class);
+        HomeTestCase.click(h, "我的");
+        idle();
         assertEquals("立即登录", text(h, R.id.user_name_tv));
         click(h, R.id.my_wallet_tv);
         assertEquals(LoginActivity.class.getName(), nextStartedClass());
