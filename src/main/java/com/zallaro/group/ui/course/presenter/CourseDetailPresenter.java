@@ -1,8 +1,12 @@
 package com.zallaro.group.ui.course.presenter;
 
 import com.zallaro.base.net.RetrofitClient;
+import com.zallaro.group.model.course.CourseDetailModel;
 import com.zallaro.group.ui.course.contract.CourseDetailContract.CourseDetailView;
 import com.zallaro.group.ui.order.presenter.BizPresenter;
+
+import rx.functions.Action1;
+import rx.functions.Action2;
 
 public class CourseDetailPresenter extends BizPresenter<CourseDetailView> {
     private final CourseApi api;
@@ -15,6 +19,16 @@ public class CourseDetailPresenter extends BizPresenter<CourseDetailView> {
         if (isViewAttached()) {
             view.showLoading();
         }
-        request(api.getDetail(id), detail -> view.showDetail(detail), (code, msg) -> view.showLoadError());
+        request(api.getDetail(id), new Action1<CourseDetailModel>() {
+            @Override
+            public void call(CourseDetailModel detail) {
+                view.showDetail(detail);
+            }
+        }, new Action2<Integer, String>() {
+            @Override
+            public void call(Integer code, String msg) {
+                view.showLoadError();
+            }
+        });
     }
 }

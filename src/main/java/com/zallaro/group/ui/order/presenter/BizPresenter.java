@@ -21,18 +21,24 @@ public class BizPresenter<V extends MvpView> extends BasePresenter<V> {
     protected <T> void request(Observable<RequestInfo<T>> call, final Action1<T> onSuccess, final Action2<Integer, String> onFail) {
         addSubscription(call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(info -> {
-                    if (view == null) {
-                        return;
+                .subscribe(new Action1<RequestInfo<T>>() {
+                    @Override
+                    public void call(RequestInfo<T> info) {
+                        if (view == null) {
+                            return;
+                        }
+                        if (info.head != null && info.head.getCode() == 200) {
+                            onSuccess.call(info.body);
+                        } else {
+                            fail(onFail, info.head == null ? -1 : info.head.getCode(), info.head == null ? "数据异常" : info.head.getMsg());
+                        }
                     }
-                    if (info.head != null && info.head.getCode() == 200) {
-                        onSuccess.call(info.body);
-                    } else {
-                        fail(onFail, info.head == null ? -1 : info.head.getCode(), info.head == null ? "数据异常" : info.head.getMsg());
-                    }
-                }, error -> {
-                    if (view != null) {
-                        fail(onFail, -1, "网络异常，请稍后重试");
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable error) {
+                        if (view != null) {
+                            fail(onFail, -1, "网络异常，请稍后重试");
+                        }
                     }
                 }));
     }

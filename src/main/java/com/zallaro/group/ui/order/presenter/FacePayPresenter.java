@@ -1,7 +1,10 @@
 package com.zallaro.group.ui.order.presenter;
 
 import com.zallaro.base.net.RetrofitClient;
+import com.zallaro.group.model.order.OrderResult;
 import com.zallaro.group.ui.order.contract.FacePayContract.FacePayView;
+
+import rx.functions.Action1;
 
 public class FacePayPresenter extends BizPresenter<FacePayView> {
     private final OrderApi api;
@@ -11,6 +14,11 @@ public class FacePayPresenter extends BizPresenter<FacePayView> {
     }
 
     public void getOrderInfo(String outTradeNo) {
-        request(api.getOrderInfo(outTradeNo), result -> view.showOrderInfo(result), null);
+        request(api.getOrderInfo(outTradeNo), new Action1<OrderResult>() {
+            @Override
+            public void call(OrderResult result) {
+                view.showOrderInfo(result);
+            }
+        }, null);
     }
 }

@@ -5,6 +5,8 @@ import com.zallaro.group.ui.order.contract.addcourse.OrderAddCourseView;
 
 import java.util.Map;
 
+import rx.functions.Action1;
+
 public class OrderAddCoursePresenter extends BizPresenter<OrderAddCourseView> {
     private final OrderApi api;
 
@@ -13,6 +15,11 @@ public class OrderAddCoursePresenter extends BizPresenter<OrderAddCourseView> {
     }
 
     public void classtimeUpdate(Map<String, String> params) {
-        request(api.updateClassTime(params), o -> view.onSubmitSuccess(), null);
+        request(api.updateClassTime(params), new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                view.onSubmitSuccess();
+            }
+        }, null);
     }
 }

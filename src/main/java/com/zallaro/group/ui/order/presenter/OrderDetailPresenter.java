@@ -1,6 +1,7 @@
 package com.zallaro.group.ui.order.presenter;
 
 import com.zallaro.base.net.RetrofitClient;
+import com.zallaro.group.model.order.OrderModel;
 import com.zallaro.group.ui.chat.fragment.UserDetailFragment;
 import com.zallaro.group.ui.order.contract.detail.OrderDetailView;
 import com.zallaro.group.ui.order.fragment.OrderListChildFragment;
@@ -9,6 +10,9 @@ import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import rx.functions.Action1;
+import rx.functions.Action2;
 
 public class OrderDetailPresenter extends BizPresenter<OrderDetailView> {
     private final OrderApi api;
@@ -25,17 +29,28 @@ public class OrderDetailPresenter extends BizPresenter<OrderDetailView> {
         if (isViewAttached()) {
             view.showLoading();
         }
-        request(api.getOrderDetail(orderId), order -> {
-            view.hideLoading();
-            view.showOrderDetail(order, flag);
-        }, (code, msg) -> view.onRetry());
+        request(api.getOrderDetail(orderId), new Action1<OrderModel>() {
+            @Override
+            public void call(OrderModel order) {
+                view.hideLoading();
+                view.showOrderDetail(order, flag);
+            }
+        }, new Action2<Integer, String>() {
+            @Override
+            public void call(Integer code, String msg) {
+                view.onRetry();
+            }
+        });
     }
 
     public void modifyPrice(String price, String orderId) {
-        request(api.modifyPrice(orderId, price), order -> {
-            EventBus.getDefault().post(OrderListChildFragment.updatePriceEvent);
-            EventBus.getDefault().post(UserDetailFragment.REFRESH_EVENT);
-            view.showOrderDetail(order, flag);
+        request(api.modifyPrice(orderId, price), new Action1<OrderModel>() {
+            @Override
+            public void call(OrderModel order) {
+                EventBus.getDefault().post(OrderListChildFragment.updatePriceEvent);
+                EventBus.getDefault().post(UserDetailFragment.REFRESH_EVENT);
+                view.showOrderDetail(order, flag);
+            }
         }, null);
     }
 
@@ -44,14 +59,29 @@ public class OrderDetailPresenter extends BizPresenter<OrderDetailView> {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("pass", "true");
-        request(api.handleRefund(params), o -> view.onDropSuccess(), null);
+        request(api.handleRefund(params), new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                view.onDropSuccess();
+            }
+        }, null);
     }
 
     public void modifyRemark(final String remark, String orderId) {
-        request(api.updateRemark(orderId, remark), o -> view.modifyRemarkSuccess(remark), null);
+        request(api.updateRemark(orderId, remark), new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                view.modifyRemarkSuccess(remark);
+            }
+        }, null);
     }
 
     public void orderDelete(String orderId) {
-        request(api.deleteOrder(orderId), o -> view.onDeleteSuccess(), null);
+        request(api.deleteOrder(orderId), new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                view.onDeleteSuccess();
+            }
+        }, null);
     }
 }

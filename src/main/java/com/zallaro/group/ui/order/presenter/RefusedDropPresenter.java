@@ -6,6 +6,8 @@ import com.zallaro.group.ui.order.contract.detail.RefusedDropView;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.functions.Action1;
+
 public class RefusedDropPresenter extends BizPresenter<RefusedDropView> {
     private final OrderApi api;
 
@@ -19,6 +21,11 @@ public class RefusedDropPresenter extends BizPresenter<RefusedDropView> {
         params.put("orderId", orderId);
         params.put("pass", "false");
         params.put("failCause", reason);
-        request(api.handleRefund(params), o -> view.onRefuseDropSuccess(), null);
+        request(api.handleRefund(params), new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                view.onRefuseDropSuccess();
+            }
+        }, null);
     }
 }

@@ -3,6 +3,9 @@ package com.zallaro.group.ui.order.presenter;
 import com.zallaro.base.net.RetrofitClient;
 import com.zallaro.group.ui.order.view.walletwithdraw.WalletWithdrawView;
 
+import rx.functions.Action1;
+import rx.functions.Action2;
+
 public class WalletWithdrawPresenter extends BizPresenter<WalletWithdrawView> {
     private final OrderApi api;
 
@@ -14,14 +17,27 @@ public class WalletWithdrawPresenter extends BizPresenter<WalletWithdrawView> {
         if (isViewAttached()) {
             view.showLoading();
         }
-        request(api.getWithdrawRemark(), remark -> {
-            view.showContent();
-            view.showRemark(remark);
-        }, (code, msg) -> view.showLoadError());
+        request(api.getWithdrawRemark(), new Action1<String>() {
+            @Override
+            public void call(String remark) {
+                view.showContent();
+                view.showRemark(remark);
+            }
+        }, new Action2<Integer, String>() {
+            @Override
+            public void call(Integer code, String msg) {
+                view.showLoadError();
+            }
+        });
     }
 
     /** Withdraws the whole balance to the bound card. */
     public void submit() {
-        request(api.withdraw(), o -> view.onWithdrawSuccess(), null);
+        request(api.withdraw(), new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                view.onWithdrawSuccess();
+            }
+        }, null);
     }
 }

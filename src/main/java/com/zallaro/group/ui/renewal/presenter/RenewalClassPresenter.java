@@ -1,10 +1,15 @@
 package com.zallaro.group.ui.renewal.presenter;
 
 import com.zallaro.base.net.RetrofitClient;
+import com.zallaro.group.model.renewal.RenewalClass;
 import com.zallaro.group.ui.order.presenter.BizPresenter;
 import com.zallaro.group.ui.renewal.contract.RenewalClassContract.RenewalClassView;
 
+import java.util.ArrayList;
 import java.util.Map;
+
+import rx.functions.Action1;
+import rx.functions.Action2;
 
 public class RenewalClassPresenter extends BizPresenter<RenewalClassView> {
     private final RenewalApi api;
@@ -18,6 +23,16 @@ public class RenewalClassPresenter extends BizPresenter<RenewalClassView> {
         if (showProgress && isViewAttached()) {
             view.onLoadFailed();
         }
-        request(api.getClasses(params), list -> view.showRenewalClassList(list), (code, msg) -> view.onRefreshError());
+        request(api.getClasses(params), new Action1<ArrayList<RenewalClass>>() {
+            @Override
+            public void call(ArrayList<RenewalClass> list) {
+                view.showRenewalClassList(list);
+            }
+        }, new Action2<Integer, String>() {
+            @Override
+            public void call(Integer code, String msg) {
+                view.onRefreshError();
+            }
+        });
     }
 }

@@ -1,8 +1,12 @@
 package com.zallaro.group.ui.reward.presenter;
 
 import com.zallaro.base.net.RetrofitClient;
+import com.zallaro.group.model.reward.RewardDetail;
 import com.zallaro.group.ui.order.presenter.BizPresenter;
 import com.zallaro.group.ui.reward.contract.LuckyDetailContract.LuckyDetailView;
+
+import rx.functions.Action1;
+import rx.functions.Action2;
 
 public class LuckyDetailPresenter extends BizPresenter<LuckyDetailView> {
     private final RewardApi api;
@@ -15,6 +19,16 @@ public class LuckyDetailPresenter extends BizPresenter<LuckyDetailView> {
         if (isViewAttached()) {
             view.showLoading();
         }
-        request(api.getLuckyDetail(id), detail -> view.showSuccess(detail), (code, msg) -> view.onRetry());
+        request(api.getLuckyDetail(id), new Action1<RewardDetail>() {
+            @Override
+            public void call(RewardDetail detail) {
+                view.showSuccess(detail);
+            }
+        }, new Action2<Integer, String>() {
+            @Override
+            public void call(Integer code, String msg) {
+                view.onRetry();
+            }
+        });
     }
 }

@@ -1,11 +1,17 @@
 package com.zallaro.group.ui.reward.presenter;
 
 import com.zallaro.base.net.RetrofitClient;
+import com.zallaro.group.model.reward.ReferralCode;
+import com.zallaro.group.model.reward.ReferralCodeUsed;
 import com.zallaro.group.ui.order.presenter.BizPresenter;
 import com.zallaro.group.ui.reward.contract.ReferralCodeUseContract;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+
+import rx.functions.Action1;
+import rx.functions.Action2;
 
 public class ReferralCodeUsePresenter extends BizPresenter<ReferralCodeUseContract.View> {
     private final RewardApi api;
@@ -15,7 +21,17 @@ public class ReferralCodeUsePresenter extends BizPresenter<ReferralCodeUseContra
     }
 
     public void getReferralCode(Map<String, String> params) {
-        request(api.getCode(params), code -> view.onShowReferralCodeSuccess(code), (code, msg) -> view.onShowReferralCodeFail());
+        request(api.getCode(params), new Action1<ReferralCode>() {
+            @Override
+            public void call(ReferralCode code) {
+                view.onShowReferralCodeSuccess(code);
+            }
+        }, new Action2<Integer, String>() {
+            @Override
+            public void call(Integer code, String msg) {
+                view.onShowReferralCodeFail();
+            }
+        });
     }
 
     /** A page of 10 uses of the code, for the same type and dates as the code. */
@@ -23,7 +39,16 @@ public class ReferralCodeUsePresenter extends BizPresenter<ReferralCodeUseContra
         Map<String, String> query = new HashMap<>(params);
         query.put("pageNo", String.valueOf(page));
         query.put("pageSize", "10");
-        request(api.getUses(query), used -> view.onShowReferralCodeDetailSuccess(used, page),
-                (code, msg) -> view.onShowReferralCodeDetailFail(page));
+        request(api.getUses(query), new Action1<ArrayList<ReferralCodeUsed>>() {
+            @Override
+            public void call(ArrayList<ReferralCodeUsed> used) {
+                view.onShowReferralCodeDetailSuccess(used, page);
+            }
+        }, new Action2<Integer, String>() {
+            @Override
+            public void call(Integer code, String msg) {
+                view.onShowReferralCodeDetailFail(page);
+            }
+        });
     }
 }

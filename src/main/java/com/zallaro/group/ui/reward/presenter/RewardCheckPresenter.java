@@ -1,11 +1,16 @@
 package com.zallaro.group.ui.reward.presenter;
 
 import com.zallaro.base.net.RetrofitClient;
+import com.zallaro.group.model.reward.RewardsModel;
 import com.zallaro.group.ui.order.presenter.BizPresenter;
 import com.zallaro.group.ui.reward.contract.RewardCheckContract;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+
+import rx.functions.Action1;
+import rx.functions.Action2;
 
 public class RewardCheckPresenter extends BizPresenter<RewardCheckContract.View> {
     private final RewardApi api;
@@ -28,7 +33,17 @@ public class RewardCheckPresenter extends BizPresenter<RewardCheckContract.View>
         }
         Map<String, String> params = new HashMap<>();
         params.put("luckyDrawId", luckyDrawId);
-        request(api.getAwards(params), rewards -> view.showSuccess(rewards), (code, msg) -> view.onLoadFail());
+        request(api.getAwards(params), new Action1<ArrayList<RewardsModel>>() {
+            @Override
+            public void call(ArrayList<RewardsModel> rewards) {
+                view.showSuccess(rewards);
+            }
+        }, new Action2<Integer, String>() {
+            @Override
+            public void call(Integer code, String msg) {
+                view.onLoadFail();
+            }
+        });
     }
 
     /** One page of the prizes a user (by phone) won in the draw. */
@@ -37,6 +52,16 @@ public class RewardCheckPresenter extends BizPresenter<RewardCheckContract.View>
         params.put("luckyDrawId", luckyDrawId);
         params.put("userId", userId);
         params.put("pageNo", page);
-        request(api.getAwards(params), rewards -> view.showSuccess(rewards), (code, msg) -> view.onLoadFail());
+        request(api.getAwards(params), new Action1<ArrayList<RewardsModel>>() {
+            @Override
+            public void call(ArrayList<RewardsModel> rewards) {
+                view.showSuccess(rewards);
+            }
+        }, new Action2<Integer, String>() {
+            @Override
+            public void call(Integer code, String msg) {
+                view.onLoadFail();
+            }
+        });
     }
 }
