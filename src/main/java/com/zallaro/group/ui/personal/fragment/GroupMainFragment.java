@@ -147,7 +147,7 @@ public class GroupMainFragment extends BaseRefreshFragment<CertPresenter> implem
     @Override
     public void onResume() {
         super.onResume();
-        // Replays a switch that was requested while isResumed() was false, using the last stored pageType.
+        // Replays a switch that was requested while isSupportVisible() was false, using the last stored pageType.
         // needRefresh is not carried over, because the replay passes false.
         if(pendingRefresh){
             pendingRefresh = false;
@@ -166,7 +166,7 @@ public class GroupMainFragment extends BaseRefreshFragment<CertPresenter> implem
     public void switchPage(final int pageType, boolean needRefresh) {
         this.pageType = pageType;
         this.needRefresh = needRefresh;
-        if(isResumed()){
+        if(isSupportVisible()){
             popChild();
             switch (pageType){
                 case -1://机构没有认证,新认证机构

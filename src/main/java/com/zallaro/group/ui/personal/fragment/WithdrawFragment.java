@@ -116,7 +116,7 @@ public class WithdrawFragment extends BasePresenterFragment<WalletPresenter> imp
     public void setRefreshing(boolean refreshed) {
         // true is the success signal; false is ignored.
         if (refreshed) {
-            if (isResumed()) {
+            if (isSupportVisible()) {
                 ToastUtils.show("提现成功");
                 // -1 with request code 100 is what makes WalletFragment zero its balance.
                 setFragmentResult(-1, null);
@@ -129,9 +129,9 @@ public class WithdrawFragment extends BasePresenterFragment<WalletPresenter> imp
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        // The flag is cleared first, so a later y() call does not repeat the toast and result.
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        // The flag is cleared first, so a later onSupportVisible() call does not repeat the toast and result.
         if (pendingSuccess) {
             pendingSuccess = false;
             ToastUtils.show("提现成功");
