@@ -44,12 +44,12 @@ public abstract class BasePresenterFragment<T extends Presenter> extends AppPres
     }
 
     /**
-     * Created lazily and then reused, so repeated showDialog calls replace the share data on one
+     * Created lazily and then reused, so repeated showSharePanel calls replace the share data on one
      * dialog.
      */
     ShareDialog progressDialog2;
 
-    public void showDialog(ShareModel model, final String text) {
+    public void showSharePanel(ShareModel model, final String text) {
         if (progressDialog2 == null) {
             progressDialog2 = new ShareDialog(_mActivity);
         }
@@ -66,8 +66,14 @@ public abstract class BasePresenterFragment<T extends Presenter> extends AppPres
 
     }
 
-    public void showSharePanel(ShareModel model, String text) {
-        showDialog(model, text);
+    /** Back on this page; true when the page took it, else the stack pops. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public boolean onBackPressedSupport() {
+        return onBackPressed();
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.zallaro.group.event;
 
 /**
- * Shop slots were bought: how many.
+ * Shop slots were bought: id is how many.
  */
 public class ChainCountEvent {
-    public final int count;
+    public final int id;
 
     public ChainCountEvent(int count) {
-        this.count = count;
+        this.id = count;
     }
 }

@@ -31,7 +31,7 @@ public class BlackUserActivity extends TopBaseActivity{
      * stateView must already have been found by initViews, so this runs only after it.
      */
     final void setBackListener(){
-        stateView.showProgress();
+        stateView.showLoading();
         final ApiRequest apiRequest = new ApiRequest();
         apiRequest.setCallBack(new BlackListCallback(BlackUserActivity.this));
         // The request carries no parameters.

@@ -190,12 +190,12 @@ public class StateView extends FrameLayout implements View.OnClickListener {
     /**
      * Convenience method to transition to progress state
      */
-    public void showLoading() {
-        showProgress();
-    }
-
     public void showProgress() {
         setState(State.PROGRESS);
+    }
+
+    public void showLoading() {
+        showProgress();
     }
 
     /**

@@ -60,7 +60,7 @@ public class ContactFragment extends BaseFragment {
 	}
 
 	final void loadContacts(){
-		stateView.showProgress();
+		stateView.showLoading();
 		ApiRequest result = new ApiRequest();
 		result.setCallBack(new ContactsCallback(ContactFragment.this));
 		result.request(getActivity(), 8, 0,

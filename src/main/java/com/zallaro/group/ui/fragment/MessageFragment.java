@@ -40,7 +40,7 @@ public class MessageFragment extends BaseFragment {
 
 	private void initViews() {// 初始化页面
 		stateView = (StateView)getActivity().findViewById(2131362023);
-		stateView.showProgress();
+		stateView.showLoading();
 		conversationList = (EaseConversationList)getActivity().findViewById(R.id.list);
 		// Conversations are loaded synchronously. The empty state is decided before the list is
 		// initialised.

@@ -100,8 +100,8 @@ public class AddCommunicationFragment extends BaseRefreshFragment<PostPresenter>
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void readArguments(Bundle arguments) {
+        super.readArguments(arguments);
         commType = getArguments().getInt("comm_type");
         commId = getArguments().getInt("comm_id");
     }

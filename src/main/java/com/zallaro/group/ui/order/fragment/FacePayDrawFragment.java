@@ -161,7 +161,7 @@ public class FacePayDrawFragment extends BaseTopFragment<FacePayPresenter> imple
     }
 
     @Override
-    public boolean onBackPressedSupport() {
+    public boolean onBackPressed() {
         showExitConfirm();
         // Returning true consumes the back press, so the screen stays until the user confirms
         // leaving.

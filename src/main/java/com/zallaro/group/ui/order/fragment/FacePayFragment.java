@@ -195,7 +195,7 @@ public class FacePayFragment extends BaseTopFragment<FacePayPresenter> implement
     }
 
     @Override
-    public boolean onBackPressedSupport() {
+    public boolean onBackPressed() {
         handleConfirm();
         // Consumed so the exit always goes through handleConfirm.
         return true;

@@ -378,7 +378,7 @@ public class FacePayOrderInfoFragment extends BaseTopFragment<FacePayOrderInfoPr
     }
 
     @Override
-    public boolean onBackPressedSupport() {
+    public boolean onBackPressed() {
         showExitConfirm();
         // Consumed so leaving always asks for confirmation first.
         return true;

@@ -453,7 +453,7 @@ public class OrderDetailFragment extends BaseMsgFragment<OrderDetailPresenter> i
      * Returning true consumes the back press, because exitPage already navigates back.
      */
     @Override
-    public boolean onBackPressedSupport() {
+    public boolean onBackPressed() {
         exitPage();
         return true;
     }

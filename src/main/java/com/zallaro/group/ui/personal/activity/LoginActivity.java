@@ -29,7 +29,7 @@ public class LoginActivity extends AppBaseActivity {
         // Add only on first creation; after recreation the fragment manager restores the existing
         // fragment, so adding again would stack a duplicate.
         if (savedInstanceState == null) {
-            loadRootFragment(R.id.fl_container, LoginCodeFragment.newInstance());
+            addFragment(R.id.fl_container, LoginCodeFragment.newInstance());
         }
     }
 }

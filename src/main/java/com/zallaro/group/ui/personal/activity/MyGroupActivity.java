@@ -23,7 +23,7 @@ public class MyGroupActivity extends AppBaseActivity {
         // Add only on first creation; a restored activity already has its fragment, and adding
         // again would duplicate it.
         if (savedInstanceState == null) {
-           loadRootFragment(R.id.fl_container, GroupMainFragment.newInstance(0));
+           addFragment(R.id.fl_container, GroupMainFragment.newInstance(0));
         }
     }
 

@@ -69,7 +69,7 @@ public class LoginPwdFragment extends BasePresenterFragment<LoginPresenter> impl
 
     @Override
     protected void onViewBound() {
-        setToolbarTitle(toolbar, R.string.login_by_pwd);
+        initToolbar(toolbar, R.string.login_by_pwd);
         passCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

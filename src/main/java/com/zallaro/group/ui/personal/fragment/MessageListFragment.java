@@ -95,7 +95,7 @@ public class MessageListFragment extends BaseRefreshFragment<MessagePresenter> i
         adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setEmptyText("暂无消息！");
 
-        setToolbarTitle(toolbar, "我的消息");
+        initToolbar(toolbar, "我的消息");
     }
 
     @Override

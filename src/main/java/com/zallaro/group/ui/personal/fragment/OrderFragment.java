@@ -63,7 +63,7 @@ public class OrderFragment extends BaseRefreshFragment<OrderPresenter> implement
 
     @Override
     protected void initViews() {
-        setToolbarTitle(toolbar, R.string.my_order);
+        initToolbar(toolbar, R.string.my_order);
         // orders is still null here on first creation.
         adapter = new OrderAdapter(activity, this, orders);
         adapter.bindToRecyclerView(recyclerView);

@@ -521,7 +521,7 @@ public class WebViewFragment
     }
 
     @Override
-    public boolean onBackPressedSupport() {
+    public boolean onBackPressed() {
         boolean handled = true;
         if (supportInnerBack && webView != null) {
             if (webView.isCustomViewShowing()) {
@@ -536,7 +536,7 @@ public class WebViewFragment
                 return handled;
             }
         }
-        handled = super.onBackPressedSupport();
+        handled = super.onBackPressed();
         return handled;
     }
 
@@ -858,7 +858,7 @@ public class WebViewFragment
             if (TextUtils.isEmpty(shareInfo.getImageUrl())) {
                 shareInfo.setImageUrl("http://static.example/dist/css/inc/img/logo_144x144.png");
             }
-            showDialog(shareInfo, shareCallback);
+            showSharePanel(shareInfo, shareCallback);
         }
     }
 
