@@ -31,7 +31,9 @@ import java.util.Map;
  * com.key.token) goes along as the param "token", except on the signed-out requests (flag 1). The
  * answer's envelope {"h":{"code","msg"},"b"} is read with fastjson: code 200 hands b to the
  * callback (as the model the path answers with when the screens take one straight from the
- * callback, else as fastjson's JSONObject / JSONArray / value), any other code its msg.
+ * callback, else as fastjson's JSONObject / JSONArray / value), any other code its msg. Every
+ * request carries the institution chosen (preference group_id) as the param "groupId", unless the
+ * params name one, and the app's user agent as the header "UA".
  */
 public class ApiRequest {
 
@@ -122,6 +124,7 @@ public class ApiRequest {
                      final String tag, int flag) {
         final Context app = context.getApplicationContext();
         final Map<String, String> fields = new HashMap<>();
+        fields.put("groupId", PrefUtils.getString(app, "group_id"));
         if (params != null) {
             fields.putAll(params);
         }
@@ -144,6 +147,13 @@ public class ApiRequest {
                 failed(error, app.getString(R.string.hint_network_error), tag);
             }
         }) {
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<>();
+                headers.put("UA", BaseApplication.getInstance().getUserAgent());
+                return headers;
+            }
+
             @Override
             public String getBodyContentType() {
                 return "application/x-www-form-urlencoded; charset=UTF-8";

@@ -31,5 +31,6 @@ public class CoursesTest extends OldTestCase {
         CourseDetailActivity screen = Robolectric.buildActivity(CourseDetailActivity.class, detail).setup().visible().get();
         assertTrue(await(() -> shows(screen, "2600.00元") && shows(screen, "王老师")));
         assertTrue(shows(screen, "文化路88号三楼"));
+        assertTrue(shows(screen, "上课时间:\u00a0\u00a090"));
     }
 }

@@ -1,9 +1,11 @@
 package com.zallaro.group.ui.old;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.zallaro.group.ui.AnnouncementDeatailActivity;
 import com.zallaro.group.ui.AnnouncementListActivity;
+import com.zallaro.group.ui.GroupMaterialActivity;
 import com.zallaro.group.ui.HomeActivity;
 import com.zallaro.group.ui.OrderListActivity;
 import com.zallaro.group.ui.SwitchGroupActivity;
@@ -14,10 +16,11 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The old app's dashboard (institution, notices, the grid of screens) and its organisation screens
- * (switching the institution, the notices and one notice).
+ * (switching the institution, which the dashboard and the institution's profile then show, the notices and one notice).
  */
 public class DashboardTest extends OldTestCase {
 
@@ -44,6 +47,11 @@ public class DashboardTest extends OldTestCase {
         click(groups, "星光艺术培训学校(东区)");
         assertTrue(await(groups::isFinishing));
         assertEquals("2", PrefUtils.getString(groups, "group_id"));
+        shadowOf(home).receiveResult(switching, Activity.RESULT_OK, null);
+        assertTrue(await(() -> shows(home, "星光艺术培训学校(东区)") && shows(home, "访客 420")));
+        click(home, "星光艺术培训学校(东区)");
+        GroupMaterialActivity profile = Robolectric.buildActivity(GroupMaterialActivity.class, started(home)).setup().visible().get();
+        assertTrue(await(() -> shows(profile, "和平里东街1号")));
 
         AnnouncementListActivity notices = Robolectric.buildActivity(AnnouncementListActivity.class).setup().visible().get();
         assertTrue(await(() -> shows(notices, "秋季课程报名开始")));

@@ -32,10 +32,11 @@ public abstract class OldTestCase extends AppTestCase {
     static final String ACCOUNT = "13700000001";
     static final String PASSWORD = "abc123";
 
-    /** The account's seeded password, whatever a test before changed it to. */
+    /** The account's seeded password and institution, whatever a test before changed them to. */
     @org.junit.Before
     public void seedPassword() {
         state("accounts", "account", ACCOUNT).addProperty("password", PASSWORD);
+        state("accounts", "account", ACCOUNT).addProperty("groupId", 1);
     }
 
     @After

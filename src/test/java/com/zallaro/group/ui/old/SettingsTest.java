@@ -2,23 +2,28 @@ package com.zallaro.group.ui.old;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zallaro.group.R;
 import com.zallaro.group.ui.FeedbackActivity;
 import com.zallaro.group.ui.LoginActivity;
 import com.zallaro.group.ui.ResetPasswordActivity;
 import com.zallaro.group.ui.SettingActivity;
+import com.zallaro.group.ui.home.widget.DialogAppUpdate;
 import com.zallaro.group.util.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Settings of the old app: changing the password (its checks, a wrong current one), feedback, signing out.
+ * Settings of the old app: changing the password (its checks, a wrong current one), feedback, signing out, the update
+ * check with a newer release on the server.
  */
 public class SettingsTest extends OldTestCase {
 
@@ -55,5 +60,21 @@ public class SettingsTest extends OldTestCase {
         Intent next = started(settings);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(PrefUtils.getString(settings, "com.key.token").isEmpty());
+    }
+
+    @Test
+    public void theUpdateCheckOffersANewerRelease() {
+        JsonObject release = new JsonObject();
+        release.addProperty("appType", 3);
+        release.addProperty("version", "620");
+        release.addProperty("verName", "6.2.0");
+        release.addProperty("downloadUrl", server.baseUrl() + "download/app-6.2.0.apk");
+        synchronized (server.state()) {
+            server.state().list("api", "releases").add(release);
+        }
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().visible().get();
+        click(settings, "检查更新");
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof DialogAppUpdate && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("6.2.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.vesion_tv)).getText().toString());
     }
 }
