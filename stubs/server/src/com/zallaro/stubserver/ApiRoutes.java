@@ -30,7 +30,7 @@ import static com.zallaro.stubserver.StubServer.fail;
 import static com.zallaro.stubserver.StubServer.ok;
 
 /**
- * Routes of the app's REST API (group/api/ApiService, answers in the RequestInfo envelope), the SMS gateway and
+ * Stands in for the app's REST API (group/api/ApiService, answers in the RequestInfo envelope), the SMS gateway and
  * picture captcha, the upload host the Qiniu UploadManager posts to, and the H5 pages the web views open.
  * State under "api" in data.json. Seeded accounts: 13800000001 (has institutions 1 and 2) and 13800000002 (none),
  * password "abc123" for both (stored as the app sends it: upper-case SHA-1 hex).

@@ -24,7 +24,7 @@ import static com.zallaro.stubserver.StubServer.fail;
 import static com.zallaro.stubserver.StubServer.ok;
 
 /**
- * Routes of the school app's courses, walk-in sales, student orders, institution wallet, renewal
+ * Stands in for the backend of the school app's courses, walk-in sales, student orders, institution wallet, renewal
  * reminders, referral codes and prize-wheel campaigns. State under "biz" in data.json; every route
  * needs a signed-in user (code 10 otherwise). Lists answer the page asked for (pageNo from 1).
  * <p>

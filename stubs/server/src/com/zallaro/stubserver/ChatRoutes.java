@@ -8,7 +8,7 @@ import com.hyphenate.chat.EMCloud;
 import java.util.List;
 
 /**
- * Routes of the chat (old request layer): a student's chat user (/im/friend), the institution's chat contacts
+ * Stands in for the chat API (old request layer): a student's chat user (/im/friend), the institution's chat contacts
  * (/im/friends), the users its chat account blocked (/im/blocks), chat users by id (/im/users/info), and the
  * payment of a student's order (/order/pay), which can't be made here: it answers that the order is not paid.
  * Seed "chat": "accounts" are the chat accounts the backend registered with the IM service (institution "grp" + id,

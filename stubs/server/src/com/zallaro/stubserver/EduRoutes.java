@@ -26,7 +26,7 @@ import static com.zallaro.stubserver.StubServer.fail;
 import static com.zallaro.stubserver.StubServer.ok;
 
 /**
- * Routes of the school-management screens (students, labels, comments, classes, teachers, class times,
+ * Stands in for the school-management screens' backend (students, labels, comments, classes, teachers, class times,
  * attendance, makeup lessons, the daily report), all for a signed-in user (code 10 without a token).
  * State under "edu": teachers, labels, students (labelIds, fav), classes (trainee and teacher ids, classNum
  * lessons), classTimes (classId, date, times, teacherId), signs (classTimeId, traineeId, status 1 normal /

@@ -3,7 +3,7 @@ package com.zallaro.stubserver;
 import java.net.URLEncoder;
 
 /**
- * Home area: the H5 page whose links call the web view's runedu:// bridge (share, sign-in, sign-in code,
+ * Stands in for the H5 page whose links call the web view's runedu:// bridge (share, sign-in, sign-in code,
  * image upload and download, pay by WeChat or Alipay, open a page). The other home, business and live paths are
  * ApiRoutes'.
  */

@@ -17,7 +17,7 @@ import static com.zallaro.stubserver.StubServer.fail;
 import static com.zallaro.stubserver.StubServer.ok;
 
 /**
- * Routes of the old app's request layer (com.zallaro.group.net.ApiRequest, RequestInfo envelope): sign-in with the
+ * Stands in for the old app's backend (group/net/ApiRequest, RequestInfo envelope): sign-in with the
  * password or an SMS code (type 9), password reset with a code, the dashboard of the current institution, its
  * notices, the institutions to switch to, order counts, a subject's courses and a course's students. State under
  * "old" in data.json; orders, courses and students are the institution's ones under "biz".
@@ -93,27 +93,8 @@ public class OldRoutes implements StubServer.Routes {
     /** A route answering the old client's requests (with a valid token) and handing the others on. */
     private static void shared(StubServer s, String method, String path, Handler old) {
         Handler[] self = new Handler[1];
-        self[0] = r -> !old(r) ? next(s, r, self[0]) : r.user() == null ? fail(10, "登录已过期，请重新登录") : old.handle(r);
+        self[0] = r -> !old(r) ? s.next(r, self[0]) : r.user() == null ? fail(10, "登录已过期，请重新登录") : old.handle(r);
         s.route(method, path, self[0]);
-    }
-
-    /** The answer of the next route after self that matches the request (the server keeps its routes in order). */
-    private static Object next(StubServer s, Req r, Handler self) throws Exception {
-        java.lang.reflect.Field routes = StubServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        boolean after = false;
-        for (Object route : (java.util.List<?>) routes.get(s)) {
-            java.lang.reflect.Field handler = route.getClass().getDeclaredField("handler");
-            java.lang.reflect.Method match = route.getClass().getDeclaredMethod("match", String.class, String[].class);
-            handler.setAccessible(true);
-            match.setAccessible(true);
-            if (handler.get(route) == self) {
-                after = true;
-            } else if (after && match.invoke(route, r.method, r.path.split("/", -1)) != null) {
-                return ((Handler) handler.get(route)).handle(r);
-            }
-        }
-        return null;
     }
 
     @Override

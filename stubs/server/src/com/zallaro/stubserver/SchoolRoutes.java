@@ -23,7 +23,7 @@ import static com.zallaro.stubserver.StubServer.fail;
 import static com.zallaro.stubserver.StubServer.ok;
 
 /**
- * Routes of the school app (com.zallaro.group.net.ApiClient, RequestInfo envelope): account sign-in (token in
+ * Stands in for the school app's backend (group/net/ApiClient, RequestInfo envelope): account sign-in (token in
  * x-auth-token), password recovery with a picture captcha and an SMS code, feedback, the workbench (organs an account
  * belongs to, branch shops, competences), shop management, shop slots (prepay only: nothing is ever paid here),
  * finances and statistics computed from the seeded visits and orders. State under "school" in data.json.

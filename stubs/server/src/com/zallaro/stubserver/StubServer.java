@@ -31,8 +31,8 @@ import java.util.concurrent.Executors;
  * state in memory seeded from stubs/server/data.json.
  *
  * <h3>Route API</h3>
- * Each area writes {@code com.zallaro.stubserver.<Area>Routes} (Area = Api, Home, Personal, School, Edu, Biz, Chat,
- * Old, OldShop, Web) implementing {@link Routes} with a public no-arg constructor; {@link #start()} loads each that exists and calls
+ * Each area writes {@code com.zallaro.stubserver.<Area>Routes} (Area = Api, Home, School, Edu, Biz, Chat, Old)
+ * implementing {@link Routes} with a public no-arg constructor; {@link #start()} loads each and calls
  * {@code register(server)}, which adds routes:
  * <pre>
  *   server.route("POST", "account/login", req -> {       // method ("GET", "POST", ... or "*"), path without leading '/'
@@ -71,7 +71,7 @@ import java.util.concurrent.Executors;
  * <p>Run it alone: {@code main} starts it (port from the first argument, else a free one) and prints its URL.
  */
 public class StubServer {
-    public static final String[] AREAS = {"Api", "Home", "Personal", "School", "Edu", "Biz", "Chat", "Old", "OldShop", "Web"};
+    public static final String[] AREAS = {"Api", "Home", "School", "Edu", "Biz", "Chat", "Old"};
     /** Written in data.json and answers where the server's own URL goes; replaced by baseUrl() in text answers. */
     public static final String BASE = "{base}";
     public static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -161,13 +161,7 @@ public class StubServer {
         try {
             StubServer s = new StubServer(port, State.load());
             for (String area : AREAS) {
-                Class<?> c;
-                try {
-                    c = Class.forName("com.zallaro.stubserver." + area + "Routes");
-                } catch (ClassNotFoundException e) {
-                    continue;
-                }
-                ((Routes) c.getDeclaredConstructor().newInstance()).register(s);
+                ((Routes) Class.forName("com.zallaro.stubserver." + area + "Routes").getDeclaredConstructor().newInstance()).register(s);
             }
             s.http.start();
             return s;
@@ -195,6 +189,20 @@ public class StubServer {
     public StubServer route(String method, String path, Handler handler) {
         routes.add(new Route(method, path, handler));
         return this;
+    }
+
+    /** The answer of the next route after self's that matches the request (null when none): a route hands a request on. */
+    public Object next(Req req, Handler self) throws Exception {
+        boolean after = false;
+        for (Route r : routes) {
+            Map<String, String> vars = after ? r.match(req.method, req.path.split("/", -1)) : null;
+            if (vars != null) {
+                req.params.putAll(vars);
+                return r.handler.handle(req);
+            }
+            after = after || r.handler == self;
+        }
+        return null;
     }
 
     // ---- envelopes ----
