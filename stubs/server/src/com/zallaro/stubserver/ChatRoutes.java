@@ -71,7 +71,25 @@ public class ChatRoutes implements StubServer.Routes {
 
         server.route("*", "order/pay", req -> {
             if (req.user() == null) return StubServer.needUser(req);
-            return StubServer.fail(1, "在线支付不可用，订单未支付");
+            JsonObject order = server.state().find("biz", "orders", "id", req.param("orderId", ""));
+            if (order == null) return StubServer.fail(1, "订单不存在");
+            String amount = StubServer.State.str(order.get("transPrice")), tradeNo = "P" + System.currentTimeMillis();
+            // The order stays unpaid: no payment channel answers here.
+            server.state().log("order " + StubServer.State.str(order.get("orderNo")) + " to pay " + amount + " as " + tradeNo + " (unpaid)");
+            JsonObject pay = new JsonObject();
+            if ("2".equals(req.param("payType"))) {
+                for (String[] f : new String[][]{{"appid", "wx-stub"}, {"noncestr", Long.toHexString(System.nanoTime())}, {"package", "Sign=WXPay"},
+                        {"partnerid", "stub"}, {"prepayid", tradeNo}, {"timestamp", String.valueOf(System.currentTimeMillis() / 1000)}, {"sign", "unsigned"}}) {
+                    pay.addProperty(f[0], f[1]);
+                }
+            } else {
+                pay.addProperty("mobileContent", "out_trade_no=" + tradeNo + "&total_amount=" + amount + "&subject="
+                        + StubServer.State.str(order.getAsJsonObject("course").get("name")));
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("freeOrder", false);
+            body.add("payParams", pay);
+            return StubServer.ok(body);
         });
     }
 

@@ -297,15 +297,14 @@ public class EduRoutes implements StubServer.Routes {
         return out;
     }
 
-    /** Students grouped under the letters of the index bar ("#" last). */
+    /** Students grouped under the initial of their name's pinyin, the letters of the index bar ("#" last). */
     JsonArray byInitial(List<JsonObject> students, java.util.function.Function<JsonObject, JsonObject> item, String key) {
-        Map<String, JsonArray> groups = new TreeMap<>((a, b) -> a.equals("#") ? 1 : b.equals("#") ? -1 : a.compareTo(b));
+        Map<String, JsonArray> groups = new TreeMap<>((a, b) -> a.equals(b) ? 0 : a.equals("#") ? 1 : b.equals("#") ? -1 : a.compareTo(b));
         for (JsonObject stu : students) {
-            String first = s(stu, "initial");
-            if (first.isEmpty()) {
-                char c = s(stu, "name").isEmpty() ? '#' : Character.toUpperCase(s(stu, "name").charAt(0));
-                first = c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
-            }
+            String name = s(stu, "name");
+            String[] pinyin = name.isEmpty() ? null : net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
+            char c = Character.toUpperCase(pinyin != null && pinyin.length > 0 ? pinyin[0].charAt(0) : name.isEmpty() ? '#' : name.charAt(0));
+            String first = c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
             groups.computeIfAbsent(first, k -> new JsonArray()).add(item.apply(stu));
         }
         JsonArray out = new JsonArray();

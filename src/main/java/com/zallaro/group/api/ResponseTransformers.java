@@ -98,9 +98,7 @@ public class ResponseTransformers {
                 return listObservable.flatMap(new Func1<RequestInfo<BodyInfo<T>>, Observable<ArrayList<T>>>() {
                     @Override
                     public Observable<ArrayList<T>> call(RequestInfo<BodyInfo<T>> info) {
-                        // When info.b is null the result is always an error with flag true,
-                        // whatever the code. Even code 10 then shows no dialog.
-                        if (info.b != null) {
+                        if (info.h.getCode() != 200 || info.b != null) {
                             if (info.h.getCode() == 200) {
                                 return observableOf(info.b.getData());
                             } else if (info.h.getCode() == 10) {

@@ -3,17 +3,20 @@ package com.zallaro.group.ui.old;
 import android.content.Intent;
 
 import com.zallaro.group.R;
+import com.zallaro.group.chat.ui.PayActivity;
 import com.zallaro.group.chat.ui.UserDetailActivity;
 import com.zallaro.group.ui.ChatActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A student's detail from chat: the chat account's name, the latest order with its drop request, and chatting.
+ * A student's detail from chat: the chat account's name, the latest order with its drop request, chatting, and
+ * paying an unpaid order.
  */
 public class ChatUserDetailTest extends OldTestCase {
 
@@ -28,5 +31,23 @@ public class ChatUserDetailTest extends OldTestCase {
         Intent chat = started(detail);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("stu1", chat.getStringExtra("userId"));
+    }
+
+    @Test
+    public void anUnpaidOrderGoesToThePayment() {
+        oldLogin();
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class,
+                new Intent(app(), UserDetailActivity.class).putExtra("studentId", "2")).setup().visible().get();
+        assertTrue(await(() -> shows(detail, "少儿英语口语班") && shows(detail, "待付款")));
+        detail.findViewById(R.id.payButton).performClick();
+        Intent intent = started(detail);
+        assertEquals("13", intent.getStringExtra("orderId"));
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().visible().get();
+        // the server prepares the payment; the payment SDK answers that it did not go through
+        for (int button : new int[]{R.id.btn_alipay, R.id.btn_wechat}) {
+            ShadowToast.reset();
+            pay.findViewById(button).performClick();
+            assertTrue(await(() -> "支付未完成".equals(toast())));
+        }
     }
 }

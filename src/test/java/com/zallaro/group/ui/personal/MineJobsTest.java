@@ -12,6 +12,7 @@ import com.zallaro.group.R;
 import com.zallaro.group.base.BaseRefreshFragment;
 import com.zallaro.group.been.personal.MessageModel;
 import com.zallaro.group.ui.personal.activity.BussinessCooperateActivity;
+import com.zallaro.group.ui.personal.activity.LoginActivity;
 import com.zallaro.group.ui.personal.activity.MessageListActivity;
 import com.zallaro.group.ui.personal.activity.MyGroupActivity;
 import com.zallaro.group.ui.personal.activity.OrderActivity;
@@ -26,12 +27,14 @@ import com.zallaro.group.ui.personal.fragment.WalletFragment;
 import com.zallaro.group.ui.personal.fragment.WithdrawFragment;
 import com.zallaro.group.ui.personal.widget.DatePeriodDialog;
 import com.zallaro.group.ui.webview.activity.WebViewActivity;
+import com.zallaro.group.util.UserSession;
 
 import org.junit.Test;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 5: institution, messages, orders, wallet bills and cooperations of the "mine" tab. */
@@ -105,6 +108,11 @@ public class MineJobsTest extends PersonalTestCase {
     @Test
     public void ordersListAndOpenOne() throws Exception {
         login();
+        UserSession.getInstance().setToken("expired");
+        expectDialog(open(OrderActivity.class), "用户信息已失效，请重新登录");
+        assertEquals(LoginActivity.class.getName(), nextStartedClass());
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        login();
         final OrderActivity a = open(OrderActivity.class);
         await(() -> { settle(); return data(top(a)).size() == 2; });
         clickRow(find(a, R.id.recycler_view), "直播时长包", R.id.opare_tv);
@@ -140,10 +148,21 @@ public class MineJobsTest extends PersonalTestCase {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> { settle(); return rows(find(a, R.id.recycler_view)).size() == 1; });
         clickRow(find(a, R.id.recycler_view), "+650.00", 0);
+        assertEquals("+650.00", text(a, R.id.money_tv));
     }
 
     @Test
     public void cooperationTabsListByStatusAndOpenThePage() throws Exception {
+        signIn("13800000002");
+        expectDialog(open(BussinessCooperateActivity.class), "您还没有加入商圈，请先加入或申请商圈");
+        assertEquals(MyGroupActivity.class.getName(), nextStartedClass());
+        api("groups", "id", 1).addProperty("certified", false);
+        try {
+            login();
+            expectDialog(open(BussinessCooperateActivity.class), "您的商圈尚未通过认证");
+        } finally {
+            api("groups", "id", 1).addProperty("certified", true);
+        }
         login();
         final BussinessCooperateActivity a = open(BussinessCooperateActivity.class);
         final ViewPager pager = find(a, R.id.view_pager);
@@ -153,6 +172,13 @@ public class MineJobsTest extends PersonalTestCase {
         await(() -> { settle(); return rows(visibleList(a)).size() == 1; });
         clickRow(visibleList(a), "画材团购九折", R.id.icon_sdv);
         assertEquals(WebViewActivity.class.getName(), nextStartedClass());
+    }
+
+    /** Waits for the screen's dialog with message and presses its button. */
+    private void expectDialog(android.app.Activity a, final String message) {
+        await(() -> { settle(); return dialog() != null && dialog().isShowing() && message.equals(dialogMessage()); });
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        a.finish();
     }
 
     private RecyclerView visibleList(BussinessCooperateActivity a) {

@@ -120,6 +120,8 @@ public class StudentManageTest extends EduTestCase {
         assertTrue(waitUntil(() -> "新增成功".equals(toast())));
         waitForTop(host, StudentListFragment.class);
         assertTrue(waitUntil(() -> title(page).equals("学员列表 (7人)")));
+        // listed under the initial of its name's pinyin, with the students that share it
+        assertTrue(waitForRow(list(page.getView()), "Z , 张小明 13700000001 , 赵雷 13700000005 , 周杰 13711112222 ]"));
         synchronized (server.state()) {
             assertEquals("13711112222", server.state().find("edu", "students", "name", "周杰").get("mobile").getAsString());
         }
