@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Stands in for the chat API (old request layer): a student's chat user (/im/friend), the institution's chat contacts
  * (/im/friends), the users its chat account blocked (/im/blocks), chat users by id (/im/users/info), and the
- * payment of a student's order (/order/pay), which can't be made here: it answers that the order is not paid.
+ * payment of a student's order (/order/pay), prepared from the order as the shop slots' prepay is; the order stays unpaid.
  * Seed "chat": "accounts" are the chat accounts the backend registered with the IM service (institution "grp" + id,
  * students "stu" + id), registered with the IM SDK's stand-in service at start; "users" are the students' chat users
  * by institution (groupId); a student without a chat account has no token. The institution's chat account blocks on
