@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * The app. Besides the base's request settings it keeps what the older screens share: their
- * sign-in token (kept in preferences under com.key.token), the unread message count and the list of
- * open chat activities.
+ * sign-in token (kept in preferences under com.key.token; the requests carry it while it is set, else
+ * the session's), the unread message count and the list of open chat activities.
  */
 public class MyApp extends BaseApplication {
 
@@ -36,7 +36,7 @@ public class MyApp extends BaseApplication {
 
     @Override
     public String getToken() {
-        return UserSession.getInstance().getToken();
+        return TextUtils.isEmpty(token) ? UserSession.getInstance().getToken() : token;
     }
 
     @Override

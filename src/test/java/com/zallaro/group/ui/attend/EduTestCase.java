@@ -5,11 +5,11 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zallaro.group.testing.AppTestCase;
+import com.zallaro.group.ui.setting.SchoolTestCase;
 import com.zallaro.stubserver.StubServer;
 
 import org.junit.Before;
@@ -27,11 +27,11 @@ import me.yokeyword.fragmentation.SupportFragment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Steps the school-management tests share: a server in its seeded state, sign the seeded user in,
- * open a screen as the first page of a host activity, click and read its views and lists, read
- * toasts.
+ * Steps the school-management tests share: a server in its seeded state, sign the seeded school
+ * account in on the school app's sign-in screen, open a screen as the first page of a host activity,
+ * click and read its views and lists, read toasts.
  */
-public abstract class EduTestCase extends AppTestCase {
+public abstract class EduTestCase extends SchoolTestCase {
     protected SupportActivity host;
 
     /** Each test starts from the seeded state (the tests add, sign and remove). */
@@ -45,14 +45,10 @@ public abstract class EduTestCase extends AppTestCase {
     /** Signs in and opens page; returns it once its view is up. */
     @SuppressWarnings("unchecked")
     protected <T extends Fragment> T open(SupportFragment page) throws Exception {
-        login();
+        signIn(MANAGER, "abc123");
         host = Robolectric.buildActivity(SupportActivity.class).setup().get();
         host.loadRootFragment(android.R.id.content, page);
         return waitForTop(host, (Class<T>) page.getClass());
-    }
-
-    protected void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -66,26 +62,12 @@ public abstract class EduTestCase extends AppTestCase {
         });
     }
 
-    /** Lets posted delays run out. */
-    protected void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
     /** Waits until the page on top of the activity's stack is of the given class. */
     @SuppressWarnings("unchecked")
     protected <T extends Fragment> T waitForTop(final SupportActivity activity, final Class<T> page) {
         waitUntil(() -> page.isInstance(activity.getTopFragment()) && activity.getTopFragment().getView() != null);
         settle();
         return (T) activity.getTopFragment();
-    }
-
-    protected void type(View edit, String text) {
-        ((EditText) edit).setText(text);
-    }
-
-    protected void click(Fragment page, int id) {
-        page.getView().findViewById(id).performClick();
-        idle();
     }
 
     /** Clicks the first list row (or the view with id inside it) that shows text. */
@@ -107,17 +89,6 @@ public abstract class EduTestCase extends AppTestCase {
             }
         }
         throw new AssertionError("no row shows " + text + " in " + rows(list));
-    }
-
-    /** True when the view or one of its children shows text. */
-    protected static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     /** The text of the last toast. */
