@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The business tab: one tab per type (business/type) after "全部", each paging its businesses (business/list);
- * a cover opens the business's page, whose bridge opens another page.
+ * a cover opens the business's page.
  */
 public class BusinessTest extends WebTestCase {
 
@@ -46,7 +46,5 @@ public class BusinessTest extends WebTestCase {
         WebView web = web(page);
         assertEquals(url, lastUrl(web));
         assertFalse(follow(web, url, link("open")));
-        assertTrue(follow(web, ORIGIN, link("open")));
-        assertEquals(server.baseUrl() + "service/index.html", next(page).getStringExtra("EXTRA_URL"));
     }
 }

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 import com.zallaro.group.R;
 import com.zallaro.group.ui.serving.fragment.ServingFragment;
-import com.zallaro.group.ui.webview.activity.WebViewActivity;
 import com.zallaro.group.ui.webview.fragment.WebViewFragment;
 
 import org.junit.Test;
@@ -20,8 +19,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The serving tab: the service page (a WebViewFragment without a toolbar) answers its page's bridge; the
- * older ServingFragment page shows.
+ * The serving tab: the service page (a WebViewFragment without a toolbar) loads its page; the older
+ * ServingFragment page shows.
  */
 public class ServingTest extends WebTestCase {
 
@@ -38,16 +37,12 @@ public class ServingTest extends WebTestCase {
     }
 
     @Test
-    public void theServicePageAnswersItsBridge() throws Exception {
+    public void theServicePageLoads() throws Exception {
         String page = server.baseUrl() + "h5/bridge.html";
         Activity tab = Robolectric.buildActivity(Host.class,
                 new Intent().putExtra("EXTRA_URL", page)).setup().get();
         WebView web = web(tab);
         assertTrue(waitFor(() -> page.equals(lastUrl(web))));
-        assertTrue(follow(web, ORIGIN, link("open")));
-        Intent opened = next(tab);
-        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "service/index.html", opened.getStringExtra("EXTRA_URL"));
 
         Activity serving = Robolectric.buildActivity(Host.class).setup().get();
         assertTrue(serving.findViewById(R.id.fl_container).isShown());

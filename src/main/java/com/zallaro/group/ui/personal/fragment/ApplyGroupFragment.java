@@ -339,7 +339,7 @@ public class ApplyGroupFragment extends BasePresenterFragment<GroupCertPresenter
                     holder.titleText.setTextColor(activity.getResources().getColor(R.color.colorAccent));
                 } else {
                     holder.checkBox.setChecked(false);
-                    holder.titleText.setTextColor(Color.parseColor("#999999"));
+                    holder.titleText.setTextColor(Color.parseColor(""));
                 }
 
                 switch (selectNum) {

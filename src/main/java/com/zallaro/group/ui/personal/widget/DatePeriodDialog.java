@@ -42,8 +42,8 @@ public class DatePeriodDialog extends AlertDialog
     endPicker = (DatePicker) customize.findViewById(R.id.date_picker_end);
 
     setView(customize);
-    setButton(DialogInterface.BUTTON_POSITIVE, "确定", (DialogInterface.OnClickListener) null);
-    setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
+    setButton(DialogInterface.BUTTON_POSITIVE, "", (DialogInterface.OnClickListener) null);
+    setButton(DialogInterface.BUTTON_NEGATIVE, "", new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialog, int which) {
       }
     });

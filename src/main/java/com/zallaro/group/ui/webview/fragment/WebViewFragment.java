@@ -262,7 +262,7 @@ public class WebViewFragment
     }
 
     private void registerJsHandlers() {
-        webView.addUrlRoute("tel:", new UrlRoute.Callback2() {
+        webView.addUrlRoute("", new UrlRoute.Callback2() {
             @Override
             public void handle(WebView view, String url, HashMap<String, String> params) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
