@@ -344,6 +344,10 @@ public class SchoolRoutes implements StubServer.Routes {
         JsonObject v = copy(c, "organId", "name", "balance", "expBalance");
         v.addProperty("id", str(c, "id"));
         v.addProperty("groupName", str(c, "name"));
+        // pictures are kept by their file name and answered as the upload host's URL
+        for (String f : new String[]{"logo", "coverImg"}) {
+            if (!str(c, f).isEmpty()) v.addProperty(f, StubServer.BASE + "files/" + str(c, f));
+        }
         return v;
     }
 
@@ -351,6 +355,10 @@ public class SchoolRoutes implements StubServer.Routes {
         c.addProperty("name", r.param("groupName", "").trim());
         for (String f : new String[]{"introduction", "tag", "telephone", "address", "regionId", "coverImg", "logo", "contactMail"}) {
             c.addProperty(f, r.param(f, ""));
+        }
+        // a picture is sent as its URL (a new upload) or as its file name (kept from the form): the name is kept
+        for (String f : new String[]{"logo", "coverImg"}) {
+            c.addProperty(f, str(c, f).substring(str(c, f).lastIndexOf('/') + 1));
         }
     }
 

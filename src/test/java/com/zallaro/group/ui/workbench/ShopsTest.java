@@ -27,13 +27,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the main group's shops: list, search, claim an unjoined shop while slots last, remove, edit a shop. */
+/** Job 5: the main group's shops: list, search, claim an unjoined shop while slots last, remove, edit and add a shop. */
 public class ShopsTest extends SchoolTestCase {
 
     private ChainManageFragment openShops(WorkBenchMainActivity activity) {
@@ -117,6 +119,70 @@ public class ShopsTest extends SchoolTestCase {
         // the area picker and both pictures, picked from the gallery and uploaded
         click(edit, R.id.chain_address_area_1);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pictures(activity, form);
+
+        type(form.findViewById(R.id.chain_name_et), "星辰教育(和平里校区)");
+        click(edit, R.id.chain_add_btn);
+        waitUntil(() -> "编辑网点成功".equals(toast()));
+        // the form loads the shop again: its logo is kept by file name and answered as the picture's URL
+        ViewPicUpload logo = (ViewPicUpload) form.findViewById(R.id.chain_logo_vpu);
+        assertTrue(waitUntil(() -> logo.getResult().size() == 1 && logo.getResult().get(0).localPath.startsWith(server.baseUrl())));
+        String name;
+        synchronized (server.state()) {
+            JsonObject chain = server.state().find("school", "chains", "id", 101);
+            assertEquals("星辰教育(和平里校区)", chain.get("name").getAsString());
+            assertEquals("1101", chain.get("regionId").getAsString());
+            name = chain.get("logo").getAsString();
+        }
+        assertEquals(name, logo.getResult().get(0).remotePath);
+        assertEquals(server.baseUrl() + "files/" + name, logo.getResult().get(0).localPath);
+        assertEquals(200, ((HttpURLConnection) new URL(logo.getResult().get(0).localPath).openConnection()).getResponseCode());
+        assertEquals("星辰教育(和平里校区)", ((TextView) form.findViewById(R.id.chain_name_et)).getText().toString());
+
+        // saved again with the pictures as loaded, the shop keeps its logo
+        type(form.findViewById(R.id.chain_name_et), "星辰教育(和平里)");
+        click(edit, R.id.chain_add_btn);
+        assertTrue(waitUntil(() -> {
+            synchronized (server.state()) {
+                JsonObject chain = server.state().find("school", "chains", "id", 101);
+                return "星辰教育(和平里)".equals(chain.get("name").getAsString()) && name.equals(chain.get("logo").getAsString());
+            }
+        }));
+    }
+
+    @Test
+    public void aShopIsAddedWithItsPictures() throws Exception {
+        WorkBenchMainActivity activity = openWorkbench(MANAGER);
+        clickRow((RecyclerView) waitForTop(activity, GroupWorkFragment.class).getView().findViewById(R.id.recyclerView), "星辰教育集团", 0);
+        SuperGroupManagerFragment main = waitForTop(activity, SuperGroupManagerFragment.class);
+        clickRow((RecyclerView) main.getView().findViewById(R.id.myRecyclerView), "星辰教育集团", R.id.chain_create_tv);
+        ChainEditFragment add = waitForTop(activity, ChainEditFragment.class);
+        View form = add.getView();
+        type(form.findViewById(R.id.chain_name_et), "星辰教育(朝阳校区)");
+        type(form.findViewById(R.id.chain_main_tag_et), "少儿美术");
+        type(form.findViewById(R.id.chain_intro_et), "朝阳区的新校区");
+        type(form.findViewById(R.id.chain_address_specific_et), "朝阳路1号");
+        type(form.findViewById(R.id.chain_phone_et), "010-66666666");
+        click(add, R.id.chain_address_area_1);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pictures(activity, form);
+
+        click(add, R.id.chain_add_btn);
+        waitUntil(() -> "新增网点成功".equals(toast()));
+        synchronized (server.state()) {
+            JsonObject chain = server.state().find("school", "chains", "name", "星辰教育(朝阳校区)");
+            assertEquals(1, chain.get("organId").getAsInt());
+            assertTrue(chain.get("logo").getAsString().matches("[^/]+\\.jpg"));
+            server.state().list("school", "chains").remove(chain); // frees the slot the claim test counts on
+        }
+        // the form starts over for the next shop
+        assertTrue(waitUntil(() -> ((TextView) form.findViewById(R.id.chain_name_et)).getText().length() == 0
+                && ((ViewPicUpload) form.findViewById(R.id.chain_logo_vpu)).getResult().isEmpty()));
+    }
+
+    /** Picks the logo and the cover from the gallery and waits for their upload. */
+    private void pictures(WorkBenchMainActivity activity, View form) throws Exception {
         for (int id : new int[]{R.id.chain_logo_vpu, R.id.chain_cover_vpu}) {
             form.findViewById(id).findViewById(R.id.img_add).performClick();
             ShadowAlertDialog sheet = shadowOf((AlertDialog) ShadowDialog.getLatestDialog());
@@ -128,16 +194,6 @@ public class ShopsTest extends SchoolTestCase {
             shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
             ViewPicUpload upload = (ViewPicUpload) form.findViewById(id);
             waitUntil(() -> upload.getResult().size() == 1);
-        }
-
-        type(form.findViewById(R.id.chain_name_et), "星辰教育(和平里校区)");
-        click(edit, R.id.chain_add_btn);
-        waitUntil(() -> "编辑网点成功".equals(toast()));
-        synchronized (server.state()) {
-            JsonObject chain = server.state().find("school", "chains", "id", 101);
-            assertEquals("星辰教育(和平里校区)", chain.get("name").getAsString());
-            assertEquals("1101", chain.get("regionId").getAsString());
-            assertTrue(chain.get("logo").getAsString().startsWith(server.baseUrl()));
         }
     }
 }

@@ -514,13 +514,33 @@ public class ChainEditFragment extends BaseTopFragment<ChainEditPresenter> imple
             fillForm();
     }
 
+    /**
+     * Starts the form over: the fields and pictures are cleared and initViews loads it again, so
+     * edit mode shows the chain as saved and add mode an empty form for the next chain.
+     */
+    private void refresh() {
+        chainNameEt.setText("");
+        mainTagEt.setText("");
+        introEt.setText("");
+        areaProvinceTv.setText("");
+        areaCityTv.setText("");
+        addressEt.setText("");
+        phoneEt.setText("");
+        emailEt.setText("");
+        while (logoUpload.getResult().size() > 0)
+            logoUpload.removeImg(logoUpload.getResult().get(0));
+        while (coverUpload.getResult().size() > 0)
+            coverUpload.removeImg(coverUpload.getResult().get(0));
+        initViews();
+    }
+
     @Override
     public void onFragmentVisible() {
         super.onFragmentVisible();
-        // Cleared only after the page closes, so a close deferred while hidden happens once on
+        // Cleared only after refresh() runs, so a refresh deferred while hidden happens once on
         // the next show.
         if (pendingRefresh) {
-            pop();
+            refresh();
             pendingRefresh = false;
         }
     }
@@ -529,10 +549,10 @@ public class ChainEditFragment extends BaseTopFragment<ChainEditPresenter> imple
     public void onAddSuccess() {
         ToastUtil.show("新增网点成功");
         EventBus.getDefault().post(new ChainChangedEvent(1));
-        // Closing waits until the fragment is visible; otherwise it runs from
+        // Refreshing waits until the fragment is visible; otherwise it runs from
         // onFragmentVisible.
         if (isFragmentVisible())
-            pop();
+            refresh();
         else
             pendingRefresh = true;
     }
@@ -545,7 +565,7 @@ public class ChainEditFragment extends BaseTopFragment<ChainEditPresenter> imple
         // NumberFormatException.
         EventBus.getDefault().post(new BranchGroupModel(3, false, Integer.valueOf(chain.getId()), chainNameEt.getText().toString()));
         if (isFragmentVisible())
-            pop();
+            refresh();
         else
             pendingRefresh = true;
     }
@@ -596,14 +616,15 @@ public class ChainEditFragment extends BaseTopFragment<ChainEditPresenter> imple
         if (!TextUtils.isEmpty(chain.getLogo())) {
             item = new ViewPicUpload.PicItem();
             item.localPath = chain.getLogo();
-            // The stored picture is its URL, which is also what the upload view shows and submits.
-            item.remotePath = item.localPath;
+            // The remote path is the last path segment, e.g. "a/b/logo.png" gives "logo.png".
+            // Without any "/" the whole string is kept.
+            item.remotePath = item.localPath.substring(item.localPath.lastIndexOf("/") + 1, item.localPath.length());
             logoUpload.addImg(item);
         }
         if (!TextUtils.isEmpty(chain.getCoverImg())) {
             item = new ViewPicUpload.PicItem();
             item.localPath = chain.getCoverImg();
-            item.remotePath = item.localPath;
+            item.remotePath = item.localPath.substring(item.localPath.lastIndexOf("/") + 1, item.localPath.length());
             coverUpload.addImg(item);
         }
     }
