@@ -272,7 +272,7 @@ public class OrderDetailActivity extends TopBaseActivity {
     }
 
     /**
-     * Success sets result 200 and closes the page. finishType is not changed here.
+     * Success sets result 200 and closes the page with finishType 2.
      */
     private void modifyPrice(String price) {
 
@@ -334,8 +334,8 @@ public class OrderDetailActivity extends TopBaseActivity {
     }
 
     /**
-     * The event is posted after super.finish(). The event depends only on the last successful
-     * reload, not on the action that closed the page.
+     * The event is posted after super.finish(). The event depends on the last successful reload,
+     * or on the price change or refund that closed the page.
      */
     @Override
     public void finish() {

@@ -113,7 +113,8 @@ public class PassLoginFragment extends BaseFragment implements View.OnClickListe
                 startActivity(new Intent(getActivity(), RegisterActivity.class));
                 break;
             case R.id.tv_agreement:
-                loginActivity.switchFragment(this, loginActivity.smsLoginFragment);
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
+                        + "4000-123-456")));
                 break;
             //打电话
             case R.id.tv_call:

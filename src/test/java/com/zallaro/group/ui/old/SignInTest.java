@@ -1,5 +1,6 @@
 package com.zallaro.group.ui.old;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -21,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Start and sign in: the splash goes to the login screen; the form's checks; sign-in with the
- * password and with an SMS code; a forgotten password reset with a code.
+ * password and with an SMS code; the hotline; a forgotten password reset with a code.
  */
 public class SignInTest extends OldTestCase {
 
@@ -58,6 +59,11 @@ public class SignInTest extends OldTestCase {
 
         LoginActivity smsLogin = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
         smsLogin.findViewById(R.id.tv_agreement).performClick();
+        Intent dial = shadowOf(smsLogin).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000-123-456", dial.getDataString());
+        // nothing in the app shows the SMS page: the host switches to it
+        smsLogin.switchFragment(smsLogin.passLoginFragment, smsLogin.smsLoginFragment);
         shadowOf(getMainLooper()).idle();
         assertEquals(ACCOUNT, ((EditText) smsLogin.findViewById(R.id.sms_phone)).getText().toString());
         smsLogin.findViewById(R.id.agreementCheck).performClick();
