@@ -1,7 +1,7 @@
 package com.zallaro.group.widget.pullrefresh;
 
 /**
- * The older screens' name for DefaultPtrHandler.
+ * DefaultPtrHandler under the name some screens use.
  */
 public abstract class PtrDefaultHandler extends PtrHandler {
 }

@@ -53,7 +53,7 @@ public class ReplenishClassDetailFragment extends BaseTopFragment<ReplenishClass
         statusHelper = new StateLayout(recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.addItemDecoration(new com.zallaro.group.widget.pullrefresh.recyclerview.ItemDecoration.Divider.DividerBuilder(activity).colorResId(R.color.common_divide).sizeResId(R.dimen.dp05).build());
+        recyclerView.addItemDecoration(new com.zallaro.group.widget.pullrefresh.recyclerview.ItemDecoration.Divider.DividerBuilder(activity).color(R.color.common_divide).size(R.dimen.dp05).build());
     }
 
     @Override

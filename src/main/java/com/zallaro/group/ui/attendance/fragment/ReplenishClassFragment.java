@@ -86,7 +86,7 @@ public class ReplenishClassFragment extends BaseTopFragment<ReplenishClassPresen
         statusHelper = new StateLayout(refreshLayout);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.addItemDecoration(new com.zallaro.group.widget.pullrefresh.recyclerview.ItemDecoration.Divider.DividerBuilder(activity).colorResId(R.color.common_divide).showLastDivider().sizeResId(R.dimen.dp05).build());
+        recyclerView.addItemDecoration(new com.zallaro.group.widget.pullrefresh.recyclerview.ItemDecoration.Divider.DividerBuilder(activity).color(R.color.common_divide).showLastDivider().size(R.dimen.dp05).build());
         ReplenishClassAdapter adapter = new ReplenishClassAdapter(activity, classes);
         wrapperAdapter = new RecyclerAdapterWrapper(adapter);
         recyclerView.setAdapter(wrapperAdapter);

@@ -18,7 +18,7 @@ public class ResetPwdActivity extends AppBaseActivity {
 
         // Add only on first creation; on recreation the saved fragment is restored instead.
         if (savedInstanceState == null) {
-            loadRootFragment(R.id.fl_container, ResetPwdFragment.newInstance());
+            addFragment(R.id.fl_container, ResetPwdFragment.newInstance());
         }
     }
 }

@@ -22,7 +22,7 @@ public class WalletActivity extends AppBaseActivity {
 
         // Add only on first creation, so a restored state does not get a second wallet fragment.
         if (savedInstanceState == null) {
-            loadRootFragment(R.id.fl_container, WalletFragment.newInstance());
+            addFragment(R.id.fl_container, WalletFragment.newInstance());
         }
     }
 }

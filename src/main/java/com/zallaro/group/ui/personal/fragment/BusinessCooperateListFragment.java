@@ -79,7 +79,7 @@ public class BusinessCooperateListFragment extends BaseRefreshFragment<BusinessP
     if (businessList != null && businessList.size() != 0) {
       showBusinessList();
     } else {
-      setRefreshing2(true);
+      setRefreshing(true);
     }
   }
 

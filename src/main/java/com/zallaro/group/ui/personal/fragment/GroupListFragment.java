@@ -187,7 +187,7 @@ public class GroupListFragment extends BaseRefreshFragment<GroupPresenter> imple
         ToastUtils.show("切换成功");
         // RESULT_OK is what GroupMainFragment checks for request 1000 before reloading its own
         // data.
-        setFragmentResult(Activity.RESULT_OK, null);
+        setResult(Activity.RESULT_OK, null);
         pop();
     }
 

@@ -12,7 +12,7 @@ import com.zallaro.group.ui.setting.contract.FeedbackListContract;
 import com.zallaro.group.ui.setting.presenter.FeedbackListPresenter;
 import com.zallaro.group.widget.state.StateLayout;
 import com.zallaro.group.widget.pullrefresh.PtrClassicFrameLayout;
-import com.zallaro.group.widget.pullrefresh.DefaultPtrHandler;
+import com.zallaro.group.widget.pullrefresh.PtrDefaultHandler;
 import com.zallaro.group.widget.pullrefresh.PtrFrameLayout;
 import com.zallaro.group.widget.pullrefresh.loadmore.OnLoadMoreListener;
 import com.zallaro.group.widget.pullrefresh.recyclerview.RecyclerAdapterWrapper;
@@ -53,7 +53,7 @@ public class FeedbackListFragment extends BaseTopFragment<FeedbackListPresenter>
         RecyclerAdapterWrapper wrapper = new RecyclerAdapterWrapper(feedbackAdapter);
         recyclerView.setAdapter(wrapper);
 
-        refreshLayout.setPtrHandler(new DefaultPtrHandler() {
+        refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 loadPage(false, false);

@@ -141,7 +141,7 @@ public class FindPassFragmnet
     public void findPassSuccess() {
         if (isResumed()) {
             // Result code 200 is what FindPassWithCodeFragmnet checks before popping itself.
-            setFragmentResult(200, null);
+            setResult(200, null);
             pop();
         } else {
             ui = true;
@@ -162,7 +162,7 @@ public class FindPassFragmnet
     public void onResume() {
         super.onResume();
         if (ui) {
-            setFragmentResult(200, null);
+            setResult(200, null);
             pop();
         }
     }

@@ -23,7 +23,7 @@ import com.zallaro.group.ui.workbench.contract.claimchain.ClaimChainView;
 import com.zallaro.group.ui.workbench.presenter.ClaimChainPresenter;
 import com.zallaro.group.widget.pullrefresh.PtrClassicFrameLayout;
 import com.zallaro.group.widget.pullrefresh.PtrFrameLayout;
-import com.zallaro.group.widget.pullrefresh.DefaultPtrHandler;
+import com.zallaro.group.widget.pullrefresh.PtrDefaultHandler;
 import com.zallaro.group.widget.pullrefresh.loadmore.OnLoadMoreListener;
 import com.zallaro.group.widget.pullrefresh.recyclerview.RecyclerAdapterWrapper;
 
@@ -130,7 +130,7 @@ public class ClaimChainFragment extends BaseTopFragment<ClaimChainPresenter> imp
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.ptr);
-        refreshLayout.setPtrHandler(new DefaultPtrHandler() {
+        refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // Pulling to refresh with no submitted keyword clears the list instead of

@@ -23,7 +23,7 @@ import com.zallaro.group.ui.workbench.presenter.FinancialDetailPresenter;
 import com.zallaro.group.widget.state.StateLayout;
 import com.zallaro.group.widget.pullrefresh.PtrClassicFrameLayout;
 import com.zallaro.group.widget.pullrefresh.PtrFrameLayout;
-import com.zallaro.group.widget.pullrefresh.DefaultPtrHandler;
+import com.zallaro.group.widget.pullrefresh.PtrDefaultHandler;
 import com.zallaro.group.widget.pullrefresh.loadmore.OnLoadMoreListener;
 import com.zallaro.group.widget.pullrefresh.recyclerview.ItemDecoration.Divider;
 import com.zallaro.group.widget.pullrefresh.recyclerview.RecyclerAdapterWrapper;
@@ -183,7 +183,7 @@ public class FinancialDetailFragment extends BaseTopFragment<FinancialDetailPres
                 }, 500);
             }
         });
-        refreshLayout.setPtrHandler(new DefaultPtrHandler() {
+        refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A refresh always restarts from page 1.

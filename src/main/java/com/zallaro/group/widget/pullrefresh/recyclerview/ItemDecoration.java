@@ -49,7 +49,7 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * A divider of a colour and size (as values or resources), with side margins.
+     * A divider of a colour, size and side margins, each given as a resource.
      */
     public static class Divider extends ItemDecoration {
 
@@ -72,22 +72,22 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
                 this.context = context;
             }
 
-            public DividerBuilder color(int color) {
-                this.color = color;
-                return this;
+            public DividerBuilder color(int colorRes) {
+                return colorResId(colorRes);
             }
 
             public DividerBuilder colorResId(int colorRes) {
-                return color(context.getResources().getColor(colorRes));
-            }
-
-            public DividerBuilder size(int size) {
-                this.size = size;
+                color = context.getResources().getColor(colorRes);
                 return this;
             }
 
+            public DividerBuilder size(int sizeRes) {
+                return sizeResId(sizeRes);
+            }
+
             public DividerBuilder sizeResId(int sizeRes) {
-                return size(Math.max(1, context.getResources().getDimensionPixelSize(sizeRes)));
+                size = Math.max(1, context.getResources().getDimensionPixelSize(sizeRes));
+                return this;
             }
 
             public DividerBuilder marginResId(int leftRes, int rightRes) {
