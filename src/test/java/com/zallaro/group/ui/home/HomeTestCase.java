@@ -31,17 +31,10 @@ public abstract class HomeTestCase extends AppTestCase {
      * spinners' 100 ms) run too.
      */
     protected static boolean waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
+        return waitUntil(() -> {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.getAsBoolean()) return true;
-            if (System.currentTimeMillis() > deadline) return false;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
+            return condition.getAsBoolean();
+        });
     }
 
     /** Taps the shown view with this text, or the nearest clickable view holding it. */

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zallaro.group.testing.AppTestCase;
 import com.zallaro.group.ui.attend.EduTestCase;
 
 import org.robolectric.shadows.ShadowToast;
@@ -56,17 +57,10 @@ public abstract class BizTestCase extends EduTestCase {
 
     /** As AppTestCase's, but lets the screens' posted delays (a refresh started 150 ms later) run out too. */
     public static boolean waitUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
+        return AppTestCase.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return true;
-            if (System.currentTimeMillis() > deadline) return false;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
+            return condition.getAsBoolean();
+        });
     }
 
     protected static boolean waitForRow(final RecyclerView list, final String text) {
