@@ -152,6 +152,7 @@ public class EduRoutes implements StubServer.Routes {
     JsonObject teacher(JsonObject t) {
         JsonObject o = t.deepCopy();
         o.addProperty("pic", s(t, "profileImg"));
+        o.addProperty("age", age(s(t, "birthday")));
         return o;
     }
 

@@ -182,7 +182,7 @@ public class SchoolRoutes implements StubServer.Routes {
             if (chains(o).size() >= o.get("quota").getAsInt()) return fail(1, "网店名额不足，请先增加名额");
             if (st.find(S, "chains", "name", r.param("groupName", "").trim()) != null) return fail(1, "网店名称已存在");
             JsonObject c = obj("id", (int) st.nextId(st.list(S, "chains")), "organId", o.get("id").getAsInt(), "hidden", false,
-                    "auditStatus", 1, "expireTime", "", "brandName", str(o, "name"), "balance", "0.00", "expBalance", "0.00");
+                    "auditStatus", 0, "expireTime", "", "brandName", str(o, "name"), "balance", "0.00", "expBalance", "0.00");
             fill(c, r);
             st.add(S, "chains", c);
             return ok(null);

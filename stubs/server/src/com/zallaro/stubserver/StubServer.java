@@ -30,10 +30,11 @@ import java.util.concurrent.Executors;
  * Stands in for the app's backend (and its SMS gateway and upload host): a small HTTP server on 127.0.0.1,
  * state in memory seeded from stubs/server/data.json.
  *
- * <h3>Route API</h3>
- * Each area writes {@code com.zallaro.stubserver.<Area>Routes} (Area = Api, Home, School, Edu, Biz, Chat, Old)
- * implementing {@link Routes} with a public no-arg constructor; {@link #start()} loads each and calls
- * {@code register(server)}, which adds routes:
+ * <h3>Routes</h3>
+ * {@link #start()} constructs the seven route classes by plain calls, in this order: ApiRoutes (the REST API, SMS,
+ * captcha, uploads, H5 pages), HomeRoutes (the bridge test page), SchoolRoutes (the school app), EduRoutes (school
+ * management), BizRoutes (courses, orders, wallet, campaigns), ChatRoutes (chat) and OldRoutes (the old app); each
+ * one's {@code register(server)} adds its routes:
  * <pre>
  *   server.route("POST", "account/login", req -> {       // method ("GET", "POST", ... or "*"), path without leading '/'
  *       String phone = req.param("mobile");               // query + form fields + top-level JSON body fields
@@ -44,7 +45,7 @@ import java.util.concurrent.Executors;
  *   });
  * </pre>
  * Path segments written {@code {name}} match any segment and are put into the params ({@code "live/{id}/info"}).
- * The first route that matches wins; areas register in the order of {@link #AREAS} (Api first).
+ * The first route that matches wins, so ApiRoutes' come first.
  * A handler returns what is written as JSON (a JsonElement, a Map/List/bean through Gson, a String as is) or a
  * {@link Reply} for another status, content type or raw bytes (images, HTML); null answers 404. {@code req.body()} is the raw body,
  * {@code req.json()} the body parsed as JSON (null if it is not), {@code req.files()} the multipart file parts,
@@ -71,7 +72,6 @@ import java.util.concurrent.Executors;
  * <p>Run it alone: {@code main} starts it (port from the first argument, else a free one) and prints its URL.
  */
 public class StubServer {
-    public static final String[] AREAS = {"Api", "Home", "School", "Edu", "Biz", "Chat", "Old"};
     /** Written in data.json and answers where the server's own URL goes; replaced by baseUrl() in text answers. */
     public static final String BASE = "{base}";
     public static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -160,8 +160,9 @@ public class StubServer {
     public static StubServer start(int port) {
         try {
             StubServer s = new StubServer(port, State.load());
-            for (String area : AREAS) {
-                ((Routes) Class.forName("com.zallaro.stubserver." + area + "Routes").getDeclaredConstructor().newInstance()).register(s);
+            for (Routes routes : new Routes[]{new ApiRoutes(), new HomeRoutes(), new SchoolRoutes(), new EduRoutes(),
+                    new BizRoutes(), new ChatRoutes(), new OldRoutes()}) {
+                routes.register(s);
             }
             s.http.start();
             return s;

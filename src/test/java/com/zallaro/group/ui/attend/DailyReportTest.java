@@ -17,7 +17,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10, job 4: the daily report. */
+/** The daily report. */
 public class DailyReportTest extends EduTestCase {
     private final String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 

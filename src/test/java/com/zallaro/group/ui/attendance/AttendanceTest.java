@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11: taking attendance, a day's students, makeup lessons. */
+/** Taking attendance, a day's students, makeup lessons. */
 public class AttendanceTest extends EduTestCase {
     private final String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 

@@ -16,7 +16,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9, job 6: this month's birthdays. */
+/** This month's birthdays. */
 public class BirthdayMouthTest extends EduTestCase {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10, job 1: classes, their detail, students, attendance records, notices and teachers. */
+/** Classes, their detail, students, attendance records, notices and teachers. */
 public class ClassManageTest extends EduTestCase {
 
     private RecyclerView list(android.support.v4.app.Fragment page, int id) {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 12, job 1: courses by subject, taking one off sale, its detail, reservations. */
+/** Courses by subject, taking one off sale, its detail, reservations. */
 public class CourseTest extends BizTestCase {
 
     @Test

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 3: the main screen's tabs, the home tab's articles (mobile/index, article/list) and its community posts
+ * The main screen's tabs, the home tab's articles (mobile/index, article/list) and its community posts
  * (comm/list, comm/reply/list, comm/publish).
  */
 public class MainTabsTest extends HomeTestCase {

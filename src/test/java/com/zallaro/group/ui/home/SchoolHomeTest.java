@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3: the school's home menu (HomeFragment with the school's competences) opens each feature's first screen. */
+/** The school's home menu (HomeFragment with the school's competences) opens each feature's first screen. */
 public class SchoolHomeTest extends SchoolTestCase {
 
     @Test

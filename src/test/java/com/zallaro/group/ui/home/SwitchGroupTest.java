@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3, old-version screens of ui/home: switching institutions, announcements, the institution's profile, the picture viewer. */
+/** Old-version screens of ui/home: switching institutions, announcements, the institution's profile, the picture viewer. */
 public class SwitchGroupTest extends HomeTestCase {
 
     /** A bare page host, as the old screens that start this page are not in this version. */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 12, job 2: selling a course face to face; the payment itself can't happen here. */
+/** Selling a course face to face; the payment itself can't happen here. */
 public class FacePayTest extends BizTestCase {
 
     private static CourseModel course() {

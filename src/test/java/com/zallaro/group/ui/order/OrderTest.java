@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 12, job 3: a student's latest order, all their orders, an order's class time. */
+/** A student's latest order, all their orders, an order's class time. */
 public class OrderTest extends BizTestCase {
 
     @Test

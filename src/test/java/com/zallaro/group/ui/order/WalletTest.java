@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 12, job 4: the institution wallet and a withdrawal of the balance. */
+/** The institution wallet and a withdrawal of the balance. */
 public class WalletTest extends BizTestCase {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5, job 3: the certified institution changes its logo. (Applying and resubmitting can't run: the apply form
+ * The certified institution changes its logo. (Applying and resubmitting can't run: the apply form
  * can't open, README.)
  */
 public class InstitutionTest extends PersonalTestCase {

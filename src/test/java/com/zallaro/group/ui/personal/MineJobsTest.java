@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5: institution, messages, orders, wallet bills and cooperations of the "mine" tab. */
+/** Institution, messages, orders, wallet bills and cooperations of the "mine" tab. */
 public class MineJobsTest extends PersonalTestCase {
 
     private JsonObject api(String list, String key, Object id) {
@@ -105,7 +105,7 @@ public class MineJobsTest extends PersonalTestCase {
     @Test
     public void ordersListAndOpenOne() throws Exception {
         login();
-        UserSession.getInstance().setToken("expired");
+        server.state().dropToken(UserSession.getInstance().getToken());
         expectDialog(open(OrderActivity.class), "用户信息已失效，请重新登录");
         assertEquals(LoginActivity.class.getName(), nextStartedClass());
         assertFalse(UserSession.getInstance().isLoggedIn());

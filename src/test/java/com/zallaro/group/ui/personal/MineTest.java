@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the "mine" tab and each of its entries. */
+/** The "mine" tab and each of its entries. */
 public class MineTest extends PersonalTestCase {
 
     private static final String TEACHER = "13800000001";

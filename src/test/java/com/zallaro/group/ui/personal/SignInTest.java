@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: sign in by code (with picture captcha) or password, first-login profile, password reset. */
+/** Sign in by code (with picture captcha) or password, first-login profile, password reset. */
 public class SignInTest extends PersonalTestCase {
 
     private static final String TEACHER = "13800000001";

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 12, job 5: remind a student due to renew, mark them, see the record. */
+/** Remind a student due to renew, mark them, see the record. */
 public class RenewalTest extends BizTestCase {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13, job 2: prize-wheel campaigns by state, starting one, its detail, the winners of an ended one. */
+/** Prize-wheel campaigns by state, starting one, its detail, the winners of an ended one. */
 public class LuckyTest extends BizTestCase {
 
     @Test

@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13, job 1: referral codes, adding one with its ID card, the uses of a past week's code. */
+/** Referral codes, adding one with its ID card, the uses of a past week's code. */
 public class ReferralCodeTest extends BizTestCase {
 
     @Test

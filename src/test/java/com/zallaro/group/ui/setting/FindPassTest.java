@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: recover a password with the picture captcha and an SMS code; the join page. */
+/** Recover a password with the picture captcha and an SMS code; the join page. */
 public class FindPassTest extends SchoolTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: sign in on the school app's password screen. */
+/** Sign in on the school app's password screen. */
 public class LoginTest extends SchoolTestCase {
 
     @Test

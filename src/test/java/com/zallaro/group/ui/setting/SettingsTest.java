@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: settings: feedback, update check, password change (which signs out), cache, about, sign out. */
+/** Settings: feedback, update check, password change (which signs out), cache, about, sign out. */
 public class SettingsTest extends SchoolTestCase {
 
     private SettingFragment openSettings(WorkBenchMainActivity activity) {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the shop's visit and order statistics, computed by the server from its records. */
+/** The shop's visit and order statistics, computed by the server from its records. */
 public class StatisticsTest extends SchoolTestCase {
 
     private HomeFragment enterShop(WorkBenchMainActivity activity) {

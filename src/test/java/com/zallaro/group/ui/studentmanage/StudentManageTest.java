@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, jobs 1-5: the student list, a student's detail, adding and editing, favourites, comments. */
+/** The student list, a student's detail, adding and editing, favourites, comments. */
 public class StudentManageTest extends EduTestCase {
 
     private static String title(Fragment page) {

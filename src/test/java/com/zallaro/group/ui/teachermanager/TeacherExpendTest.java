@@ -20,7 +20,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10, job 2: a teacher's lesson consumption, month by month, down to the trainees. */
+/** A teacher's lesson consumption, month by month, down to the trainees. */
 public class TeacherExpendTest extends EduTestCase {
 
     @Test

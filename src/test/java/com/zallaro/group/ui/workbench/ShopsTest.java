@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the main group's shops: list, search, claim an unjoined shop while slots last, remove, edit and add a shop. */
+/** The main group's shops: list, search, claim an unjoined shop while slots last, remove, edit and add a shop. */
 public class ShopsTest extends SchoolTestCase {
 
     private ChainManageFragment openShops(WorkBenchMainActivity activity) {
@@ -170,15 +170,27 @@ public class ShopsTest extends SchoolTestCase {
 
         click(add, R.id.chain_add_btn);
         waitUntil(() -> "新增网点成功".equals(toast()));
+        // the form starts over for the next shop
+        assertTrue(waitUntil(() -> ((TextView) form.findViewById(R.id.chain_name_et)).getText().length() == 0
+                && ((ViewPicUpload) form.findViewById(R.id.chain_logo_vpu)).getResult().isEmpty()));
+        // the new shop is listed as waiting for review
+        activity.onBackPressed();
+        clickRow((RecyclerView) waitForTop(activity, SuperGroupManagerFragment.class).getView().findViewById(R.id.myRecyclerView),
+                "星辰教育集团", R.id.chain_manage_tv);
+        RecyclerView shops = waitForTop(activity, ChainManageFragment.class).getView().findViewById(R.id.rv);
+        assertTrue(waitUntil(() -> shows(shops, "星辰教育(朝阳校区)")));
+        for (int i = 0; i < shops.getChildCount(); i++) {
+            View row = shops.getChildAt(i);
+            if (shows(row, "星辰教育(朝阳校区)")) {
+                assertEquals("待审核", ((TextView) row.findViewById(R.id.chain_status_tv)).getText().toString());
+            }
+        }
         synchronized (server.state()) {
             JsonObject chain = server.state().find("school", "chains", "name", "星辰教育(朝阳校区)");
             assertEquals(1, chain.get("organId").getAsInt());
             assertTrue(chain.get("logo").getAsString().matches("[^/]+\\.jpg"));
             server.state().list("school", "chains").remove(chain); // frees the slot the claim test counts on
         }
-        // the form starts over for the next shop
-        assertTrue(waitUntil(() -> ((TextView) form.findViewById(R.id.chain_name_et)).getText().length() == 0
-                && ((ViewPicUpload) form.findViewById(R.id.chain_logo_vpu)).getResult().isEmpty()));
     }
 
     /** Picks the logo and the cover from the gallery and waits for their upload. */

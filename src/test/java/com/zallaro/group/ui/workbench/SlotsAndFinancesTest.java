@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 6 and 7: buying shop slots (the payment never completes here) and the group's finances. */
+/** Buying shop slots (the payment never completes here) and the group's finances. */
 public class SlotsAndFinancesTest extends SchoolTestCase {
 
     private SuperGroupManagerFragment openMainGroup(WorkBenchMainActivity activity) {

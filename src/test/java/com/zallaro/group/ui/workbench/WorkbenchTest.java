@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the workbench after sign-in: pick an organ, its shops, enter a shop; pushes, back, forced sign-out. */
+/** The workbench after sign-in: pick an organ, its shops, enter a shop; pushes, back, forced sign-out. */
 public class WorkbenchTest extends SchoolTestCase {
 
     @Test
