@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.zallaro.group.R;
@@ -33,27 +32,16 @@ import static org.junit.Assert.assertTrue;
 /** Old-version screens of ui/home: switching institutions, announcements, the institution's profile, the picture viewer. */
 public class SwitchGroupTest extends HomeTestCase {
 
-    /** A bare page host, as the old screens that start this page are not in this version. */
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(R.id.fl_container);
-            setContentView(container);
-        }
-    }
-
     @Test
     public void listsTheInstitutionsAndSwitchesToAnother() {
         Context app = RuntimeEnvironment.getApplication();
         OldTestCase.oldLogin();
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
         SwitchGroupFragment page = new SwitchGroupFragment();
         Bundle args = new Bundle();
         args.putString("groupId", "1");
         page.setArguments(args);
-        host.loadRootFragment(R.id.fl_container, page);
+        host.loadRootFragment(android.R.id.content, page);
         assertTrue(waitFor(() -> visibleTexts(host).contains("星光艺术培训学校(东区)")));
         assertTrue(visibleTexts(host).contains("当前"));
 
@@ -66,22 +54,22 @@ public class SwitchGroupTest extends HomeTestCase {
     @Test
     public void announcementsOpenTheirTextAndTheProfileShowsTheInstitution() {
         OldTestCase.oldLogin();
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.loadRootFragment(R.id.fl_container, AnnouncementListFragment.newInstance());
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        host.loadRootFragment(android.R.id.content, AnnouncementListFragment.newInstance());
         assertTrue(waitFor(() -> visibleTexts(host).contains("国庆节放假安排")));
         click(host, "秋季课程报名开始");
         assertTrue(waitFor(() -> visibleTexts(host).contains("秋季课程已开放报名，老学员续报享九折优惠。")));
 
-        Host profile = Robolectric.buildActivity(Host.class).setup().get();
-        profile.loadRootFragment(R.id.fl_container, GroupMaterialFragment.newInstance());
+        SupportActivity profile = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        profile.loadRootFragment(android.R.id.content, GroupMaterialFragment.newInstance());
         assertTrue(waitFor(() -> visibleTexts(profile).contains("星光艺术培训学校")));
         assertTrue(visibleTexts(profile).toString().contains("文化路88号"));
     }
 
     @Test
     public void picturesShowPageByPageAndATapClosesThem() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.loadRootFragment(R.id.fl_container, ShowImgFragment.newInstance(new ArrayList<CharSequence>(Arrays.asList(
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        host.loadRootFragment(android.R.id.content, ShowImgFragment.newInstance(new ArrayList<CharSequence>(Arrays.asList(
                 server.baseUrl() + "img/a.png", server.baseUrl() + "img/b.png")), 1));
         assertTrue(waitFor(() -> visibleTexts(host).contains("2/2")));
         ViewPagerShowImg pager = (ViewPagerShowImg) host.findViewById(R.id.view_pager);
@@ -90,7 +78,7 @@ public class SwitchGroupTest extends HomeTestCase {
         pager.setCurrentItem(0);
         assertTrue(waitFor(() -> visibleTexts(host).contains("1/2")));
         pager.getChildAt(0).performClick();
-        assertTrue(waitFor(() -> host.getSupportFragmentManager().findFragmentById(R.id.fl_container) == null));
+        assertTrue(waitFor(() -> host.getSupportFragmentManager().findFragmentById(android.R.id.content) == null));
     }
 
     /** The page shows the server's 64-pixel picture, not the 80-pixel placeholder. */

@@ -1,12 +1,7 @@
 package com.zallaro.group.ui.webview;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import com.zallaro.group.R;
 import com.zallaro.group.ui.serving.fragment.ServingFragment;
 import com.zallaro.group.ui.webview.fragment.WebViewFragment;
 
@@ -15,7 +10,6 @@ import org.robolectric.Robolectric;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -24,28 +18,15 @@ import static org.junit.Assert.assertTrue;
  */
 public class ServingTest extends WebTestCase {
 
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(R.id.fl_container);
-            setContentView(container);
-            String url = getIntent().getStringExtra("EXTRA_URL");
-            loadRootFragment(R.id.fl_container, url == null ? new ServingFragment() : WebViewFragment.newInstance(url, false, false));
-        }
-    }
-
     @Test
     public void theServicePageLoads() throws Exception {
         String page = server.baseUrl() + "h5/bridge.html";
-        Activity tab = Robolectric.buildActivity(Host.class,
-                new Intent().putExtra("EXTRA_URL", page)).setup().get();
-        WebView web = web(tab);
-        assertTrue(waitFor(() -> page.equals(lastUrl(web))));
+        SupportActivity tab = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        tab.loadRootFragment(android.R.id.content, WebViewFragment.newInstance(page, false, false));
+        assertTrue(waitFor(() -> web(tab) != null && page.equals(lastUrl(web(tab)))));
 
-        Activity serving = Robolectric.buildActivity(Host.class).setup().get();
-        assertTrue(serving.findViewById(R.id.fl_container).isShown());
-        assertEquals(1, ((FrameLayout) serving.findViewById(R.id.fl_container)).getChildCount());
+        SupportActivity serving = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        serving.loadRootFragment(android.R.id.content, new ServingFragment());
+        assertTrue(waitFor(() -> ((FrameLayout) serving.findViewById(android.R.id.content)).getChildCount() == 1));
     }
 }
