@@ -9,6 +9,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Button;
 
 import com.zallaro.base.utils.ActivityStack;
 
@@ -138,11 +139,11 @@ public abstract class AppBaseActivity extends SupportActivity {
     }
 
     public void dismissLoading() {
-        // Both dialogs are left alone once the activity is finishing.
-        if (progressDialog != null && progressDialog.isShowing() && !this.isFinishing()) {
+        // Dismisses whichever of the two dialogs is showing.
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        if (alertDialog != null && alertDialog.isShowing() && !this.isFinishing()) {
+        if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }
     }
@@ -176,6 +177,10 @@ public abstract class AppBaseActivity extends SupportActivity {
         alertDialog.setCancelable(true);
         alertDialog.setMessage(msg);
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, cMsg, onClickListener);
+        Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        if (positiveButton != null) {
+            positiveButton.setText(cMsg);
+        }
         alertDialog.show();
         return alertDialog;
     }
