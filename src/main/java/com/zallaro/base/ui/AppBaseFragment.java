@@ -167,11 +167,11 @@ public class AppBaseFragment extends SupportFragment {
     }
 
     public void dismissLoading() {
-        // Both dialogs are left alone once _mActivity is finishing.
-        if (progressDialog != null && progressDialog.isShowing() && !_mActivity.isFinishing()) {
+        // Both dialogs are dismissed if showing, also while _mActivity is finishing.
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        if (alertDialog != null && alertDialog.isShowing() && !_mActivity.isFinishing()) {
+        if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }
     }
