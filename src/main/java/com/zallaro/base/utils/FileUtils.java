@@ -175,10 +175,13 @@ public class FileUtils implements Comparator {
      */
     public static long calculateSize(File file) throws Exception {
         // Directory entries add nothing; only file lengths are summed, recursively. If file is not
-        // a readable directory, listFiles returns null and the loop throws NullPointerException.
+        // a readable directory, listFiles returns null and it counts as 0.
         long tatol = 0;
 
         File[] fl = file.listFiles();
+        if (fl == null) {
+            return tatol;
+        }
 
         for (int i = 0; i < fl.length; i++) {
             if (fl[i].isDirectory()) {
