@@ -164,6 +164,9 @@ public class BaseFragment extends SupportFragment {
 
     @Override
     public void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         ImageLoader.getInstance().clearMemoryCache(); // 清理内存缓存
     }
