@@ -50,8 +50,11 @@ public abstract class BaseMsgFragment<T extends BasePresenter> extends BaseFragm
 		if (null != presenter) {
 			presenter.detachView();
 		}
-		// The popup is dismissed and released only when _mActivity is not finishing and the popup is
-		// showing. Otherwise the cached window and view carry over to the next view.
+		// A showing popup is always dismissed. It is also released only when _mActivity is not finishing.
+		// Otherwise the cached window and view carry over to the next view.
+		if (_mActivity.isFinishing() && popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
 		if (!_mActivity.isFinishing()) {
 			if (popupWindow != null && popupWindow.isShowing()) {
 				popupWindow.dismiss();
