@@ -80,8 +80,8 @@ public abstract class BasePresenterFragment<T extends Presenter> extends AppPres
     public void onDestroyView() {
         super.onDestroyView();
         if (progressDialog2 != null) {
-            // Dismiss is skipped when the dialog is already hidden or _mActivity reports finishing.
-            if (progressDialog2.isShowing() && !_mActivity.isFinishing()) {
+            // Dismiss is skipped when the dialog is already hidden.
+            if (progressDialog2.isShowing()) {
                 progressDialog2.dismiss();
             }
         }
