@@ -31,8 +31,10 @@ import com.zallaro.group.ui.chat.cache.ImageCache;
 import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Rows of a conversation's messages, sent on the right and received on the left: text or image, the sending
@@ -46,6 +48,7 @@ public class EaseMessageAdapter extends BaseAdapter {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private List<EMMessage> messages = Collections.emptyList();
     private Map<String, User> contacts;
+    private final Set<String> downloading = new HashSet<>();
 
     public EaseMessageAdapter(Context context, EMConversation conversation, boolean showUserNick, EaseChatMessageList messageList) {
         this.context = context;
@@ -149,10 +152,10 @@ public class EaseMessageAdapter extends BaseAdapter {
     private void showImage(EMMessage message, final EMImageMessageBody body, ImageView image) {
         String path = body.getLocalUrl();
         if (path == null || !new File(path).exists()) {
-            path = new File(PathUtil.getInstance().getImagePath(), body.getFileName()).getAbsolutePath();
+            path = new File(PathUtil.getInstance().getImagePath(), new File(body.getFileName()).getName()).getAbsolutePath();
             if (!new File(path).exists()) {
                 image.setImageResource(R.drawable.ease_default_image);
-                if (message.direct() == EMMessage.Direct.RECEIVE && body.getRemoteUrl() != null) {
+                if (message.direct() == EMMessage.Direct.RECEIVE && body.getRemoteUrl() != null && downloading.add(path)) {
                     download(body, path);
                 }
                 return;
@@ -189,7 +192,7 @@ public class EaseMessageAdapter extends BaseAdapter {
         Intent intent = new Intent(context, EaseShowBigImageActivity.class);
         String local = body.getLocalUrl();
         if (local == null) {
-            local = new File(PathUtil.getInstance().getImagePath(), body.getFileName()).getAbsolutePath();
+            local = new File(PathUtil.getInstance().getImagePath(), new File(body.getFileName()).getName()).getAbsolutePath();
         }
         if (new File(local).exists()) {
             intent.putExtra("uri", Uri.fromFile(new File(local)));
