@@ -34,7 +34,10 @@ public class ActivityStack {
     public synchronized Map<String, Activity> getActivities() {
         Map<String, Activity> activities = new LinkedHashMap<>();
         for (Activity activity : activityList) {
-            activities.put(activity.getClass().getSimpleName(), activity);
+            String name = activity.getClass().getSimpleName();
+            if (!activities.containsKey(name)) {
+                activities.put(name, activity);
+            }
         }
         return activities;
     }
