@@ -331,7 +331,11 @@ public class UserDetailActivity extends TopBaseActivity {
 
         @Override
         public void onClick(View v) {
-            activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("userId", user.getUsername()));
+            if(user != null) {
+                activity.startActivity(new Intent(activity, ChatActivity.class).putExtra("userId", user.getUsername()));
+            } else {
+                showToast("该学生未使用，暂不可聊天");
+            }
         }
     }
 
