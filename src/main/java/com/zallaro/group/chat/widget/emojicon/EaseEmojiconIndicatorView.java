@@ -3,6 +3,8 @@ package com.zallaro.group.chat.widget.emojicon;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -93,6 +95,26 @@ public class EaseEmojiconIndicatorView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Bitmaps recycled on an earlier detach are decoded again and handed back to the dots.
+        if ((selectedBitmap != null && selectedBitmap.isRecycled())
+                || (unselectedBitmap != null && unselectedBitmap.isRecycled())) {
+            Bitmap oldSelected = selectedBitmap;
+            selectedBitmap = BitmapFactory.decodeResource(context.getResources(), 2130837557);
+            unselectedBitmap = BitmapFactory.decodeResource(context.getResources(), 2130837558);
+            if (indicatorViews != null) {
+                for (ImageView indicatorView : indicatorViews) {
+                    Drawable drawable = indicatorView.getDrawable();
+                    boolean selected = drawable instanceof BitmapDrawable
+                            && ((BitmapDrawable) drawable).getBitmap() == oldSelected;
+                    indicatorView.setImageBitmap(selected ? selectedBitmap : unselectedBitmap);
+                }
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Both bitmaps are shared by every dot and are recycled here on detach.
@@ -133,7 +155,7 @@ public class EaseEmojiconIndicatorView extends LinearLayout {
                 }
             }
 
-            // Missing dots are added hidden and unselected.
+            // Missing dots are added visible and unselected.
             if (pageSize > indicatorViews.size()) {
                 int addSize = pageSize - indicatorViews.size();
                 for (int i = 0; i < addSize; i++) {
@@ -145,8 +167,8 @@ public class EaseEmojiconIndicatorView extends LinearLayout {
                     indicatorView.setImageBitmap(unselectedBitmap);
                     layout.addView(indicatorView, iconParams);
 
-                    layout.setVisibility(GONE);
-                    indicatorView.setVisibility(GONE);
+                    layout.setVisibility(VISIBLE);
+                    indicatorView.setVisibility(VISIBLE);
 
                     addView(layout, layoutParams);
                     indicatorViews.add(indicatorView);
