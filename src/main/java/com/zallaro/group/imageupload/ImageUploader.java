@@ -54,7 +54,7 @@ public class ImageUploader {
      * Cancellation flag, read by prepareUploads, before each upload and by the upload manager's
      * cancellation signal. Nothing here clears it, so once set it stays set for this instance.
      */
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     public void cancel() {
         cancelled = true;
@@ -262,9 +262,8 @@ public class ImageUploader {
             callback.onAllSuccess(models);
             return;
         }
-        // Failed entries are taken out for the request and appended again at the end. The order
+        // Failed entries are moved to the end of the list when the stream ends. The order
         // therefore changes: [ok1, bad, ok2] comes back as [ok1, ok2, bad].
-        models.removeAll(failed);
         Subscription subscription = RetrofitClient.getServiceDeprecated(ApiService.class)
                 .getUploadToken(count, failed.size())
                 .compose(ApiTransformers.defaultTransformer())
@@ -289,7 +288,7 @@ public class ImageUploader {
                             return Observable.<UploadTokenModel>error(new Throwable("获取参数失败"));
                         // Key i goes to the i-th failed entry. The token and access URL are shared
                         // by all of them.
-                        int count = tokenModel.getKeys().size();
+                        int count = Math.min(tokenModel.getKeys().size(), failed.size());
                         for (int i = 0; i < count; i++) {
                             UploadTokenModel model = failed.get(i);
                             model.setUploadKey(tokenModel.getKeys().get(i));
@@ -351,6 +350,7 @@ public class ImageUploader {
                         Logger.d("====_onError=======");
                         // Failed entries are put back so the callback gets the full list. Entries
                         // that uploaded before the error keep uploadSuccess true.
+                        models.removeAll(failed);
                         models.addAll(failed);
                         callback.onAllFailure(models, TextUtils.isEmpty(msg) ? "上传失败" : msg);
                     }
@@ -359,6 +359,7 @@ public class ImageUploader {
                     public void onCompleted() {
                         Logger.d("====onCompleted=======");
                         // Reached only when every retried file uploaded.
+                        models.removeAll(failed);
                         models.addAll(failed);
                         callback.onAllSuccess(models);
                     }
