@@ -201,6 +201,7 @@ public class OrderModel implements Parcelable{
         // consume nested data as strings.
         reducePrice = in.readString();
         transPrice = in.readString();
+        classtype = in.readString();
     }
 
     /**
@@ -228,6 +229,7 @@ public class OrderModel implements Parcelable{
         dest.writeParcelable(refund, 0);
         dest.writeString(reducePrice);
         dest.writeString(transPrice);
+        dest.writeString(classtype);
     }
 
     @Override
