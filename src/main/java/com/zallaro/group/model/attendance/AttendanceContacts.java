@@ -15,6 +15,7 @@ public class AttendanceContacts implements Parcelable {
 
     protected AttendanceContacts(Parcel in) {
         symbol = in.readString();
+        data = in.readArrayList(ContactsDetail.class.getClassLoader());
     }
 
     public static final Creator<AttendanceContacts> CREATOR = new Creator<AttendanceContacts>() {
@@ -44,8 +45,9 @@ public class AttendanceContacts implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Symbol is the single value the constructor reads back, in this position.
+        // Symbol and the detail list are the values the constructor reads back, in this order.
         dest.writeString(symbol);
+        dest.writeList(data);
     }
 
 }
