@@ -175,9 +175,14 @@ public class FindPassActivity extends TopBaseActivity implements View.OnClickLis
     @Override
     protected void onStop() {
         super.onStop();
-        // Drops both pending requests when the screen stops, so their callbacks do not reach a
-        // screen that is no longer visible.
-        RequestManager.getInstance(this).cancelAll("SmsLoginFragment");
-        RequestManager.getInstance(this).cancelAll("withcode");
+        // Drops both pending requests when the screen is finishing, so their callbacks do not
+        // reach it. A screen that only stops still gets their outcome.
+        if (isFinishing()) {
+            RequestManager.getInstance(this).cancelAll("SmsLoginFragment");
+            RequestManager.getInstance(this).cancelAll("withcode");
+            if (progressDialog2 != null && progressDialog2.isShowing()) {
+                progressDialog2.dismiss();
+            }
+        }
     }
 }
