@@ -44,10 +44,14 @@ public class LoginActivity extends FragmentActivity {
     private void initFragments() {
         // Every creation of the login screen first logs out of chat.
         ChatHelper.getInstance().logout(true, null);
-        passLoginFragment = new PassLoginFragment();
-        smsLoginFragment = new SmsLoginFragment();
+        Fragment pass = getSupportFragmentManager().findFragmentByTag(PassLoginFragment.class.getName());
+        Fragment sms = getSupportFragmentManager().findFragmentByTag(SmsLoginFragment.class.getName());
+        passLoginFragment = pass instanceof PassLoginFragment ? (PassLoginFragment) pass : new PassLoginFragment();
+        smsLoginFragment = sms instanceof SmsLoginFragment ? (SmsLoginFragment) sms : new SmsLoginFragment();
         // The password form shows first. The SMS fragment is added only when first switched to.
-        getSupportFragmentManager().beginTransaction().add(R.id.main_screen_frame, passLoginFragment).show(passLoginFragment).commit();
+        if (!passLoginFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_screen_frame, passLoginFragment, PassLoginFragment.class.getName()).show(passLoginFragment).commit();
+        }
     }
 
     /**
@@ -94,7 +98,7 @@ public class LoginActivity extends FragmentActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.hide(fragment1);
         if (!fragment2.isAdded()) {
-            transaction.add(R.id.main_screen_frame, fragment2);
+            transaction.add(R.id.main_screen_frame, fragment2, fragment2.getClass().getName());
         }
         transaction.show(fragment2).commit();
     }
@@ -193,9 +197,11 @@ public class LoginActivity extends FragmentActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Drops pending login requests so their callbacks don't reach a stopped screen.
-        RequestManager.getInstance(LoginActivity.this).cancelAll("login");
-        RequestManager.getInstance(LoginActivity.this).cancelAll("loginWithCode");
+        // Drops pending login requests when the screen is finishing so their callbacks don't reach it.
+        if (isFinishing()) {
+            RequestManager.getInstance(LoginActivity.this).cancelAll("login");
+            RequestManager.getInstance(LoginActivity.this).cancelAll("loginWithCode");
+        }
     }
 
     /**
