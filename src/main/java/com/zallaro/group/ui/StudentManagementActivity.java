@@ -25,10 +25,17 @@ public class StudentManagementActivity extends SwipeBackActivity {
      * switchFragment shows it.
      */
     private void addFragments() {
+        managementFragment = (StudentManagementFragment) getSupportFragmentManager().findFragmentByTag(StudentManagementFragment.class.getName());
+        searchFragment = (StudentSearchFragment) getSupportFragmentManager().findFragmentByTag(StudentSearchFragment.class.getName());
+        if (searchFragment == null) {
+            searchFragment = new StudentSearchFragment();
+        }
+        if (managementFragment != null) {
+            return;
+        }
         managementFragment = new StudentManagementFragment();
-        searchFragment = new StudentSearchFragment();
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.activity_student_management_container, managementFragment).show(managementFragment).commit();
+        transaction.add(R.id.activity_student_management_container, managementFragment, StudentManagementFragment.class.getName()).show(managementFragment).commit();
 
     }
 
@@ -41,7 +48,7 @@ public class StudentManagementActivity extends SwipeBackActivity {
         transaction.hide(from);
         if (!to.isAdded()) {
             //增加目标fragment的实例
-            transaction.add(R.id.activity_student_management_container, to);
+            transaction.add(R.id.activity_student_management_container, to, to.getClass().getName());
         }
         //显示目标fragment
         transaction.show(to).commit();
