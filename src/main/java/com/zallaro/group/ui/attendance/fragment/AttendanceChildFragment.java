@@ -86,8 +86,11 @@ public class AttendanceChildFragment extends BaseLazyFragment<AttendanceChildPre
         } else {
             attendances = event.getAttended();
         }
-        // The adapter is null when the event arrives before initView has run. The adapter is then
-        // built here against the current recyclerView.
+        // The views are null when the event arrives before initView has run. The list is then
+        // kept for initView to show.
+        if (recyclerView == null) {
+            return;
+        }
         if (adapter == null) {
             adapter = new AttendanceChildAdapter(activity, recyclerView, attendanceMode, attendances);
             recyclerView.setAdapter(adapter);
