@@ -47,7 +47,7 @@ public class AttendanceOperatingFragment extends BaseTopFragment<AttendanceOpera
 
     /**
      * Whether this page should report "isApply" true to its caller. It is set by returned results
-     * and overwritten by each sign response.
+     * and by each successful sign response.
      */
     private boolean applied;
 
@@ -312,7 +312,7 @@ public class AttendanceOperatingFragment extends BaseTopFragment<AttendanceOpera
     public void showSignIsSuccess(boolean is) {
         // On success the checks are cleared before reloading, so the same ids are not submitted
         // again.
-        applied = is;
+        applied = applied || is;
         if (is) {
             ToastUtil.show("考勤成功");
             adapter.clearChecked();
