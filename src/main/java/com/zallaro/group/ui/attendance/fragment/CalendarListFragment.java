@@ -260,6 +260,9 @@ public class CalendarListFragment extends BaseTopFragment<CalendarListPresenter>
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if(handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**
