@@ -41,7 +41,7 @@ public class BirthdayMouthFragment extends BaseTopFragment<BirthdayMouthPresente
 
     @Override
     public void showContent() {
-        statusLayoutManager.showLoading();
+        statusLayoutManager.showContent();
     }
 
     @Override
