@@ -79,7 +79,7 @@ public class BusinessFragment extends BasePresenterFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // requestTypes does nothing when types are already held, so a rebuilt view keeps its tabs
+        // requestTypes rebuilds the tabs from types already held, so a rebuilt view keeps its tabs
         // without a new request.
         requestTypes();
     }
@@ -125,6 +125,10 @@ public class BusinessFragment extends BasePresenterFragment
                 }
             });
             presenter.loadBusinessTypes();
+        } else {
+            swipeLayout.setEnabled(false);
+            viewPager.setAdapter(new BusinessPagerAdapter(getChildFragmentManager(), businessTypes));
+            slidingTab.setViewPager(viewPager);
         }
     }
 
