@@ -401,6 +401,7 @@ public class UserDetailFragment extends BaseMsgFragment<OrderPresenter> implemen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        courseViewStub = null;
 
         // Pairs with the registration in initView, so events stop reaching a fragment without a
         // view.
