@@ -168,8 +168,8 @@ public class ClassInfoDetailFragment extends BaseTopFragment<ClassInfoDetailPres
 
     public void onEventMainThread(StudentEditEvent studentEvent){
         // Only type 0 edits are applied. Any other type, a missing student id or a missing model
-        // leaves the screen as it is.
-        if(classModel == null||studentEvent.getType() !=0||TextUtils.isEmpty(studentEvent.getStudentId())){
+        // or trainee list leaves the screen as it is.
+        if(classModel == null||classModel.getTrainees() == null||studentEvent.getType() !=0||TextUtils.isEmpty(studentEvent.getStudentId())){
             return;
         }
         // Renames the first trainee with a matching id in place, and refreshes only when a match
