@@ -158,6 +158,8 @@ public class CourseDetailFragment extends BaseMsgFragment<CourseDetailPresenter>
     // only path that reaches that line.
     case R.id.code_pay:
     }
+    if (this.detailModel == null)
+      return;
     ModifyPriceDialog.showQrCode(this.activity, this.detailModel.getQrCode());
   }
 
@@ -202,7 +204,7 @@ public class CourseDetailFragment extends BaseMsgFragment<CourseDetailPresenter>
     this.discountPriceText.setText(Html.fromHtml("联盟优惠价格:<font color=\"#f5782b\">" + this.detailModel.getDiscountPrice() + "</font>元"));
     // 16 is Paint.STRIKE_THRU_TEXT_FLAG, which strikes out the original price next to the
     // discount.
-    this.orginPriceText.getPaint().setFlags(16);
+    this.orginPriceText.getPaint().setFlags(this.orginPriceText.getPaint().getFlags() | 16);
     this.orginPriceText.setText(this.detailModel.getOrginPrice() + "元");
     this.addressText.setText(this.detailModel.getAddress());
     // The trial row and its divider line are hidden together.
