@@ -150,7 +150,7 @@ public class ContactFragment extends BaseFragment {
 	 * Delivered on the main thread by EventBus. A null user is ignored.
 	 */
 	public void onEventMainThread(User user) {
-		if (user != null) {
+		if (user != null && contactAdapter != null) {
 			contactAdapter.addUser(user);
 			updateEmptyState();
 		}
