@@ -83,6 +83,7 @@ public class MainActivity extends AppPresenterActivity<MinePresenter> implements
                 PushManager.getInstance().registerPushIntentService(MyApp.getInstance(), GeTuiIntentService.class);
                 updatePushAlias(UserSession.getInstance().isLoggedIn(),null);
                 handlePushIntent(getIntent());
+                getIntent().removeExtra("push_msg");
                 presenter.checkVersion(3);
                 PrefsUtils.remove("isNeedDownloadAgain");
             }
