@@ -1,5 +1,7 @@
 package com.zallaro.group.ui.home.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -134,7 +136,24 @@ public class WebViewActivity extends BaseActivity {
                 @Override
                 public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                     super.onGeolocationPermissionsShowPrompt(origin, callback);
-                    callback.invoke(origin, true, false);
+                    final String geoOrigin = origin;
+                    final GeolocationPermissions.Callback geoCallback = callback;
+                    new AlertDialog.Builder(WebViewActivity.this)
+                            .setMessage("是否允许 " + geoOrigin + " 获取您的位置?")
+                            .setCancelable(false)
+                            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    geoCallback.invoke(geoOrigin, true, false);
+                                }
+                            })
+                            .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    geoCallback.invoke(geoOrigin, false, false);
+                                }
+                            })
+                            .show();
                 }
 
                 @Override
