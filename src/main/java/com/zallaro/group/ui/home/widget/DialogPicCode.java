@@ -88,7 +88,9 @@ public class DialogPicCode extends Dialog {
             @Override
             public void onCancel(DialogInterface dialog) {
                 if (bitmap != null) {
+                    picCodeIv.setImageDrawable(null);
                     bitmap.recycle();
+                    bitmap = null;
                 }
             }
         });
