@@ -141,10 +141,11 @@ public class FacePayOrderInfoFragment extends BaseTopFragment<FacePayOrderInfoPr
                         modifiedPrice = newPrice;
                         coursePriceView.setText(String.format(getString(R.string.price_chy), modifiedPrice));
                         try {
-                            // The referral row is re-evaluated against the new price. Showing it
-                            // again clears any previous code.
+                            // The referral row is re-evaluated against the new price. Hiding it or
+                            // showing it again clears any previous code.
                             if (Double.parseDouble(newPrice) < Double.parseDouble(course.getMinReferalOrderPrice())) {
                                 rootView.findViewById(R.id.recommend_code_lint).setVisibility(View.GONE);
+                                referalCodeInput.setText("");
                             } else {
                                 rootView.findViewById(R.id.recommend_code_lint).setVisibility(View.VISIBLE);
                                 referalCodeInput.setText("");
