@@ -144,9 +144,9 @@ public class OrderAddCourseDateFragmnet extends BaseMsgFragment<OrderAddCoursePr
                 submitClassTime(timeEdit.getText().toString());
             }
         });
-        // This runs after setOnClickListener, which makes the button clickable again. The watcher
-        // enables it only when the text changes to more than three characters.
-        confirmButton.setClickable(false);
+        // This runs after setOnClickListener, which makes the button clickable again, so the
+        // current text decides it: enabled only with more than three characters.
+        confirmButton.setClickable(timeEdit.getText().length()>3);
     }
 
     private void submitClassTime(String date){
