@@ -100,23 +100,25 @@ public class OrderDetailFragment extends BaseMsgFragment<OrderDetailPresenter> i
     public void onDropSuccess() {
         ToastUtil.show("提交成功");
         EventBus.getDefault().post(UserDetailFragment.REFRESH_EVENT);
+        fromType=3;
         presenter.loadOrderDetail(""+order.getId(),3);
     }
 
     @Override
     public void showOrderDetail(OrderModel detailOrder,int flag) {
-        this.order=detailOrder;
-        if(order==null)
+        if(detailOrder==null)
             ToastUtil.show("数据异常");
         else {
-            this.fromType=flag;
+            this.order=detailOrder;
+            if(flag!=0)
+                this.fromType=flag;
             bindData();
         }
     }
 
     /**
      * Exactly one list event is posted, chosen by the latest reload flag. Flag 0, from the first
-     * load or a retry, posts nothing before going back.
+     * load, posts nothing before going back.
      */
     private void exitPage(){
         switch (fromType){
@@ -431,10 +433,13 @@ public class OrderDetailFragment extends BaseMsgFragment<OrderDetailPresenter> i
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
         if(requestCode==200&&resultCode==200){
+            fromType=4;
             presenter.loadOrderDetail(orderId,4);
         }else if(requestCode==100&&resultCode==101){
+            fromType=5;
             presenter.loadOrderDetail(orderId,5);
         }else if(requestCode==100&&resultCode==102){
+            fromType=1;
             presenter.loadOrderDetail(orderId,1);
         }
     }
@@ -445,6 +450,7 @@ public class OrderDetailFragment extends BaseMsgFragment<OrderDetailPresenter> i
      */
     @Override
     public void onDeleteSuccess() {
+        fromType=2;
         presenter.loadOrderDetail(""+order.getId(),2);
         EventBus.getDefault().post(UserDetailFragment.REFRESH_EVENT);
     }
@@ -459,8 +465,8 @@ public class OrderDetailFragment extends BaseMsgFragment<OrderDetailPresenter> i
     }
 
     /**
-     * A retry reloads with flag 0. If it succeeds, fromType resets, so an event earned before the
-     * failure is not posted on exit.
+     * A retry reloads with flag 0. If it succeeds, fromType keeps its value, so an event earned
+     * before the failure is still posted on exit.
      */
     @Override
     public void onRetry() {
