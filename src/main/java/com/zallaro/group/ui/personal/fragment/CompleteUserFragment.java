@@ -324,6 +324,9 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
               imagePath = cursor.getString(columnIndex);
               cursor.close();
             } else {
+              if (cursor != null) {
+                cursor.close();
+              }
               File file = new File(uri.getPath());
               if (!file.exists()) {
                 ToastUtils.show(getString(R.string.cant_find_pictures));
