@@ -195,6 +195,9 @@ public class GroupCertFragment extends BasePresenterFragment<GroupLogoPresenter>
                             path = cursor.getString(cursor.getColumnIndex(projection[0]));
                             cursor.close();
                         } else {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                             String filePath = uri.getPath();
                             File temp = new File(filePath);
                             if (!temp.exists()) {
