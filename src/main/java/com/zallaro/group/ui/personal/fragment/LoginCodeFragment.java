@@ -209,6 +209,9 @@ public class LoginCodeFragment extends BasePresenterFragment<LoginPresenter> imp
         }
         // times is in seconds, e.g. 60 gives 60000 ms with a tick every 1000 ms. times * 1000 is
         // computed in int before widening to long.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CodeCountDownTimer(times * 1000, 1000L);
         countDownTimer.start();
     }
