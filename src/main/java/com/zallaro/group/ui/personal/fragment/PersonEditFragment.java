@@ -228,6 +228,9 @@ public class PersonEditFragment extends BaseRefreshFragment<ProfilePresenter>
                             path = cursor.getString(columnIndex);
                             cursor.close();
                         } else {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                             File file = new File(uri.getPath());
                             if (!file.exists()) {
                                 ToastUtils.show(getString(R.string.cant_find_pictures));
