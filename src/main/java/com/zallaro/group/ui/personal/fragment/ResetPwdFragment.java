@@ -165,14 +165,14 @@ public class ResetPwdFragment extends BasePresenterFragment<PasswordPresenter> i
 
 	/**
 	 * The timer is cancelled so no later tick writes to getIdentifyBtn. A showing dialog is
-	 * dismissed only while the activity is not finishing.
+	 * dismissed.
 	 */
 	@Override
 	public void onDestroyView() {
 		if(countDownTimer!=null){
 			countDownTimer.cancel();
 		}
-		if (picCodeDialog != null && picCodeDialog.isShowing() && !activity.isFinishing()) {
+		if (picCodeDialog != null && picCodeDialog.isShowing()) {
 			picCodeDialog.dismiss();
 		}
 		super.onDestroyView();
