@@ -249,12 +249,11 @@ public class LuckyTurntableFragment extends BaseFragment {
 
     /**
      * The main page posts these after switching to position 1 (tabIndex 2) or position 2 (tabIndex
-     * 3). An empty list is not refreshed here. The 150 ms delay lets the scroll to the top begin
-     * first.
+     * 3). The 150 ms delay lets the scroll to the top begin first.
      */
     public void onEventMainThread(String event) {
         if ("pageUpdateStart".equals(event)) {
-            if (tabIndex == 2 && dataList.size() > 0) {
+            if (tabIndex == 2 && ptrLayout != null) {
                 recyclerView.smoothScrollToPosition(0);
                 ptrLayout.postDelayed(new Runnable() {
                     @Override
@@ -264,7 +263,7 @@ public class LuckyTurntableFragment extends BaseFragment {
                 }, 150);
             }
         } else if ("pageUpdateEnd".equals(event)) {
-            if (tabIndex == 3 && dataList.size() > 0) {
+            if (tabIndex == 3 && ptrLayout != null) {
                 recyclerView.smoothScrollToPosition(0);
                 ptrLayout.postDelayed(new Runnable() {
                     @Override
