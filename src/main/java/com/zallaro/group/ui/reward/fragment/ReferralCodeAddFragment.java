@@ -248,7 +248,10 @@ public class ReferralCodeAddFragment extends BaseMsgFragment<ReferralCodeAddPres
 
     @Override
     protected void initView(View view) {
-        // The title depends on referralCode being set before initView runs.
+        // The title depends on referralCode, so it is read from the arguments first.
+        try {
+            referralCode = getArguments().getParcelable("data");
+        } catch (Exception ignore) {}
         topBar.setTopTitle(referralCode != null ? R.string.student_edit : R.string.referral_code_add);
         initBackButton();
         ((TextView) findView(R.id.index_referral_code_add_name_tv)).setText(Html.fromHtml(getString(R.string.referral_code_add_name)));
@@ -408,6 +411,9 @@ public class ReferralCodeAddFragment extends BaseMsgFragment<ReferralCodeAddPres
                     cursor.close();
 
                 } else {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     File file = new File(selectedUri.getPath());
                     if (!file.exists()) {
                         ToastUtil.show(getString(R.string.cant_find_pictures));
