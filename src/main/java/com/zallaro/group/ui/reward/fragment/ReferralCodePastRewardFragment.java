@@ -130,7 +130,9 @@ public class ReferralCodePastRewardFragment extends BaseMsgFragment<ReferralCode
         }
         ptrFrame.refreshComplete();
         ptrFrame.loadMoreComplete(true);
-        this.referralCodes.addAll(referralCodes);
+        if (referralCodes != null) {
+            this.referralCodes.addAll(referralCodes);
+        }
         // A page of exactly 10 rows means another page may follow. A null or shorter page ends
         // paging.
         ptrFrame.setLoadMoreEnable(referralCodes == null || referralCodes.size() != 10 ? false : true);
