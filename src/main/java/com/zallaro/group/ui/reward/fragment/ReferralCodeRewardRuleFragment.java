@@ -75,6 +75,6 @@ public class ReferralCodeRewardRuleFragment extends BaseMsgFragment<ReferralCode
     public void onShowReferralRewardRuleSuccess(RewardRule rule) {
         stateLayout.showContent();
         // The rule content is rendered as an HTML string, and the MIME type declares UTF-8.
-        webView.loadData(rule.getContent(), "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, rule.getContent(), "text/html; charset=UTF-8", "UTF-8", null);
     }
 }
