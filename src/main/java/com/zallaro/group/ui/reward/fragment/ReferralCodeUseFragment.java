@@ -204,7 +204,9 @@ public class ReferralCodeUseFragment extends BaseMsgFragment<ReferralCodeUsePres
             if (page == 1) {
                 referralCode.getUsedData().clear();
             }
-            referralCode.getUsedData().addAll(referralCodeUsed);
+            if (referralCodeUsed != null) {
+                referralCode.getUsedData().addAll(referralCodeUsed);
+            }
             // Exactly 10 rows means another page may follow, and fewer rows or null ends paging.
             ptrFrame.setLoadMoreEnable(referralCodeUsed == null || referralCodeUsed.size() != 10 ? false : true);
             synchronized (recyclerView.getAdapter()) {
