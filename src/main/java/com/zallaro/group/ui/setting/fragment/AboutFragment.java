@@ -64,7 +64,9 @@ public class AboutFragment extends SimpleFragment implements View.OnClickListene
         // needed.
         Intent intent = new Intent(Intent.ACTION_DIAL,
                 Uri.parse("tel:" + getResources().getString(R.string.about_phone_index_value)));
-        startActivity(intent);
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            startActivity(intent);
+        }
     }
 
     private void sendEmail() {
