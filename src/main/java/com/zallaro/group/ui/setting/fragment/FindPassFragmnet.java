@@ -133,6 +133,9 @@ public class FindPassFragmnet
     @Override
     public void getCodeSuccess(int expireIn) {
         // expireIn is in seconds, e.g. 60 gives a 60000 ms countdown ticking each second.
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
         resendTimer = new ResendCodeTimer(expireIn * 1000, 1000);
         resendTimer.start();
     }
