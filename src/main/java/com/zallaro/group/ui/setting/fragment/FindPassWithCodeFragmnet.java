@@ -156,6 +156,7 @@ public class FindPassWithCodeFragmnet
     public void onResume() {
         super.onResume();
         if (ui) {
+            ui = false;
             startFindPass();
         }
     }
