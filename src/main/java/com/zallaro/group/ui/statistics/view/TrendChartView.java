@@ -356,6 +356,10 @@ public class TrendChartView extends View {
 		} else {
 
 			tenStep =  niceStep(max);
+			if (yType == 0) {
+				// Count labels are whole numbers, so the step is raised to the next whole number.
+				tenStep = (float) Math.ceil(roundTo(tenStep, 2));
+			}
 
 		}
 		yTicks.add(tenStep);
