@@ -66,6 +66,10 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ImageLoader.display(comment.getStudent().getProfileImg(), (CircleImageView) view.findViewById(R.id.icon_student_civ), R.drawable.icon_student);
             ((TextView) view.findViewById(R.id.nick_name_student_tv)).setText(comment.getStudent().getNickName());
             ((TextView) view.findViewById(R.id.name_student_tv)).setText(comment.getStudent().getName());
+        } else {
+            ImageLoader.display(null, (CircleImageView) view.findViewById(R.id.icon_student_civ), R.drawable.icon_student);
+            ((TextView) view.findViewById(R.id.nick_name_student_tv)).setText("");
+            ((TextView) view.findViewById(R.id.name_student_tv)).setText("");
         }
         ((TextView) view.findViewById(R.id.content_student_tv)).setText(comment.getContent());
         ((TextView) view.findViewById(R.id.date_tv)).setText(comment.getCreateTime());
