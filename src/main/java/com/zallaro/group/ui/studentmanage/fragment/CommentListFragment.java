@@ -272,7 +272,9 @@ public class CommentListFragment extends BaseMsgFragment<CommentListPresenter> i
             comments.clear();
         }
         //加入新的数据
-        comments.addAll(data);
+        if (data != null) {
+            comments.addAll(data);
+        }
         //不足一页则没有更多
         if (data == null || data.size() != 10) {
             isMore = false;
