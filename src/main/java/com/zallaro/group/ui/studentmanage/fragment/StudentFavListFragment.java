@@ -43,7 +43,12 @@ public class StudentFavListFragment extends BaseMsgFragment<StudentFavPresenter>
 
     @Override
     public void showLoadError() {
-        stateLayout.showLoading();
+        stateLayout.showError(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadStudents(true);
+            }
+        });
     }
 
     private void loadStudents(boolean showProgress) {
