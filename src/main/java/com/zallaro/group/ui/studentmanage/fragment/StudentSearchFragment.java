@@ -143,12 +143,12 @@ public class StudentSearchFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * The composite is kept after unsubscribing, and RxJava unsubscribes anything added to it
-     * later straight away.
+     * The composite is dropped after unsubscribing, so the next addSubscrebe creates a fresh one.
      */
     protected void unsubscribe() {
         if (subscriptions != null) {
             subscriptions.unsubscribe();
+            subscriptions = null;
         }
     }
 
