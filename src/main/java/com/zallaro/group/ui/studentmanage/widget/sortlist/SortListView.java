@@ -82,7 +82,7 @@ public class SortListView extends RelativeLayout {
         LayoutParams hintLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         hintLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         letterHintView.setTextColor(Color.parseColor("#418454"));
-        letterHintView.setTextSize(sp2px(getContext(), 30));
+        letterHintView.setTextSize(30);
         letterHintView.getPaint().setFakeBoldText(true);
         addView(letterHintView, hintLayoutParams);
         sideBar.setShowSelectTv(letterHintView);
