@@ -118,15 +118,19 @@ public class TraineeListFragment extends BaseTopFragment<TraineeListPresenter> i
         if (list == null || list.size() == 0) {
             stateLayout.showEmpty("暂无考勤", R.drawable.nodata_student, null);
         } else {
-            // The adapter, its flattened list and the layout manager are built only on the first
-            // non-empty result. Later results only call notifyDataSetChanged.
+            // Later results rebuild the adapter with the newly flattened list, on a recreated
+            // view's new RecyclerView too, which has no layout manager yet.
             if (traineeAdapter == null) {
                 traineeAdapter = new TraineeAdapter(flattenAttends(list), context);
                 RecyclerAdapterWrapper adapter = new RecyclerAdapterWrapper(traineeAdapter);
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 recyclerView.setAdapter(adapter);
             } else {
-                traineeAdapter.notifyDataSetChanged();
+                traineeAdapter = new TraineeAdapter(flattenAttends(list), context);
+                if (recyclerView.getLayoutManager() == null) {
+                    recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                }
+                recyclerView.setAdapter(new RecyclerAdapterWrapper(traineeAdapter));
             }
         }
     }
