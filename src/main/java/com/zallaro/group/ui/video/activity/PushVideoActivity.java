@@ -98,6 +98,7 @@ public class PushVideoActivity extends BasePresenterActivity<PushVideoPresenter>
   int countDown;
   LiveVideoModel liveModel;
   Activity activity;
+  PhoneCallListener phoneCallListener;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -193,9 +194,13 @@ public class PushVideoActivity extends BasePresenterActivity<PushVideoPresenter>
     super.onDestroy();
     stopPush();
     if (handler != null) {
-      // This is the only place that removes elapsedTask and the delayed finish posted by the close
-      // dialog. stopPush leaves both posted.
+      // This is the only place that removes the delayed finish posted by the close dialog. stopPush
+      // leaves it posted.
       handler.removeCallbacksAndMessages(null);
+    }
+    if (phoneCallListener != null) {
+      TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+      tm.listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
     }
     if (livePusher != null) {
       livePusher.stopCameraPreview(true);
@@ -234,6 +239,7 @@ public class PushVideoActivity extends BasePresenterActivity<PushVideoPresenter>
   public void stopPush() {
     if (isPushing) {
       handler.removeCallbacks(countDownTask);
+      handler.removeCallbacks(elapsedTask);
       countDownTv.setVisibility(View.GONE);
       mPushBtn.setSelected(false);
       isPushing = false;
@@ -309,8 +315,8 @@ public class PushVideoActivity extends BasePresenterActivity<PushVideoPresenter>
       if (showCountDown) {
         countDown = 5;
         updateCountDown();
-        updateElapsedTime();
       }
+      updateElapsedTime();
       clickTv.setVisibility(View.VISIBLE);
       isPushing = true;
       // The push starts right away. The countdown is only shown on screen.
@@ -492,6 +498,7 @@ public class PushVideoActivity extends BasePresenterActivity<PushVideoPresenter>
   private void listenPhoneState() {
     //来电暂停推流
     PhoneCallListener listener = new PhoneCallListener(livePusher);
+    phoneCallListener = listener;
     TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
     tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
   }
