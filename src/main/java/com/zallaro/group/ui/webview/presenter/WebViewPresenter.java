@@ -83,14 +83,21 @@ public class WebViewPresenter extends BasePresenter<WebViewViewContract> impleme
         Bitmap bmp;
         try {
             // A blocking call, which is fine here because it runs inside the callable. If the body
-            // does not decode as an image, BitmapFactory returns null, and compress then throws
-            // into the error path, which reports 0.
+            // does not decode as an image, BitmapFactory returns null, and 0 is reported with no
+            // file written.
             Response response = client.newCall(new Request.Builder().url(url).build()).execute();
-            InputStream is = response.body().byteStream();
-            bmp = BitmapFactory.decodeStream(is);
+            try {
+                InputStream is = response.body().byteStream();
+                bmp = BitmapFactory.decodeStream(is);
+            } finally {
+                response.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return 2;
+        }
+        if (bmp == null) {
+            return 0;
         }
 
         //创建保存路径目录
@@ -107,10 +114,13 @@ public class WebViewPresenter extends BasePresenter<WebViewViewContract> impleme
 
         try {
             FileOutputStream fos = new FileOutputStream(imageFile);
-            // JPEG quality 100 is the highest quality setting.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // JPEG quality 100 is the highest quality setting.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return 0;
