@@ -107,7 +107,7 @@ public class MyWebView extends WebView {
         settings.setAppCacheEnabled(true);
         settings.setDatabaseEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            settings.setAllowUniversalAccessFromFileURLs(true);
+            settings.setAllowUniversalAccessFromFileURLs(false);
         }
 
         settings.setUserAgentString(settings.getUserAgentString() + ClientUtils.buildUserAgent(getContext()));//设置客户端标识（UA标识）
@@ -119,7 +119,7 @@ public class MyWebView extends WebView {
      */
     public void loadUrlWithScheme(String url) {
         if (!TextUtils.isEmpty(url)) {
-            loadUrl((url.contains("http:") || url.contains("https:")) ? url : ("http://" + url));
+            loadUrl((url.startsWith("http:") || url.startsWith("https:")) ? url : ("http://" + url));
         }
     }
 
@@ -302,9 +302,13 @@ public class MyWebView extends WebView {
 
         for (String kv : queryString.split("&")) {
             if (TextUtils.isEmpty(kv)) continue;
-            String[] kvArr = kv.split("=");
+            String[] kvArr = kv.split("=", 2);
             if (kvArr.length != 2) continue;
-            params.put(URLDecoder.decode(kvArr[0]), URLDecoder.decode(kvArr[1]));
+            try {
+                params.put(URLDecoder.decode(kvArr[0]), URLDecoder.decode(kvArr[1]));
+            } catch (IllegalArgumentException e) {
+                continue;
+            }
         }
         return params;
     }
@@ -328,7 +332,7 @@ public class MyWebView extends WebView {
         try {
             url = new URL(url).getHost();
         } catch (Exception e) {
-
+            url = "";
         }
         return url;
     }
@@ -340,7 +344,7 @@ public class MyWebView extends WebView {
         setWebChromeClient(chromeClient = new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissionsCallback geolocationPermissionsCallback) {
-                geolocationPermissionsCallback.invoke(s, true, false);
+                geolocationPermissionsCallback.invoke(s, isWhitelistedUrl(s), false);
                 super.onGeolocationPermissionsShowPrompt(s, geolocationPermissionsCallback);
             }
 
