@@ -267,7 +267,7 @@ public class WorkBenchMainActivity extends SupportActivity {
         }
 
         String splashUrl = getIntent().getStringExtra("splashUrl");
-        if (splashUrl != null && !splashUrl.isEmpty()) {
+        if (savedInstanceState == null && splashUrl != null && !splashUrl.isEmpty()) {
             startActivity(new Intent(this, WebViewActivity.class).putExtra("web_url", splashUrl));
         }
 
@@ -275,12 +275,14 @@ public class WorkBenchMainActivity extends SupportActivity {
         checkVersionUpdate();
 
         // 延迟500ms处理个推推送通知
-        getHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                handlePushIntent(getIntent());
-            }
-        }, 500);
+        if (savedInstanceState == null) {
+            getHandler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    handlePushIntent(getIntent());
+                }
+            }, 500);
+        }
     }
 
     @Override
