@@ -238,6 +238,8 @@ public class ChainEditFragment extends BaseTopFragment<ChainEditPresenter> imple
                         picturePath = cursor.getString(columnIndex);
                         cursor.close();
                     } else {
+                        if (cursor != null)
+                            cursor.close();
                         File file = new File(uri.getPath());
                         if (file.exists())
                             picturePath = file.getAbsolutePath();
