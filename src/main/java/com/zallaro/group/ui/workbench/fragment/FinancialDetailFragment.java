@@ -122,6 +122,10 @@ public class FinancialDetailFragment extends BaseTopFragment<FinancialDetailPres
             // Types 0 and 1 replace the list, while type 2 appends.
             details.clear();
             if (list.size() == 0) {
+                detailAdapter.notifyDataSetChanged();
+                if (type != 0) {
+                    finishRefresh();
+                }
                 stateLayout.showEmptyWithImage(tag == 1 ? "暂无账户明细!" : "暂无预期收入!", R.drawable.no_data, null);
             } else {
                 if (type == 0) {
