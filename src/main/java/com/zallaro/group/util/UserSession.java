@@ -104,6 +104,8 @@ public class UserSession {
         }
         clearUserInfo();
         clearToken();
+        PrefsUtils.remove("com.key.minetips");
+        this.mineTips = null;
         EventBus.getDefault().postSticky(new FlagLabel(false,userId));
     }
 
