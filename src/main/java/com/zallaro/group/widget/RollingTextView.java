@@ -17,6 +17,7 @@ import com.zallaro.group.R;
 import com.zallaro.group.model.home.Announcement;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * TextSwitcher that cycles one line at a time through announcement titles or creation times, using
@@ -30,8 +31,8 @@ public class RollingTextView extends TextSwitcher{
 	 * continues from the same index.
 	 */
 	private int index;
-	private ArrayList<Announcement> titles;
-	private ArrayList<Announcement> times;
+	private ArrayList<Announcement> titles = new ArrayList<>();
+	private ArrayList<Announcement> times = new ArrayList<>();
 	
 	 
 	public RollingTextView(Context context, AttributeSet attrs) {
@@ -42,23 +43,27 @@ public class RollingTextView extends TextSwitcher{
 		boolean left,right,center;
 		int gravity2 = 0;
 		//translate in attributes  
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{  
+        int[] ids = new int[]{  
             android.R.attr.textColor,
             R.attr.textSize,
             android.R.attr.inAnimation,  
             android.R.attr.outAnimation,
             R.attr.gravity2
-        });
-        textColor = a.getColor(0, 0xff000000);
+        };
+        // obtainStyledAttributes reads the ids in ascending order
+        Arrays.sort(ids);
+        TypedArray a = context.obtainStyledAttributes(attrs, ids);
+        textColor = a.getColor(Arrays.binarySearch(ids, android.R.attr.textColor), 0xff000000);
         // The default of 20 is in pixels, because makeView applies the size in px.
-        textSize = a.getDimensionPixelSize(1,20);
-        current = a.getResourceId(2,R.anim.fade_in_slide_in);
-        outright = a.getResourceId(3, R.anim.fade_out_slide_out);
+        textSize = a.getDimensionPixelSize(Arrays.binarySearch(ids, R.attr.textSize),20);
+        current = a.getResourceId(Arrays.binarySearch(ids, android.R.attr.inAnimation),R.anim.fade_in_slide_in);
+        outright = a.getResourceId(Arrays.binarySearch(ids, android.R.attr.outAnimation), R.anim.fade_out_slide_out);
+        int gravityIndex = Arrays.binarySearch(ids, R.attr.gravity2);
         // Bit 1 means right, bit 2 means left, and both (value 3) mean centre. Centre is checked
         // first because 3 also sets the right and left bits.
-        right = ((a.getInt(4,0) & 1) == 1); 
-        left = ((a.getInt(4,0) & 2) == 2);
-        center = ((a.getInt(4,0) & 3) == 3);
+        right = ((a.getInt(gravityIndex,0) & 1) == 1); 
+        left = ((a.getInt(gravityIndex,0) & 2) == 2);
+        center = ((a.getInt(gravityIndex,0) & 3) == 3);
         if (center) {
             gravity2 = Gravity.CENTER;
         } else if (right) {
@@ -134,13 +139,15 @@ public class RollingTextView extends TextSwitcher{
 	    	this.times = ts;
 	        index = 0;
     	}
-    	updateTime();
+    	if (times.size()>0)
+    		updateTime();
     }
     public void setTextsTitle(ArrayList<Announcement> ts){
     	if (ts.size()>0) {
 	    	this.titles = ts;
 	        index = 0;
     	}
-    	updateTitle();
+    	if (titles.size()>0)
+    		updateTitle();
     }
 }
