@@ -363,8 +363,12 @@ public class StateView extends FrameLayout implements View.OnClickListener {
     }
 
     public void setTextColor(int color) {
-        ((TextView) findViewById(R.id.no_data_txt)).setTextColor(color);
-        ((TextView) findViewById(R.id.no_data_txt)).setTextColor(color);
+        if (emptyText != null) {
+            emptyText.setTextColor(color);
+        }
+        if (offlineText != null) {
+            offlineText.setTextColor(color);
+        }
     }
 
 }
