@@ -167,7 +167,7 @@ public class ViewProcess extends LinearLayout {
 				viewChild = obj.view;
 				addView(viewChild);
 			}
-			setProgress(3);
+			setProgress(mProcess);
 		}
 		return this;
 	}
