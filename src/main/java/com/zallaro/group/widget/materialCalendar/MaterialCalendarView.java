@@ -92,6 +92,7 @@ public class MaterialCalendarView extends LinearLayout {
         }
         month.set(Calendar.DAY_OF_MONTH, 1);
         setTileHeightDp(44);
+        refresh();
     }
 
     private LinearLayout row() {
