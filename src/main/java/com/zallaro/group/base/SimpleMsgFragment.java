@@ -52,8 +52,11 @@ public abstract class SimpleMsgFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Dismissed and released only when _mActivity is not finishing and the popup is showing. Otherwise
-		// both stay cached for the next view.
+		// A showing popup is always dismissed. It is also released only when _mActivity is not finishing.
+		// Otherwise both stay cached for the next view.
+		if (_mActivity.isFinishing() && popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
 		if (!_mActivity.isFinishing()) {
 			if (popupWindow != null && popupWindow.isShowing()) {
 				popupWindow.dismiss();

@@ -548,7 +548,10 @@ public abstract class TopBaseActivity extends SwipeBackActivity implements OnCli
     protected void onDestroy() {
         super.onDestroy();
         MyApp.getInstance().removeActivity(this);
-        if (!isFinishing() && popupWindow != null && popupWindow.isShowing()) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (popupWindow != null && popupWindow.isShowing()) {
         	popupWindow.dismiss();
         	popupWindow=null;
         	popupView=null;

@@ -406,6 +406,9 @@ public class ChatActivity extends SwipeBackActivity implements OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		MyApp.getInstance().removeActivity(this);
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		if (EventBus.getDefault().isRegistered(this)) {
 		    EventBus.getDefault().unregister(this);
 		}

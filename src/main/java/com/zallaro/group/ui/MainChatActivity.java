@@ -53,12 +53,9 @@ public class MainChatActivity extends SwipeBackActivity {
     protected void onDestroy() {
         super.onDestroy();
         ChatHelper.getInstance().popActivity(this);
-        // The menu is dismissed only when destroyed without finishing. The reference is cleared
-        // either way.
-        if (!this.isFinishing()) {
-            if (menuDialog != null && menuDialog.isShowing()) {
-                menuDialog.dismiss();
-            }
+        // A showing menu is dismissed. The reference is cleared either way.
+        if (menuDialog != null && menuDialog.isShowing()) {
+            menuDialog.dismiss();
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

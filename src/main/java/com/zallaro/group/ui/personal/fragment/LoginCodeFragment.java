@@ -323,15 +323,14 @@ public class LoginCodeFragment extends BasePresenterFragment<LoginPresenter> imp
     }
 
     /**
-     * Stops the countdown and closes the picture-code dialog before super.onDestroyView(). The dialog is left
-     * alone while the activity is finishing.
+     * Stops the countdown and closes the picture-code dialog before super.onDestroyView().
      */
     @Override
     public void onDestroyView() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        if (picCodeDialog != null && picCodeDialog.isShowing() && !activity.isFinishing()) {
+        if (picCodeDialog != null && picCodeDialog.isShowing()) {
             picCodeDialog.dismiss();
         }
         super.onDestroyView();

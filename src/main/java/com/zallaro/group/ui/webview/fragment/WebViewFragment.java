@@ -248,10 +248,10 @@ public class WebViewFragment
             uploader = null;
         }
         EventBus.getDefault().unregister(this);
-        if (pickDialog != null && pickDialog.isShowing() && !activity.isFinishing()) {
+        if (pickDialog != null && pickDialog.isShowing()) {
             pickDialog.dismiss();
         }
-        if (saveDialog != null && saveDialog.isShowing() && !activity.isFinishing()) {
+        if (saveDialog != null && saveDialog.isShowing()) {
             saveDialog.dismiss();
         }
         if (webView != null) {
