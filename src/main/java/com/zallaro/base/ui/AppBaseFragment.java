@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Button;
 
 import me.yokeyword.fragmentation.SupportActivity;
 import me.yokeyword.fragmentation.SupportFragment;
@@ -202,6 +203,10 @@ public class AppBaseFragment extends SupportFragment {
         alertDialog.setCancelable(true);
         alertDialog.setMessage(msg);
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, cMsg, onClickListener);
+        Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        if (positiveButton != null) {
+            positiveButton.setText(cMsg);
+        }
         alertDialog.show();
         return alertDialog;
     }
