@@ -284,6 +284,9 @@ public class ApplyGroupFragment extends BasePresenterFragment<GroupCertPresenter
                             imgPath = cursor.getString(columnIndex);
                             cursor.close();
                         } else {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                             File file = new File(uri.getPath());
                             if (!file.exists()) {
                                 ToastUtils.show(getString(R.string.cant_find_pictures));
