@@ -322,6 +322,9 @@ public class FacePayOrderInfoFragment extends BaseTopFragment<FacePayOrderInfoPr
         if (result > 0){
             // The result is a count of seconds: 60 gives a 60000 ms timer ticking every second.
             // Zero or less starts no timer.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new SmsCountDownTimer((result) * 1000, 1000);
             countDownTimer.start();
         }

@@ -93,6 +93,9 @@ public class ResetPwdFragment extends BasePresenterFragment<PasswordPresenter> i
 			picCodeDialog.dismiss();
 		}
 		// second is in seconds, for example 60 gives 60000 ms with a tick every 1000 ms.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		countDownTimer = new CodeCountDownTimer(second * 1000, 1000);
 		countDownTimer.start();
 	}
