@@ -117,7 +117,9 @@ public class RenewalClassListFragment extends BaseTopFragment<RenewalClassPresen
         if (pageNo == 1) {
             classList.clear();
         }
-        classList.addAll(list);
+        if (list != null) {
+            classList.addAll(list);
+        }
         if (classList == null || classList.size() == 0) {
             statusLayout.showEmpty("暂无需续费班级！", R.drawable.renewal_class_empty, null);
         } else {

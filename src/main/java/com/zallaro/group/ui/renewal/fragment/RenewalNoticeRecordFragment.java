@@ -110,7 +110,9 @@ public class RenewalNoticeRecordFragment extends BaseTopFragment<RenewalNoticePr
         if (pageNo == 1) {
             noticeList.clear();
         }
-        noticeList.addAll(list);
+        if (list != null) {
+            noticeList.addAll(list);
+        }
         if (noticeList == null || noticeList.size() == 0) {
             statusLayout.showEmpty("暂无续费提醒记录！", R.drawable.nodata_student, null);
         } else {

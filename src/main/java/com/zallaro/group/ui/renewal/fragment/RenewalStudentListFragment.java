@@ -150,7 +150,9 @@ public class RenewalStudentListFragment extends BaseTopFragment<RenewalStudentPr
         if (pageNo == 1) {
             studentList.clear();
         }
-        studentList.addAll(list);
+        if (list != null) {
+            studentList.addAll(list);
+        }
         if (studentList == null || studentList.size() == 0) {
             statusLayout.showEmpty("待续费学员已处理完毕！", R.drawable.renewal_student_empty, null);
         } else {

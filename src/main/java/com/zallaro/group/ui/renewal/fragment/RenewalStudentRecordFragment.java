@@ -129,7 +129,9 @@ public class RenewalStudentRecordFragment extends BaseTopFragment<RenewalRecordP
         if (pageNo == 1) {
             recordList.clear();
         }
-        recordList.addAll(list);
+        if (list != null) {
+            recordList.addAll(list);
+        }
         if (recordList == null || recordList.size() == 0) {
             statusLayout.showEmpty("暂无处理记录！", R.drawable.nodata_student, null);
         } else {

@@ -135,7 +135,9 @@ public class FeedbackListFragment extends BaseTopFragment<FeedbackListPresenter>
         if (pageNo == 1) {
             feedbacks.clear();
         }
-        feedbacks.addAll(feedbackInfo);
+        if (feedbackInfo != null) {
+            feedbacks.addAll(feedbackInfo);
+        }
         if (feedbacks == null || feedbacks.size() == 0) {
             statusLayout.showEmpty("暂无精选反馈！", R.drawable.nodata_student, null);
             return;
