@@ -91,8 +91,8 @@ public class CourseDetailActivity extends TopBaseActivity {
 		classNumView.setText(detail.getClassNum() + "节课");
 		// The price is coloured through HTML font markup and rendered by Html.fromHtml.
 		discountPriceView.setText(Html.fromHtml("联盟优惠价格:<font color=\"#f5782b\">" + detail.getDiscountPrice() + "</font>元"));
-		// setFlags replaces all paint flags, leaving only strike-through on the original price.
-		originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the original price's paint flags.
+		originPriceView.getPaint().setFlags(originPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		originPriceView.setText(detail.getOrginPrice() + "元");
 		addressView.setText(detail.getAddress());
 		

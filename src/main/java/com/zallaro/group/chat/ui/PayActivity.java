@@ -40,7 +40,7 @@ public class PayActivity extends TopBaseActivity implements PayCallback {
         ((TextView) findViewById(R.id.tv_price)).setText("¥" + getIntent().getDoubleExtra("price", 0));
         TextView originPrice = (TextView) findViewById(R.id.tv_origin_price);
         originPrice.setText("¥" + getIntent().getDoubleExtra("originPrice", 0));
-        originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originPrice.getPaint().setFlags(originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         findViewById(R.id.btn_alipay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
