@@ -124,15 +124,19 @@ public class AttendListFragment extends BaseTopFragment<TraineeListPresenter> im
             loadingLayout.showEmpty("暂无考勤", R.drawable.nodata_student, null);
             return;
         }
-        // The adapter and its wrapper are built once, on the first non-empty result. Later results
-        // reuse the existing adapter.
+        // The layout manager is set on the first non-empty result. Later results rebuild the
+        // adapter with the new list, on a recreated view's new RecyclerView too.
         if (adapter == null) {
             adapter = new TraineeAdapter(toAttendsModels(attends), activity);
             RecyclerAdapterWrapper wrapper = new RecyclerAdapterWrapper(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             recyclerView.setAdapter(wrapper);
         } else {
-            adapter.notifyDataSetChanged();
+            adapter = new TraineeAdapter(toAttendsModels(attends), activity);
+            if (recyclerView.getLayoutManager() == null) {
+                recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+            }
+            recyclerView.setAdapter(new RecyclerAdapterWrapper(adapter));
         }
     }
 }

@@ -129,6 +129,7 @@ public class ClassSearchFragment extends BaseFragment implements View.OnClickLis
         // If no search has run yet, there is nothing to cancel.
         if (this.subscriptions != null) {
             this.subscriptions.unsubscribe();
+            this.subscriptions = null;
         }
     }
 
