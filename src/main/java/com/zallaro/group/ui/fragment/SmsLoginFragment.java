@@ -192,14 +192,15 @@ public class SmsLoginFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onStop() {
-        // Requests under both tags are dropped when the page leaves the foreground: the SMS code
-        // request and any tagged "vocie".
+        // Requests under both tags are dropped when the screen is finishing: the SMS code
+        // request and any tagged "vocie". A screen that only stops still gets their outcome.
         super.onStop();
-        //如果有正在进行的请求,切换后台也中断
-        RequestManager.getInstance(getActivity()).cancelAll(
-                "SmsLoginFragment");
-        RequestManager.getInstance(getActivity())
-                .cancelAll("vocie");
+        if (getActivity().isFinishing()) {
+            RequestManager.getInstance(getActivity()).cancelAll(
+                    "SmsLoginFragment");
+            RequestManager.getInstance(getActivity())
+                    .cancelAll("vocie");
+        }
     }
 
 }
