@@ -80,11 +80,15 @@ public class MainChatActivity extends SwipeBackActivity {
         ImageButton backBtn = (ImageButton) findViewById(R.id.btn_photo);
         backBtn.setOnClickListener(new TabBackClickListener(this));
         addBtn.setOnClickListener(new TabContactClickListener(this));
-        messageFragment = new MessageFragment();
-        contactFragment = new ContactFragment();
+        Fragment message = getSupportFragmentManager().findFragmentByTag(MessageFragment.class.getName());
+        Fragment contact = getSupportFragmentManager().findFragmentByTag(ContactFragment.class.getName());
+        messageFragment = message instanceof MessageFragment ? (MessageFragment) message : new MessageFragment();
+        contactFragment = contact instanceof ContactFragment ? (ContactFragment) contact : new ContactFragment();
         // The message fragment is the one shown first.
         fragments = new Fragment[]{messageFragment, contactFragment};
-        getSupportFragmentManager().beginTransaction().add(R.id.chat_frame, messageFragment).show(messageFragment).commit();
+        if (!messageFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.chat_frame, messageFragment, MessageFragment.class.getName()).show(messageFragment).commit();
+        }
         tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
     }
 

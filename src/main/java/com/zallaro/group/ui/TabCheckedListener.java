@@ -24,7 +24,7 @@ class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
         Fragment next = activity.fragments[index];
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction().hide(current);
         if (!next.isAdded()) {
-            transaction.add(R.id.chat_frame, next);
+            transaction.add(R.id.chat_frame, next, next.getClass().getName());
         }
         transaction.show(next).commit();
         activity.tabIndex = index;
