@@ -275,7 +275,7 @@ public class LoginActivity extends SupportActivity{
         showDefaultFragment(savedInstanceState);
         // The splash page opens above the login screen, which stays underneath.
         String url = getIntent().getStringExtra("splashUrl");
-        if (url != null && !url.isEmpty()) {
+        if (savedInstanceState == null && url != null && !url.isEmpty()) {
             startActivity(new Intent(this, WebViewActivity.class).putExtra("web_url", url));
         }
 
