@@ -1,6 +1,7 @@
 package com.zallaro.group.ui;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -64,7 +65,11 @@ public class AboutActivity extends TopBaseActivity {
 		// ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
 		// needed.
 		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getResources().getString(R.string.service_phone)));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			ToastUtils.show(this, "您的设备不支持电话拨打功能");
+		}
 	}
 
 	// 跳转到邮件客户端

@@ -1,5 +1,6 @@
 package com.zallaro.group.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -415,7 +416,11 @@ public class OrderDetailActivity extends TopBaseActivity {
             case R.id.tv_call:
                 // ACTION_DIAL only opens the dialer with the number filled in; it does not place
                 // the call.
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + order.getStudent().getMobile())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + order.getStudent().getMobile())));
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.show(OrderDetailActivity.this, "您的设备不支持电话拨打功能");
+                }
                 break;
 
             default:

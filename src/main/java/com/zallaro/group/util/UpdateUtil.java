@@ -1,12 +1,14 @@
 package com.zallaro.group.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import com.zallaro.base.utils.ToastUtils;
 
 /**
  * Version, update and dial helpers of the school screens (the version name and the input-method
@@ -66,6 +68,10 @@ public class UpdateUtil extends InputMethodUtils {
      * Opens the dialer with the number filled in.
      */
     public static void callPhone(String phone, Context context) {
-        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+        try {
+            context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.show("您的设备不支持电话拨打功能");
+        }
     }
 }

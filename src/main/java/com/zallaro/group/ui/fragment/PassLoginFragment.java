@@ -1,5 +1,6 @@
 package com.zallaro.group.ui.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -17,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zallaro.base.utils.ToastUtils;
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseFragment;
 import com.zallaro.group.util.DensityUtil2;
@@ -113,13 +115,21 @@ public class PassLoginFragment extends BaseFragment implements View.OnClickListe
                 startActivity(new Intent(getActivity(), RegisterActivity.class));
                 break;
             case R.id.tv_agreement:
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
-                        + "4000-123-456")));
+                try {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
+                            + "4000-123-456")));
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.show("您的设备不支持电话拨打功能");
+                }
                 break;
             //打电话
             case R.id.tv_call:
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
-                        + "4000-123-456")));
+                try {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
+                            + "4000-123-456")));
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.show("您的设备不支持电话拨打功能");
+                }
                 break;
 
             default:

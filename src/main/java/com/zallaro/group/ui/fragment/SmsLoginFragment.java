@@ -1,6 +1,7 @@
 package com.zallaro.group.ui.fragment;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -18,6 +19,7 @@ import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zallaro.base.utils.ToastUtils;
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseFragment;
 import com.zallaro.group.net.ApiRequest;
@@ -175,8 +177,12 @@ public class SmsLoginFragment extends BaseFragment implements View.OnClickListen
                 break;
 
             case R.id.login_call:
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
-                        + "4000-123-456")));
+                try {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
+                            + "4000-123-456")));
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.show("您的设备不支持电话拨打功能");
+                }
                 break;
 
             default:

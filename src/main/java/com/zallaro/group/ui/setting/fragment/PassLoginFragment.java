@@ -1,5 +1,6 @@
 package com.zallaro.group.ui.setting.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -22,6 +23,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zallaro.base.utils.ToastUtils;
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseFragment;
 import com.zallaro.group.event.FindPassEvent;
@@ -139,7 +141,11 @@ public class PassLoginFragment extends BaseFragment implements View.OnClickListe
             case R.id.call_myphone: {
                 Intent intent = new Intent(Intent.ACTION_DIAL,
                         Uri.parse("tel:4000-000-000"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.show("您的设备不支持电话拨打功能");
+                }
             }
             break;
         }
