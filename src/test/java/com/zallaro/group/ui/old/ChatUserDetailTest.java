@@ -12,11 +12,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A student's detail from chat: the chat account's name, the latest order with its drop request, chatting, and
- * paying an unpaid order.
+ * A student's detail from chat: the chat account's name, the latest order with its drop request, chatting (not
+ * with a student who has no chat account), and paying an unpaid order.
  */
 public class ChatUserDetailTest extends OldTestCase {
 
@@ -31,6 +33,17 @@ public class ChatUserDetailTest extends OldTestCase {
         Intent chat = started(detail);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("stu1", chat.getStringExtra("userId"));
+    }
+
+    @Test
+    public void aStudentWithNoChatAccountIsNotOpenedInTheChat() {
+        oldLogin();
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class,
+                new Intent(app(), UserDetailActivity.class).putExtra("studentId", "4")).setup().visible().get();
+        assertTrue(await(() -> "该学生未注册，暂不可聊天".equals(toast())));
+        detail.findViewById(R.id.sendMsgButton).performClick();
+        assertEquals("该学生未使用，暂不可聊天", toast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

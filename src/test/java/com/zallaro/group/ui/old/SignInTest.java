@@ -1,6 +1,7 @@
 package com.zallaro.group.ui.old;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -9,10 +10,12 @@ import com.zallaro.group.ui.FindPassActivity;
 import com.zallaro.group.ui.HomeActivity;
 import com.zallaro.group.ui.LoginActivity;
 import com.zallaro.group.ui.SplashActivity;
+import com.zallaro.group.ui.fragment.PassLoginFragment;
 import com.zallaro.group.util.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Start and sign in: the splash goes to the login screen; the form's checks; sign-in with the
- * password and with an SMS code; the hotline; a forgotten password reset with a code.
+ * password and with an SMS code; the hotline; a forgotten password reset with a code; one form after a recreation.
  */
 public class SignInTest extends OldTestCase {
 
@@ -31,6 +34,19 @@ public class SignInTest extends OldTestCase {
             JsonArray codes = server.state().list("old", "smsCodes");
             return codes.get(codes.size() - 1).getAsJsonObject().get("code").getAsString();
         }
+    }
+
+    @Test
+    public void aRecreatedSignInScreenShowsOneForm() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup().visible();
+        controller.recreate();
+        LoginActivity login = controller.get();
+        int forms = 0;
+        for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PassLoginFragment) forms++;
+        }
+        assertEquals(1, forms);
+        assertTrue(login.passLoginFragment.isAdded());
     }
 
     @Test

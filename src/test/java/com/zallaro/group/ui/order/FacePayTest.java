@@ -64,7 +64,7 @@ public class FacePayTest extends BizTestCase {
     }
 
     @Test
-    public void theFormRefusesABadPhoneAnEmptyCodeAndANegativePrice() throws Exception {
+    public void theFormRefusesABadPhoneAnEmptyCodeAndANegativePriceAndDropsAReferralBelowItsMinimum() throws Exception {
         FacePayOrderInfoFragment form = open(FacePayOrderInfoFragment.newInstance(course()));
 
         type(form.getView().findViewById(R.id.phone_num), "12345");
@@ -85,5 +85,13 @@ public class FacePayTest extends BizTestCase {
         ((EditText) dialog.findViewById(R.id.dialog_input)).setText("2000");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("¥2000", ((TextView) form.getView().findViewById(R.id.course_price)).getText().toString());
+
+        // Below the referral minimum the referral code is hidden and no longer sent.
+        type(form.getView().findViewById(R.id.recommend_code), "T1001");
+        click(form, R.id.modify_price);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_input)).setText("500");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("", ((TextView) form.getView().findViewById(R.id.recommend_code)).getText().toString());
     }
 }

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The live push screen: camera preview, the mobile-data warning, a 5-second countdown while the push runs to
- * the publish URL, the elapsed time, and closing during a push only after typing 8888.
+ * the publish URL, the elapsed time (held while stopped), and closing during a push only after typing 8888.
  */
 public class LivePushTest extends HomeTestCase {
 
@@ -58,6 +58,15 @@ public class LivePushTest extends HomeTestCase {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(5500));
         assertEquals(View.GONE, countDown.getVisibility());
         assertEquals("00:05", ((TextView) activity.findViewById(R.id.click_tv)).getText().toString());
+
+        // Stopping holds the elapsed time; pushing again goes on from there.
+        activity.findViewById(R.id.push_btn).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("00:05", ((TextView) activity.findViewById(R.id.click_tv)).getText().toString());
+        activity.findViewById(R.id.push_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals("00:07", ((TextView) activity.findViewById(R.id.click_tv)).getText().toString());
 
         // Closing while pushing asks for 8888; anything else keeps the live on.
         activity.findViewById(R.id.close_btn).performClick();

@@ -36,5 +36,9 @@ public class WebPageTest extends WebTestCase {
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
             assertEquals(link(id), dial.getDataString());
         }
+        // A bare percent sign in a link's parameters doesn't stop the bridge.
+        String percent = "runedu://mod=share&title=50%";
+        assertTrue(follow(web, ORIGIN, percent));
+        assertEquals(percent, next(activity).getDataString());
     }
 }
