@@ -5,11 +5,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 
 public interface BaseView {
-    void showToast(String text);
+    void showProgressDialog(String text);
 
     Activity getActivity();
 
-    void closePage();
+    void showLoadingDialog();
 
     void dismissLoading();
 

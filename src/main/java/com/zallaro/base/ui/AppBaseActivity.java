@@ -108,7 +108,7 @@ public abstract class AppBaseActivity extends SupportActivity {
     /**
      * 显示 ProgressDialog
      */
-    public void showToast(String message) {
+    public void showProgressDialog(String message) {
         // Shows the shared progress dialog with the given message. It is skipped while the
         // activity is finishing, when showing a window could fail.
         if (!this.isFinishing()) {
@@ -133,9 +133,9 @@ public abstract class AppBaseActivity extends SupportActivity {
     protected void onProgressCancel() {
     }
 
-    public void closePage() {
+    public void showLoadingDialog() {
         // Shows the progress dialog with a loading message.
-        showToast("正在加载...");
+        showProgressDialog("正在加载...");
     }
 
     public void dismissLoading() {

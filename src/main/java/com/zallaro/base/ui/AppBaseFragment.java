@@ -137,7 +137,7 @@ public class AppBaseFragment extends SupportFragment {
         _mActivity.onBackPressed();
     }
 
-    public void showToast(String message) {
+    public void showProgressDialog(String message) {
         // One progress dialog is created on _mActivity and reused; only the message changes. It is skipped
         // while _mActivity is finishing.
         if (!_mActivity.isFinishing()) {
@@ -162,9 +162,9 @@ public class AppBaseFragment extends SupportFragment {
     }
 
 
-    public void closePage() {
+    public void showLoadingDialog() {
         // Shows the progress dialog with a loading message.
-        showToast("正在加载...");
+        showProgressDialog("正在加载...");
     }
 
     public void dismissLoading() {

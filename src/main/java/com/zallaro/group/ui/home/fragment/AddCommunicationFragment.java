@@ -443,7 +443,7 @@ public class AddCommunicationFragment extends BaseRefreshFragment<PostPresenter>
         uploader.uploadModels(presenter, images, 10, new UploadCallback() {
             @Override
             public void onStart() {
-                closePage();
+                showLoadingDialog();
             }
 
             @Override

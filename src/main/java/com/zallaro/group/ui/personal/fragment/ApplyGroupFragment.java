@@ -218,7 +218,7 @@ public class ApplyGroupFragment extends BasePresenterFragment<GroupCertPresenter
 
             @Override
             public void onStart() {
-                closePage();
+                showLoadingDialog();
             }
 
             @Override

@@ -206,7 +206,7 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
           uploadAndSubmit();
         } else if (!TextUtils.isEmpty(userNameEdit.getText().toString().trim())) {
           //有姓名
-          showToast("正在提交...");
+          showProgressDialog("正在提交...");
           presenter.updateProfile(userNameEdit.getText().toString().trim(),
               null, userModel);
         } else {
@@ -394,7 +394,7 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
     imageUploader.uploadModel(presenter, uploadToken, 1, new UploadCallback() {
       @Override
       public void onStart() {
-        showToast("正在提交...");
+        showProgressDialog("正在提交...");
       }
 
       @Override

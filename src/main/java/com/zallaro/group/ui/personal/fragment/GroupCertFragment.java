@@ -256,7 +256,7 @@ public class GroupCertFragment extends BasePresenterFragment<GroupLogoPresenter>
 
             @Override
             public void onStart() {
-                closePage();
+                showLoadingDialog();
             }
 
             @Override

@@ -283,7 +283,7 @@ public class PersonEditFragment extends BaseRefreshFragment<ProfilePresenter>
 
             @Override
             public void onStart() {
-                showToast("正在上传头像");
+                showProgressDialog("正在上传头像");
             }
 
             @Override

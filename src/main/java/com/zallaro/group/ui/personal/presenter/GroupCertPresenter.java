@@ -124,7 +124,7 @@ public class GroupCertPresenter extends BasePresenter<CountdownContract.View2> i
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        view.showToast("正在提交资料...");
+                        view.showProgressDialog("正在提交资料...");
                     }
                 })
                 .compose(ResponseTransformers.handleRawResponse(view))

@@ -35,7 +35,7 @@ public class GroupLogoPresenter extends BasePresenter<AccountCancelContract.View
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        view.showToast("正在更新");
+                        view.showProgressDialog("正在更新");
                     }
                 })
                 .compose(ResponseTransformers.handleRawResponse(view))

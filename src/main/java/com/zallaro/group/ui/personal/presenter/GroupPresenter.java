@@ -57,7 +57,7 @@ public class GroupPresenter extends BasePresenter<GroupListContract.View2> imple
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        view.closePage();
+                        view.showLoadingDialog();
                     }
                 })
                 .compose(ResponseTransformers.handleRawResponse(view))

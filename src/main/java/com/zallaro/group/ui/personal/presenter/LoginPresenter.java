@@ -74,7 +74,7 @@ public class LoginPresenter extends BasePresenter<UserInfoContract.View2> implem
         } else {
             subUrl = "user/login/withcode";
         }
-        view.showToast("");
+        view.showProgressDialog("");
         loginCall = apiClient.getService(ApiService.class).postToUrl(subUrl, param);
         loginCall.enqueue(new Callback<RequestInfo<UserModel>>() {
             @Override
@@ -139,7 +139,7 @@ public class LoginPresenter extends BasePresenter<UserInfoContract.View2> implem
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        view.closePage();
+                        view.showLoadingDialog();
                     }
                 })
                 .compose(ResponseTransformers.<LoginCode>handleResponse(view))
@@ -186,7 +186,7 @@ public class LoginPresenter extends BasePresenter<UserInfoContract.View2> implem
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        view.closePage();
+                        view.showLoadingDialog();
                     }
                 })
                 .compose(ResponseTransformers.<LoginCode>handleResponse(view))
@@ -220,7 +220,7 @@ public class LoginPresenter extends BasePresenter<UserInfoContract.View2> implem
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        view.closePage();
+                        view.showLoadingDialog();
                     }
                 })
                 .compose(ResponseTransformers.<PicCode>handleResponse(view))

@@ -53,7 +53,7 @@ public class PasswordPresenter extends BasePresenter<PicCodeContract.View2> impl
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        view.closePage();
+                        view.showLoadingDialog();
                     }
                 })
                 .compose(ResponseTransformers.handleRawResponse(view))
@@ -97,7 +97,7 @@ public class PasswordPresenter extends BasePresenter<PicCodeContract.View2> impl
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        view.closePage();
+                        view.showLoadingDialog();
                     }
                 })
                 .compose(ResponseTransformers.<LoginCode>handleResponse(view))
@@ -130,7 +130,7 @@ public class PasswordPresenter extends BasePresenter<PicCodeContract.View2> impl
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        view.closePage();
+                        view.showLoadingDialog();
                     }
                 })
                 .compose(ResponseTransformers.<PicCode>handleResponse(view))

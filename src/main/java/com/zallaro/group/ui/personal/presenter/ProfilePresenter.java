@@ -42,7 +42,7 @@ public class ProfilePresenter extends BasePresenter<BindPhoneContract.View2> imp
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        view.closePage();
+                        view.showLoadingDialog();
                     }
                 })
                 .compose(ResponseTransformers.handleRawResponse(view))
@@ -75,7 +75,7 @@ public class ProfilePresenter extends BasePresenter<BindPhoneContract.View2> imp
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        view.showToast("正在更新数据");
+                        view.showProgressDialog("正在更新数据");
                     }
                 })
                 .compose(ResponseTransformers.handleRawResponse(view))

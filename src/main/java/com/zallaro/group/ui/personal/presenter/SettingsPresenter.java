@@ -33,7 +33,7 @@ public class SettingsPresenter extends BasePresenter<VersionUpdateContract.View2
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        view.closePage();
+                        view.showLoadingDialog();
                     }
                 })
                 .compose(ResponseTransformers.<VersionUpdate>handleResponse(view))
@@ -57,7 +57,7 @@ public class SettingsPresenter extends BasePresenter<VersionUpdateContract.View2
     }
 
     public void clearAllCache() {
-        view.showToast("");
+        view.showProgressDialog("");
 
         QbSdkHelper.clearAllWebViewCache(true);
 

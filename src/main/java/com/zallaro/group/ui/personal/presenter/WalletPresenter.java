@@ -60,7 +60,7 @@ public class WalletPresenter extends BasePresenter<WalletContract.View2> impleme
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        view.showToast("正在提现...");
+                        view.showProgressDialog("正在提现...");
                     }
                 })
                 .compose(ResponseTransformers.handleRawResponse(view))

@@ -57,7 +57,7 @@ public class LivePushPresenter extends BasePresenter<LiveContract.View2> impleme
                             public void call() {
                                 // The loading dialog is dismissed on both the success and the
                                 // server-error path below.
-                                view.showToast("获取直播信息");
+                                view.showProgressDialog("获取直播信息");
                             }
                         })
                         .compose(ResponseTransformers.handleResponse(view))

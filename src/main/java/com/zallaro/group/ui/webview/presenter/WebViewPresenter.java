@@ -142,9 +142,9 @@ public class WebViewPresenter extends BasePresenter<WebViewViewContract> impleme
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        // Runs on subscribe, before any response, so the page closes as the
-                        // request starts.
-                        view.closePage();
+                        // Runs on subscribe, before any response, so the loading dialog shows as
+                        // the request starts.
+                        view.showLoadingDialog();
                     }
                 })
                 .flatMap(new Func1<RequestInfo<LoginAuth>, Observable<LoginAuth>>() {
