@@ -2,6 +2,9 @@ package com.zallaro.group.ui;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -35,7 +38,7 @@ public class OrderListActivity extends TopBaseActivity implements View.OnClickLi
 
     private OrderListPagerSlidingTabStrip tabStrip;
     private ViewPager viewPager;
-    private OrderListActivity$MyPagerAdapter pagerAdapter;
+    private MyPagerAdapter pagerAdapter;
     RelativeLayout dateFilterLayout;
     TextView dateText;
     private TextView clearDateButton;
@@ -168,7 +171,7 @@ public class OrderListActivity extends TopBaseActivity implements View.OnClickLi
             viewPager = (ViewPager) findViewById(R.id.vp_content);
             // ViewPager raises any value below 1 to 1.
             viewPager.setOffscreenPageLimit(0);
-            pagerAdapter = new OrderListActivity$MyPagerAdapter(this, getSupportFragmentManager(),
+            pagerAdapter = new MyPagerAdapter(this, getSupportFragmentManager(),
                     buildTabTitles(payCount, commitCount, dropCount));
             tabStrip.setDividerColor(Color.TRANSPARENT);
             tabStrip.setUnderlineHeight(0);
@@ -255,4 +258,53 @@ public class OrderListActivity extends TopBaseActivity implements View.OnClickLi
         }
     }
 
+    /**
+     * Every page is the same fragment class; only the "position" argument differs.
+     */
+    static class MyPagerAdapter extends FragmentPagerAdapter {
+        final OrderListActivity activity;
+
+        /**
+         * The titles list is the one passed to the constructor and is changed in place. getCount
+         * follows the new size, which is always 4 from buildTabTitles.
+         */
+        void setTitles(List<String> titles) {
+            this.titles.clear();
+            this.titles.addAll(titles);
+            notifyDataSetChanged();
+        }
+
+        public MyPagerAdapter(OrderListActivity activity, FragmentManager fm, List<String> titles) {
+            super(fm);
+            this.activity = activity;
+            this.titles = titles;
+        }
+
+        private String getFragmentClassName(int pos) {
+            return OrderListChildFragment.class.getName();
+        }
+
+        private Bundle createArguments(int pos) {
+            Bundle args = new Bundle();
+            args.putInt("position", pos);
+            return args;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return Fragment.instantiate(activity, getFragmentClassName(position), createArguments(position));
+        }
+
+        private List<String> titles;
+
+        @Override
+        public int getCount() {
+            return titles.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles.get(position);
+        }
+    }
 }
