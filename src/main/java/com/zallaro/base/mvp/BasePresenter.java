@@ -21,7 +21,7 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
     }
 
 
-    protected void dismissLoading() {
+    protected void unsubscribeAll() {
         if (subscriptions != null)
             subscriptions.unsubscribe();
     }
@@ -33,7 +33,7 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
 
     @Override
     public void detachView() {
-        dismissLoading();
+        unsubscribeAll();
         this.view = null;
     }
 }

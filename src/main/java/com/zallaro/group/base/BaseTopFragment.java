@@ -94,8 +94,8 @@ public abstract class BaseTopFragment<T extends BasePresenter> extends BaseFragm
 	    topBar.setRightText(label,listener);
     }
 
-	public void addLeftButton(int label, View.OnClickListener listener){
-		topBar.setRightIcon(label,listener);
+	public void addRightIcon(int icon, View.OnClickListener listener){
+		topBar.setRightIcon(icon,listener);
 	}
 
 

@@ -65,8 +65,8 @@ public class UserDetailActivity extends TopBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_user_detail);
-        setBackListener();
-        // Runs after setBackListener, which reads studentId from the intent that loadOrders sends.
+        initViews();
+        // Runs after initViews, which reads studentId from the intent that loadOrders sends.
         loadOrders(true);
         // EventBus rejects registering the same subscriber twice, hence the check.
         if(!EventBus.getDefault().isRegistered(this)) {
@@ -97,7 +97,7 @@ public class UserDetailActivity extends TopBaseActivity {
         }
     }
 
-    private void setBackListener() {
+    private void initViews() {
         setTopTitle(R.string.user_detail);
         avatarView = (CircleImageView) findViewById(R.id.avatarView);
         nameView = (TextView) findViewById(R.id.nameView);
@@ -144,14 +144,14 @@ public class UserDetailActivity extends TopBaseActivity {
                 detailLayout.setVisibility(View.GONE);
             }
             // Called on both paths so the chat lookup always follows the order load.
-            initViews();
+            loadChatUser();
         }
 
         @Override
         protected void handleError(String msg) {
             hideLoading();
             UserDetailActivity.this.showToast(msg);
-            initViews();
+            loadChatUser();
         }
     }
 
@@ -350,7 +350,7 @@ public class UserDetailActivity extends TopBaseActivity {
 
         @Override
         public void onClick(View v) {
-            initViews();
+            loadChatUser();
         }
     }
 
@@ -358,7 +358,7 @@ public class UserDetailActivity extends TopBaseActivity {
      * Looks up the student's chat account. String concatenation turns a null studentId into the
      * text "null".
      */
-    final void initViews() {
+    final void loadChatUser() {
         ApiRequest request = new ApiRequest();
         HashMap<String, String> params = new HashMap<>();
         params.put("stuId", "" + studentId);

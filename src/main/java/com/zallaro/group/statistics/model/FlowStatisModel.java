@@ -19,7 +19,7 @@ public class FlowStatisModel {
 	double pageViewAvgRate;	// 店铺访问增长率
 	
 	/**
-	 * Null until set. FlowTrendActivity.setRightListener puts in an empty list when it finds null,
+	 * Null until set. FlowTrendActivity.requestTrend puts in an empty list when it finds null,
 	 * before it requests the trend.
 	 */
 	ArrayList<FlowTrendStatisModel> flowTrend;

@@ -26,7 +26,7 @@ public class OrderStatisModel {
 	double payAmountAvgRate;	 // 客单价
 	
 	/**
-	 * Null until set. OrderTrendActivity.setRightListener puts in an empty list when it finds
+	 * Null until set. OrderTrendActivity.requestTrend puts in an empty list when it finds
 	 * null, before it requests the trend.
 	 */
 	ArrayList<OrderTrendStatisModel> orderTrend;

@@ -15,6 +15,6 @@ class FlowPtrHandler extends PtrDefaultHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        activity.setBackListener();
+        activity.requestSummary();
     }
 }

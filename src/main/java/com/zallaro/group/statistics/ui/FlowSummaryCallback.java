@@ -23,7 +23,7 @@ class FlowSummaryCallback implements ApiRequest.ResultCallBack {
         }
         activity.flowStatis = ApiRequest.parse(data, FlowStatisModel.class);
         activity.adapter.setData(activity.flowStatis);
-        activity.setRightListener();
+        activity.requestTrend();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class FlowTrendActivity extends TopBaseActivity {
     }
 
     // 请求流量统计概要数据
-    final void setBackListener() {
+    final void requestSummary() {
     	// 设置"日期"参数
         String date = DateUtils.offsetDate(DateUtils.currentDate(null), -1, null);
         // The date is the current date offset by -1. The trend request takes its end date from the
@@ -76,7 +76,7 @@ public class FlowTrendActivity extends TopBaseActivity {
         api.request(this, 0, 0, "/stats/visit/summary", params, "/stats/visit/summary");
     }
     // 请求流量趋势数据
-    final void setRightListener() {
+    final void requestTrend() {
     	// flowStatis must already hold the summary. If it is null, this line throws a
     	// NullPointerException.
     	if(this.flowStatis.getFlowTrend() == null){

@@ -23,7 +23,7 @@ class OrderSummaryCallback implements ApiRequest.ResultCallBack {
         }
         activity.orderStatis = ApiRequest.parse(data, OrderStatisModel.class);
         activity.adapter.setData(activity.orderStatis);
-        activity.setRightListener();
+        activity.requestTrend();
     }
 
     @Override

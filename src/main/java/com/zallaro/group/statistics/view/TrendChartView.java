@@ -304,7 +304,7 @@ public class TrendChartView extends View {
 	}
 
 	// x轴只显示5个点，y轴显示4个点
-	private void getXYValue() {
+	private void computeAxes() {
 		yValues = new ArrayList<Float>();
 		// space = ceil(n/8). A label every 2*space points lands on each quarter line.
 		int space = (data.size() + 7) / 8;
@@ -389,7 +389,7 @@ public class TrendChartView extends View {
 			return;
 		// Order matters: yValues feed measureLayout, whose origin and plotArea then feed
 		// computePoints.
-		getXYValue();
+		computeAxes();
 		measureLayout();
 		computePoints();
 		post(new RefreshTask(this));

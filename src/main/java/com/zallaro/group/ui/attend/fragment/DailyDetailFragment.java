@@ -100,7 +100,7 @@ public class DailyDetailFragment extends BaseTopFragment<DailyDetailPresenter>  
             }
         });
         topBar.init();
-        addLeftButton(R.drawable.daily_date, new View.OnClickListener() {
+        addRightIcon(R.drawable.daily_date, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showDatePicker();

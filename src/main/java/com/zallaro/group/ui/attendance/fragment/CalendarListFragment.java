@@ -98,7 +98,7 @@ public class CalendarListFragment extends BaseTopFragment<CalendarListPresenter>
         EventBus.getDefault().register(this);
         initBackButton();
         setTitle(R.string.attendance_title);
-        addLeftButton(R.drawable.attendance_contacts, new View.OnClickListener() {
+        addRightIcon(R.drawable.attendance_contacts, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //通讯录

@@ -198,7 +198,7 @@ public class TrendChartView extends View {
 	private void refreshChart() {
 		if (data != null && data.size() != 0) {
 
-			getXYValue();
+			computeAxes();
 			computeLayout();
 			computePoints();
 
@@ -294,7 +294,7 @@ public class TrendChartView extends View {
 		}
 	}
 
-	private void getXYValue() {
+	private void computeAxes() {
 
 		yTicks = new ArrayList<>();
 		xLabels = new ArrayList<>();
