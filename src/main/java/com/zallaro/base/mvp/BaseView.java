@@ -13,5 +13,5 @@ public interface BaseView {
 
     void dismissLoading();
 
-    Dialog showDialog(String text, String message, DialogInterface.OnClickListener onClickListener);
+    Dialog showDialog(String message, String buttonText, DialogInterface.OnClickListener onClickListener);
 }

@@ -113,23 +113,22 @@ public class FrescoConfigFactory {
      */
     private static int computeMemoryCacheSize(ActivityManager activityManager) {
         int memoryCacheSize;
-        // Despite its name, oneByte holds 1 MiB (1048576 bytes).
-        final int oneByte = 1024 * 1024;
+        final int oneMb = 1024 * 1024;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            memoryCacheSize = Math.min(activityManager.getLargeMemoryClass() * oneByte, Integer.MAX_VALUE);
+            memoryCacheSize = Math.min(activityManager.getLargeMemoryClass() * oneMb, Integer.MAX_VALUE);
         } else {
-            memoryCacheSize = Math.min(activityManager.getMemoryClass() * oneByte, Integer.MAX_VALUE);
+            memoryCacheSize = Math.min(activityManager.getMemoryClass() * oneMb, Integer.MAX_VALUE);
         }
         // Heaps under 32 MiB get a 4 MiB cache and heaps under 64 MiB get 6 MiB. For example, a
         // 256 MiB large class on Lollipop gives 32 MiB.
-        if (memoryCacheSize < 32 * oneByte) {
-            return 4 * oneByte;
+        if (memoryCacheSize < 32 * oneMb) {
+            return 4 * oneMb;
         }
-        if (memoryCacheSize < 64 * oneByte) {
-            return 6 * oneByte;
+        if (memoryCacheSize < 64 * oneMb) {
+            return 6 * oneMb;
         }
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD) {
-            return 8 * oneByte;
+            return 8 * oneMb;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return memoryCacheSize / 8;

@@ -47,14 +47,14 @@ public abstract class BasePresenterFragment<T extends Presenter> extends AppPres
      * Created lazily and then reused, so repeated showSharePanel calls replace the share data on one
      * dialog.
      */
-    ShareDialog progressDialog2;
+    ShareDialog shareDialog;
 
     public void showSharePanel(ShareModel model, final String text) {
-        if (progressDialog2 == null) {
-            progressDialog2 = new ShareDialog(_mActivity);
+        if (shareDialog == null) {
+            shareDialog = new ShareDialog(_mActivity);
         }
 
-        progressDialog2.setShareData(model, new ShareDialog.ShareListener() {
+        shareDialog.setShareData(model, new ShareDialog.ShareListener() {
             @Override
             public void onShareSelected(int item) {
                 // The chosen item index is ignored; only the captured text is passed on, wrapped
@@ -62,7 +62,7 @@ public abstract class BasePresenterFragment<T extends Presenter> extends AppPres
                 org.greenrobot.eventbus.EventBus.getDefault().post(new StringValue(text));
             }
         });
-        progressDialog2.show();
+        shareDialog.show();
 
     }
 
@@ -79,10 +79,10 @@ public abstract class BasePresenterFragment<T extends Presenter> extends AppPres
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (progressDialog2 != null) {
+        if (shareDialog != null) {
             // Dismiss is skipped when the dialog is already hidden.
-            if (progressDialog2.isShowing()) {
-                progressDialog2.dismiss();
+            if (shareDialog.isShowing()) {
+                shareDialog.dismiss();
             }
         }
     }

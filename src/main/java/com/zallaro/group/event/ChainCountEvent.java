@@ -1,12 +1,12 @@
 package com.zallaro.group.event;
 
 /**
- * Shop slots were bought: id is how many.
+ * Shop slots were bought: count is how many.
  */
 public class ChainCountEvent {
-    public final int id;
+    public final int count;
 
     public ChainCountEvent(int count) {
-        this.id = count;
+        this.count = count;
     }
 }

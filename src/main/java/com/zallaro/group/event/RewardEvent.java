@@ -6,9 +6,9 @@ import me.yokeyword.fragmentation.SupportFragment;
  * Asks the prize-wheel page to open a page of a campaign (its detail or its winners).
  */
 public class RewardEvent {
-    public SupportFragment id;
+    public SupportFragment fragment;
 
-    public RewardEvent(SupportFragment id) {
-        this.id = id;
+    public RewardEvent(SupportFragment fragment) {
+        this.fragment = fragment;
     }
 }

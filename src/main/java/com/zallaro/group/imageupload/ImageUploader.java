@@ -62,10 +62,10 @@ public class ImageUploader {
 
 
     /**
-     * Uploads a single file. count is passed unchanged to the token request, together with the
-     * file count, which is always 1 here. A null compressOptions is replaced by defaults.
+     * Uploads a single file. uploadType is passed unchanged to the token request, together with
+     * the file count, which is always 1 here. A null compressOptions is replaced by defaults.
      */
-    public void uploadImage(BasePresenter presenter, int count, final ImageCompressor.CompressOptions compressOptions,
+    public void uploadImage(BasePresenter presenter, int uploadType, final ImageCompressor.CompressOptions compressOptions,
                             final String filePath, final UploadListener listener) {
         final ArrayList<String> imgList = new ArrayList<>();
         imgList.add(filePath);
@@ -73,7 +73,7 @@ public class ImageUploader {
         // outputDir is overwritten even on options the caller supplied, so the caller's object is
         // changed too.
         options.outputDir = "/group/cache/img/";
-        startUpload(presenter, count, options, imgList, listener);
+        startUpload(presenter, uploadType, options, imgList, listener);
     }
 
     /**
@@ -113,14 +113,14 @@ public class ImageUploader {
      * Throws UnsupportedParamException before any request when presenter, listener or pathList is
      * null.
      */
-    private void startUpload(BasePresenter presenter, int count, final ImageCompressor.CompressOptions options,
+    private void startUpload(BasePresenter presenter, int uploadType, final ImageCompressor.CompressOptions options,
                              final ArrayList<String> pathList, final UploadListener listener) {
         if (presenter == null || listener == null || pathList == null) {
             throw new TinyException.UnsupportedParamException("参数错误！");
         }
         final Subscription subscription =
                 RetrofitClient.getServiceDeprecated(ApiService.class)
-                        .getUploadToken(count, pathList.size())
+                        .getUploadToken(uploadType, pathList.size())
                         .compose(ApiTransformers.defaultTransformer())
                         .doOnSubscribe(new Action0() {
                             @Override
@@ -236,11 +236,11 @@ public class ImageUploader {
     /**
      * Does nothing, and calls no callback, when the model is null or has no compressed file path.
      */
-    public void uploadModel(BasePresenter presenter, UploadTokenModel model, int count, UploadCallback callback) {
+    public void uploadModel(BasePresenter presenter, UploadTokenModel model, int uploadType, UploadCallback callback) {
         if (model == null || TextUtils.isEmpty(model.getCompressFilePath())) return;
         ArrayList<UploadTokenModel> list = new ArrayList<>();
         list.add(model);
-        uploadModels(presenter, list, count, callback);
+        uploadModels(presenter, list, uploadType, callback);
     }
 
     /**
@@ -248,7 +248,7 @@ public class ImageUploader {
      * end. A null or empty list goes straight to onAllSuccess with that same list, without
      * onStart. callback must not be null.
      */
-    public void uploadModels(BasePresenter presenter, final ArrayList<UploadTokenModel> models, int count, final UploadCallback callback) {
+    public void uploadModels(BasePresenter presenter, final ArrayList<UploadTokenModel> models, int uploadType, final UploadCallback callback) {
         if (models == null  || models.size() == 0){
             callback.onAllSuccess(models);
             return;
@@ -265,7 +265,7 @@ public class ImageUploader {
         // Failed entries are moved to the end of the list when the stream ends. The order
         // therefore changes: [ok1, bad, ok2] comes back as [ok1, ok2, bad].
         Subscription subscription = RetrofitClient.getServiceDeprecated(ApiService.class)
-                .getUploadToken(count, failed.size())
+                .getUploadToken(uploadType, failed.size())
                 .compose(ApiTransformers.defaultTransformer())
                 .doOnSubscribe(new Action0() {
                     @Override

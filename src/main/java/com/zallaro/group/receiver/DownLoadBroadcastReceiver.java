@@ -42,18 +42,18 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
                 if (cursor.moveToFirst()) {
                     int status = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
                     if (DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(status)) {
-                        File uriForDownloadedFile = null;
+                        File downloadedFile = null;
                         // From API 24 the path comes from the local URI column, since
                         // COLUMN_LOCAL_FILENAME is deprecated there.
                         if (Build.VERSION.SDK_INT >= 24) {
                             String path = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                             if (path != null)
-                                uriForDownloadedFile = new File(Uri.parse(path).getPath());
+                                downloadedFile = new File(Uri.parse(path).getPath());
                         } else {
                             String path = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
-                            uriForDownloadedFile = new File(path);
+                            downloadedFile = new File(path);
                         }
-                        installApk(context, uriForDownloadedFile);
+                        installApk(context, downloadedFile);
                     } else if (DownloadManager.STATUS_FAILED == cursor.getInt(status)) {
                         // A failed download's entry is removed from DownloadManager.
                         downloadManager.remove(spDownloadId);
@@ -68,19 +68,19 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
         }
     }
 
-    public static void installApk(Context mContext, File uriForDownloadedFile) {
-        if (uriForDownloadedFile == null) return;
+    public static void installApk(Context mContext, File downloadedFile) {
+        if (downloadedFile == null) return;
         Intent install = new Intent(Intent.ACTION_VIEW);
         // Needed because this can be started from a receiver context, which is not an activity.
         install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 24) {
             //参数1 上下文, 参数2 Provider主机地址, 参数3 共享的文件
-            Uri apkUri = FileProvider.getUriForFile(mContext, mContext.getPackageName()+".fileprovider", uriForDownloadedFile);
+            Uri apkUri = FileProvider.getUriForFile(mContext, mContext.getPackageName()+".fileprovider", downloadedFile);
             //添加这一句表示对目标应用临时授权该Uri所代表的文件
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             install.setDataAndType(apkUri, "application/vnd.android.package-archive");
         } else {
-            install.setDataAndType(Uri.parse("file://" + uriForDownloadedFile.getAbsoluteFile()), "application/vnd.android.package-archive");
+            install.setDataAndType(Uri.parse("file://" + downloadedFile.getAbsoluteFile()), "application/vnd.android.package-archive");
         }
         mContext.startActivity(install);
     }

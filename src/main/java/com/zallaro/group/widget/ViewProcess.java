@@ -95,9 +95,9 @@ public class ViewProcess extends LinearLayout {
 			points.add(p);
 			if (i < ys.size() - 1) {
 				PointF p2 = ys.get(i + 1);
-				float sY = (p.x + p2.x) * 0.5f;
-				float sX = (p.y + p2.y) * 0.5f;
-				points.add(new PointF(sY, sX));
+				float midX = (p.x + p2.x) * 0.5f;
+				float midY = (p.y + p2.y) * 0.5f;
+				points.add(new PointF(midX, midY));
 			}
 		}
 

@@ -133,13 +133,13 @@ public class ClassModel implements Parcelable {
     public String getTeacherStr() {
         String temp = "";
         if (mainTeachers != null) {
-            for (TeacherModel trainee : mainTeachers) {
-                temp += trainee.getName() + "、";
+            for (TeacherModel teacher : mainTeachers) {
+                temp += teacher.getName() + "、";
             }
         }
         if (assistTeachers != null) {
-            for (TeacherModel trainee : assistTeachers) {
-                temp += trainee.getName() + "、";
+            for (TeacherModel teacher : assistTeachers) {
+                temp += teacher.getName() + "、";
             }
         }
         if (!TextUtils.isEmpty(temp)) {

@@ -83,7 +83,7 @@ public class LuckyTurntableMainFragment extends SimpleMsgFragment {
     }
 
     public void onEventMainThread(RewardEvent event) {
-        start(event.id);
+        start(event.fragment);
     }
 
 

@@ -182,7 +182,7 @@ public class SuperGroupManagerFragment extends BaseTopFragment<SuperGroupManager
 
     public void onEventMainThread(ChainCountEvent chainCountEvent) {
         if (adapter != null) {
-            adapter.updateItemJoin(chainCountEvent.id);
+            adapter.updateItemJoin(chainCountEvent.count);
         }
     }
 
