@@ -85,7 +85,7 @@ public class ChatActivity extends SwipeBackActivity implements OnClickListener {
 	protected String userId;
 	protected int chatType;
 	protected ChatInputMenuListener inputMenuListener;
-	protected int[] menuItemIds = {	2131427466, 2131427468 };
+	protected int[] menuItemIds = {	R.string.attach_take_pic, R.string.attach_picture };
 	protected int[] menuItemIcons = {	R.drawable.chat_bottom_takepic_selector,
 			                          	R.drawable.chat_bottom_image_selector };
 	protected int[] menuItemTypes = { 2, 1 };

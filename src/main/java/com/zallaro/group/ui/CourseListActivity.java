@@ -139,7 +139,7 @@ public class CourseListActivity extends TopBaseActivity {
         WrapperAdapter commentHeaderAdapter = new WrapperAdapter(courseAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerBuilder(this)
-                .colorResId(2131296270)
+                .colorResId(R.color.divider)
                 .sizeResId(R.dimen.divider_height)
                 .marginResId(R.dimen.divider_left, R.dimen.divider_right)
                 .build());

@@ -74,8 +74,8 @@ public class OrderDetailActivity extends TopBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903060);
-        setTopTitle(2131427688);
+        setContentView(R.layout.activity_order_detail);
+        setTopTitle(R.string.order_detail);
         order = getIntent().getParcelableExtra("order");
         orderId = getIntent().getStringExtra("orderId");
         initViews();
@@ -134,7 +134,7 @@ public class OrderDetailActivity extends TopBaseActivity {
      */
     final void setBackListener() {
         ImageLoader2.initImageLoader(this);
-        ImageLoader2.displayImage(order.getStudent().getProfileImg(), avatarImage, 2130837624);
+        ImageLoader2.displayImage(order.getStudent().getProfileImg(), avatarImage, R.drawable.portrait_normal);
 
         nameText.setText(order.getStudent().getName());
         mobileText.setText(order.getStudent().getMobile());

@@ -51,9 +51,9 @@ public class OrderListActivity extends TopBaseActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903062);
-        setTopTitle(2131427686);
-        setRightText(2131427578);
+        setContentView(R.layout.activity_order_list);
+        setTopTitle(R.string.title_order_list);
+        setRightText(R.string.order_filter_date);
         // EventBus refuses to register the same subscriber twice, hence the check.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -176,8 +176,8 @@ public class OrderListActivity extends TopBaseActivity implements View.OnClickLi
             tabStrip.setDividerColor(Color.TRANSPARENT);
             tabStrip.setUnderlineHeight(0);
             tabStrip.setIndicatorHeight(DensityUtil2.dip2px(this, 3f));
-            tabStrip.setTextColorResource(2131296277);
-            tabStrip.setIndicatorColorResource(2131296275);
+            tabStrip.setTextColorResource(R.color.order_tab_text);
+            tabStrip.setIndicatorColorResource(R.color.order_tab_indicator);
 
             tabStrip.setShouldExpand(true);
 

@@ -33,7 +33,7 @@ public class ReferralCodeListActivity extends TopBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903063);
+        setContentView(R.layout.activity_referral_code_list);
         initViews();
         refreshLayout.postDelayed(new Runnable() {
             @Override
@@ -44,7 +44,7 @@ public class ReferralCodeListActivity extends TopBaseActivity {
     }
 
     private void initViews() {
-        setTopTitle(2131427711);
+        setTopTitle(R.string.referral_code_list);
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.materialRefreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // 设置固定大小RecyclerView

@@ -32,7 +32,7 @@ public class ReferralCodeUseActivity extends TopBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903064);
+        setContentView(R.layout.activity_referral_code_use);
         // A parcel that cannot be read counts as missing, and the page closes without building its
         // views.
         try {
@@ -85,7 +85,7 @@ public class ReferralCodeUseActivity extends TopBaseActivity {
      */
     final void setBackListener() {
         if (referralCode.getUsedData() == null || referralCode.getUsedData().size() == 0) {
-            refreshLayout.showEmptyView(2131427715, 2130837658);
+            refreshLayout.showEmptyView(R.string.referral_used_empty, R.drawable.referral_used_empty);
         }
     }
 

@@ -41,8 +41,8 @@ public class RefusedDropCourseActivity extends TopBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903049);
-        setTopTitle(2131427690);
+        setContentView(R.layout.activity_refused_drop_course);
+        setTopTitle(R.string.refuse_drop_course);
         order = getIntent().getParcelableExtra("order");
         fromTag = getIntent().getIntExtra("TAG", 0);
         // Without a parcelled order there is nothing to show, so the page closes.

@@ -40,9 +40,9 @@ public class SelectStudentActivity extends TopBaseActivity {
 
         courseSelectStudentRecyclerview.addItemDecoration(
                 new com.zallaro.group.widget.pullrefresh.recyclerview.ItemDecoration.DividerBuilder(this)
-                        .colorRes(2131296270)
-                        .sizeRes(2131165191)
-                        .marginRes(2131165192, 2131165190)
+                        .colorRes(R.color.divider)
+                        .sizeRes(R.dimen.divider_height)
+                        .marginRes(R.dimen.divider_left, R.dimen.divider_right)
                         .build());
         adapter = new StudentAdapter(this, students);
 

@@ -32,9 +32,9 @@ public class StudentDetailActivity extends TopBaseActivity {
         studentInfoRec.setLayoutManager(new LinearLayoutManager(this));
         studentInfoRec.addItemDecoration(
                 new com.zallaro.group.widget.pullrefresh.recyclerview.ItemDecoration.DividerBuilder(this)
-                        .colorRes(2131296270)
-                        .sizeRes(2131165191)
-                        .marginRes(2131165192, 2131165190)
+                        .colorRes(R.color.divider)
+                        .sizeRes(R.dimen.divider_height)
+                        .marginRes(R.dimen.divider_left, R.dimen.divider_right)
                         .build());
         // The posted runnable cannot run before onCreate returns, so studentId, read after this
         // method, is already set when it fires.

@@ -37,7 +37,7 @@ public class SwitchGroupActivity extends TopBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903075);
+        setContentView(R.layout.activity_switch_group);
         setTopTitle(R.string.switch_group_chain);
 
         RecyclerView firendsRecycleView = (RecyclerView) findViewById(R.id.activity_student_course_rec);
@@ -47,9 +47,9 @@ public class SwitchGroupActivity extends TopBaseActivity {
 
         firendsRecycleView.addItemDecoration(
                 new com.zallaro.group.widget.pullrefresh.recyclerview.ItemDecoration.DividerBuilder(this)
-                        .colorRes(2131296270)
-                        .sizeRes(2131165191)
-                        .marginRes(2131165192, 2131165190)
+                        .colorRes(R.color.divider)
+                        .sizeRes(R.dimen.divider_height)
+                        .marginRes(R.dimen.divider_left, R.dimen.divider_right)
                         .build());
         // The current group id is passed to the adapter. It is null when the extra is absent.
         groupId = getIntent().getStringExtra("groupId");

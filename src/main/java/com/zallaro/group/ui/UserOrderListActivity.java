@@ -79,9 +79,9 @@ public class UserOrderListActivity extends TopBaseActivity {
         orderRecycler.setLayoutManager(new LinearLayoutManager(this));
         orderRecycler.addItemDecoration(
                 new com.zallaro.group.widget.pullrefresh.recyclerview.ItemDecoration.DividerBuilder(this)
-                        .colorRes(2131296258)
-                        .sizeRes(2131165211)
-                        .marginRes(2131165192, 2131165190)
+                        .colorRes(R.color.background)
+                        .sizeRes(R.dimen.story_recycle_divider_small)
+                        .marginRes(R.dimen.divider_left, R.dimen.divider_right)
                         .build());
         orderRecycler.setAdapter(wrapperAdapter);
 

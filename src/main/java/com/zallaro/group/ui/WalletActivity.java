@@ -102,10 +102,10 @@ public class WalletActivity extends TopBaseActivity implements View.OnClickListe
 		
 		WrapperAdapter wrapperAdapter = new WrapperAdapter(adapter);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
-		recyclerView.addItemDecoration(new ItemDecoration.DividerBuilder(this).colorResId(2131296270)
-				.sizeResId(2131165191)
-				.marginResId(2131165192, 
-					2131165190)
+		recyclerView.addItemDecoration(new ItemDecoration.DividerBuilder(this).colorResId(R.color.divider)
+				.sizeResId(R.dimen.divider_height)
+				.marginResId(R.dimen.divider_left, 
+					R.dimen.divider_right)
 				.build());
 		recyclerView.setAdapter(wrapperAdapter);
 		

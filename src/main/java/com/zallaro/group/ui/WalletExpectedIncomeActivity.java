@@ -41,7 +41,7 @@ public class WalletExpectedIncomeActivity extends TopBaseActivity{
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		setContentView(2130903051);
+		setContentView(R.layout.activity_wallet_expected_income);
 		setTopTitle(R.string.title_activity_wallet_expectedincome);
 		
 		// Without a "user_account" extra the screen finishes, and no views are set up or loaded.
@@ -75,24 +75,24 @@ public class WalletExpectedIncomeActivity extends TopBaseActivity{
 	 */
 	private void setBackListener() {
 		showLoading();
-		expBalanceText = (TextView)findViewById(2131361857);
+		expBalanceText = (TextView)findViewById(R.id.exp_balance_text);
 		SpannableString expSstr = new SpannableString(userAccount.getExpBlance() + "元");
 		// Size 25 here is raw pixels, not converted from dp. It applies only to the trailing "元".
 		expSstr.setSpan(new AbsoluteSizeSpan(25), expSstr.length() - 1,expSstr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		expBalanceText.setText(expSstr);
 		expBalanceText.getPaint().setFakeBoldText(true);
 		
-		refreshLayout = (PtrClassicFrameLayout) findViewById(2131361858);
+		refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.exp_ptr_frame);
 		recyclerView = (RecyclerView) findViewById(R.id.recycle_View);
 		accountDetails = new ArrayList<AccountDetailModel>();
 		adapter = new AccountDetailAdapter(this,accountDetails);
 		
 		WrapperAdapter wrapperAdapter = new WrapperAdapter(adapter);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
-		recyclerView.addItemDecoration(new ItemDecoration.DividerBuilder(this).colorResId(2131296270)
-				.sizeResId(2131165191)
-				.marginResId(2131165192, 
-					2131165190)
+		recyclerView.addItemDecoration(new ItemDecoration.DividerBuilder(this).colorResId(R.color.divider)
+				.sizeResId(R.dimen.divider_height)
+				.marginResId(R.dimen.divider_left, 
+					R.dimen.divider_right)
 				.build());
 		recyclerView.setAdapter(wrapperAdapter);
 		

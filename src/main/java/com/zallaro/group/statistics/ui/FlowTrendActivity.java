@@ -34,7 +34,7 @@ public class FlowTrendActivity extends TopBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        setContentView(2130903054);
+        setContentView(R.layout.activity_flow_trend);
         initViews();
     }
     

@@ -34,7 +34,7 @@ public class OrderTrendActivity extends TopBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        setContentView(2130903061);
+        setContentView(R.layout.activity_order_trend);
         initViews();
     }
     

@@ -75,7 +75,7 @@ public class ContactFragment extends BaseFragment {
 			if(contactAdapter.getUsers().size() > 0){
 				stateView.showContent();
 			}else{
-				stateView.setEmptyImageResource(2130837525);
+				stateView.setEmptyImageResource(R.drawable.contact_empty);
 				stateView.showEmpty();
 			}
 		}

@@ -39,7 +39,7 @@ public class MessageFragment extends BaseFragment {
 	ConversationListItemClickListener itemClickListener; // 会话列表点击事件
 
 	private void initViews() {// 初始化页面
-		stateView = (StateView)getActivity().findViewById(2131362023);
+		stateView = (StateView)getActivity().findViewById(R.id.conversation_stateview);
 		stateView.showLoading();
 		conversationList = (EaseConversationList)getActivity().findViewById(R.id.list);
 		// Conversations are loaded synchronously. The empty state is decided before the list is
@@ -112,7 +112,7 @@ public class MessageFragment extends BaseFragment {
 		if(conversations != null && conversations.size() > 0){
 			stateView.showContent();
 		}else if(conversations != null && conversations.size() == 0){
-			stateView.setEmptyImageResource(2130837524);
+			stateView.setEmptyImageResource(R.drawable.conversation_empty);
 			stateView.showEmpty();
 		}
 	}

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.hyphenate.util.DensityUtil;
+import com.zallaro.group.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,8 +49,8 @@ public class EaseEmojiconIndicatorView extends LinearLayout {
         this.context = context;
         // Converted in place, so running setup twice on one instance would scale the size twice.
         indicatorSize = DensityUtil.dip2px(context, indicatorSize);
-        selectedBitmap = BitmapFactory.decodeResource(context.getResources(), 2130837557);
-        unselectedBitmap = BitmapFactory.decodeResource(context.getResources(), 2130837558);
+        selectedBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ease_dot_emojicon_selected);
+        unselectedBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ease_dot_emojicon_unselected);
         // Keeps the dots centred horizontally whatever their count.
         setGravity(Gravity.CENTER_HORIZONTAL);
     }
@@ -101,8 +102,8 @@ public class EaseEmojiconIndicatorView extends LinearLayout {
         if ((selectedBitmap != null && selectedBitmap.isRecycled())
                 || (unselectedBitmap != null && unselectedBitmap.isRecycled())) {
             Bitmap oldSelected = selectedBitmap;
-            selectedBitmap = BitmapFactory.decodeResource(context.getResources(), 2130837557);
-            unselectedBitmap = BitmapFactory.decodeResource(context.getResources(), 2130837558);
+            selectedBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ease_dot_emojicon_selected);
+            unselectedBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ease_dot_emojicon_unselected);
             if (indicatorViews != null) {
                 for (ImageView indicatorView : indicatorViews) {
                     Drawable drawable = indicatorView.getDrawable();

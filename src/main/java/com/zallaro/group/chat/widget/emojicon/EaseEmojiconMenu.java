@@ -44,13 +44,13 @@ public class EaseEmojiconMenu extends EaseEmojiconMenuBase {
     private void initView(Context context, AttributeSet attrs) {
         // Inflation has to come first because the findViewById calls below look up the pager and
         // indicator in this layout.
-        LayoutInflater.from(context).inflate(2130903106, this);
+        LayoutInflater.from(context).inflate(R.layout.ease_layout_emojicon_menu, this);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EaseEmojiconMenu);
         emojiconColumns = ta.getInt(1, defaultEmojiconColumns);
         bigExpressionColumns = ta.getInt(0, defaultBigExpressionColumns);
         ta.recycle();
-        pagerView = (EaseEmojiconPagerView) findViewById(2131362012);
-        indicatorView = (EaseEmojiconIndicatorView) findViewById(2131362013);
+        pagerView = (EaseEmojiconPagerView) findViewById(R.id.pager_view);
+        indicatorView = (EaseEmojiconIndicatorView) findViewById(R.id.indicator_view);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.GridView;
 
+import com.zallaro.group.R;
 import com.zallaro.group.chat.adapter.EmojiconGridAdapter;
 import com.zallaro.group.chat.adapter.EmojiconPagerAdapter;
 import com.zallaro.group.chat.domain.EaseEmojicon;
@@ -91,8 +92,8 @@ public class EaseEmojiconPagerView extends ViewPager {
 
 		List<View> pages = new ArrayList<>();
 		for (int i = 0; i < count; i++) {
-			View gridView = View.inflate(context, 2130903095, null);
-			GridView gv = (GridView) gridView.findViewById(2131361978);
+			View gridView = View.inflate(context, R.layout.ease_expression_gridview, null);
+			GridView gv = (GridView) gridView.findViewById(R.id.gridview);
 			if (emojiconType == EaseEmojicon.Type.BIG_EXPRESSION) {
 				gv.setNumColumns(bigExpressionColumns);
 			} else {
