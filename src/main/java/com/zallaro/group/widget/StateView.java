@@ -89,35 +89,34 @@ public class StateView extends FrameLayout implements View.OnClickListener {
 
     /**
      * The state layouts are inflated here with a null root, before any XML children are added.
-     * Attribute indices 0 to 8 follow the order of StatefulLayout.
      */
     public StateView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a =
                 context.obtainStyledAttributes(attrs, R.styleable.StatefulLayout);
-        textAppearance = a.getResourceId(1,
+        textAppearance = a.getResourceId(R.styleable.StatefulLayout_sflTextAppearance,
                 R.style.sfl_TextAppearanceStateDefault);
         offlineView=LayoutInflater.from(context).inflate(
-                a.getResourceId(2, R.layout.common_no_intent), null);
+                a.getResourceId(R.styleable.StatefulLayout_sflOfflineLayout, R.layout.common_no_intent), null);
         emptyView=LayoutInflater.from(context).inflate(
-                a.getResourceId(3, R.layout.common_no_data), null);
+                a.getResourceId(R.styleable.StatefulLayout_sflEmptyLayout, R.layout.common_no_data), null);
         progressView=LayoutInflater.from(context).inflate(
-                a.getResourceId(4, R.layout.common_loading), null);
-        if (a.hasValue(7)) {
-            emptyTextValue = a.getString(7);
+                a.getResourceId(R.styleable.StatefulLayout_sflProgressLayout, R.layout.common_loading), null);
+        if (a.hasValue(R.styleable.StatefulLayout_sflEmptyText)) {
+            emptyTextValue = a.getString(R.styleable.StatefulLayout_sflEmptyText);
         }
-        if (a.hasValue(8)) {
-            offlineTextValue = a.getString(8);
+        if (a.hasValue(R.styleable.StatefulLayout_sflOfflineText)) {
+            offlineTextValue = a.getString(R.styleable.StatefulLayout_sflOfflineText);
         }
-        if (a.hasValue(0)) {
-            initialState = State.fromIndex(a.getInt(0,
+        if (a.hasValue(R.styleable.StatefulLayout_sflState)) {
+            initialState = State.fromIndex(a.getInt(R.styleable.StatefulLayout_sflState,
                     State.CONTENT.getCode()));
         }
-        if (a.hasValue(5)) {
-            offlineImageResId = a.getResourceId(5,0);
+        if (a.hasValue(R.styleable.StatefulLayout_sflOfflineImage)) {
+            offlineImageResId = a.getResourceId(R.styleable.StatefulLayout_sflOfflineImage,0);
         }
-        if (a.hasValue(6)) {
-            emptyImageResId =a.getResourceId(6,0);
+        if (a.hasValue(R.styleable.StatefulLayout_sflEmptyImage)) {
+            emptyImageResId =a.getResourceId(R.styleable.StatefulLayout_sflEmptyImage,0);
         }
         a.recycle();
     }

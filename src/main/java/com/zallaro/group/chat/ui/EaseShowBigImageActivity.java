@@ -69,7 +69,7 @@ public class EaseShowBigImageActivity extends EaseBaseActivity {
                 ImageDecodeTask imageLoadTask = new ImageDecodeTask(EaseShowBigImageActivity.this, uri.getPath(), photoView, loadLocalPb, 640, 960);
                 // From API 11 on, AsyncTask.execute runs tasks one at a time, so the thread pool
                 // executor is asked for explicitly.
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     imageLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } else {
                     imageLoadTask.execute();
