@@ -28,28 +28,28 @@ public abstract class ApiSubscriber<T> extends Subscriber<T> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        boolean showTarget = false;
+        boolean shouldToast = false;
         if (e instanceof ServerException) {
             ServerException se = ((ServerException) e);
-            showTarget = onServerError(se.code, se.message);
-            showTarget = ((ServerException) e).showMessage;
+            shouldToast = onServerError(se.code, se.message);
+            shouldToast = ((ServerException) e).showMessage;
             errorMessage = se.message;
         } else if (e instanceof TimeoutException || e instanceof SocketTimeoutException || e instanceof ConnectException) {
             errorMessage = "网络异常，请稍后再试";
-            showTarget = onServerError(-1, errorMessage);
+            shouldToast = onServerError(-1, errorMessage);
         } else if (e instanceof UnknownHostException) {
             errorMessage = "网络异常，请稍后再试";
-            showTarget = onServerError(-2, errorMessage);
+            shouldToast = onServerError(-2, errorMessage);
         } else if (e instanceof com.google.gson.JsonParseException
                 || e instanceof JSONException
                 || e instanceof ParseException) {
             errorMessage = "未获取数据，请稍后再试";
-            showTarget = onServerError(-3, errorMessage);
+            shouldToast = onServerError(-3, errorMessage);
         } else {
             errorMessage = "未获取数据，请稍后再试";
-            showTarget = onServerError(0, errorMessage);
+            shouldToast = onServerError(0, errorMessage);
         }
-        if(showTarget){
+        if(shouldToast){
             ToastUtils.show(errorMessage);
         }
     }

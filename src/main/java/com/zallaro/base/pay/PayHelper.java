@@ -20,6 +20,6 @@ public class PayHelper {
     }
 
     public static Subscription payWithAlipay(AlipayChannel alipayChannel, Activity activity, PrePayInfo payInfo, PayCallback listener){
-        return alipayChannel.pay2(activity, payInfo, listener);
+        return alipayChannel.payAndSubscribe(activity, payInfo, listener);
     }
 }

@@ -15,11 +15,11 @@ public class Md5Utils {
         String target = new StringBuffer().append("").toString();
 
         try {
-            MessageDigest paramMD5 = MessageDigest.getInstance("MD5");
-            paramMD5.update(str.getBytes());
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.update(str.getBytes());
             // Any exception, including a null str, makes md5 return null.
-            s = Md5Utils.toHex(paramMD5.digest(target.getBytes("UTF-8")));
-        } catch (Exception localException) {
+            s = Md5Utils.toHex(digest.digest(target.getBytes("UTF-8")));
+        } catch (Exception ignored) {
         }
         return s;
     }

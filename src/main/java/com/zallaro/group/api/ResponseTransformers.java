@@ -35,8 +35,8 @@ public class ResponseTransformers {
     public static <T> Transformer<RequestInfo<T>, T> handleResponse(final BaseView view) {
         return new Transformer<RequestInfo<T>, T>() {
             @Override
-            public Observable<T> call(Observable<RequestInfo<T>> listObservable) {
-                return listObservable.flatMap(new Func1<RequestInfo<T>, Observable<T>>() {
+            public Observable<T> call(Observable<RequestInfo<T>> source) {
+                return source.flatMap(new Func1<RequestInfo<T>, Observable<T>>() {
                     @Override
                     public Observable<T> call(RequestInfo<T> info) {
                         if (info.h.getCode() == 200) {
@@ -66,8 +66,8 @@ public class ResponseTransformers {
     public static Transformer<RequestInfo, RequestInfo> handleRawResponse(final BaseView view) {
         return new Transformer<RequestInfo, RequestInfo>() {
             @Override
-            public Observable<RequestInfo> call(Observable<RequestInfo> listObservable) {
-                return listObservable.flatMap(new Func1<RequestInfo, Observable<RequestInfo>>() {
+            public Observable<RequestInfo> call(Observable<RequestInfo> source) {
+                return source.flatMap(new Func1<RequestInfo, Observable<RequestInfo>>() {
                     @Override
                     public Observable<RequestInfo> call(RequestInfo info) {
                         if (info.h.getCode() == 200) {

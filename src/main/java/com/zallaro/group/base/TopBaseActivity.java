@@ -110,10 +110,10 @@ public abstract class TopBaseActivity extends SwipeBackActivity implements OnCli
     boolean loggingIn;
     ChatChoiceDialog loginDialog;
     /**
-     * When already logged in, login 1 opens the conversation list and login 2 saves the contact
-     * and opens that chat. Any other value does nothing.
+     * When already logged in, loginType 1 opens the conversation list and loginType 2 saves the
+     * contact and opens that chat. Any other value does nothing.
      */
-    final void handleLogin(final String userId,final String avatar,final String nickName,final String name,final int login){
+    final void handleLogin(final String userId,final String avatar,final String nickName,final String name,final int loginType){
     	
     	if (!ChatHelper.getInstance().isLoggedIn()) {
     		if(loginDialog==null)
@@ -122,17 +122,17 @@ public abstract class TopBaseActivity extends SwipeBackActivity implements OnCli
 	
 	                @Override
 	                public void gotoSelect(String username,String password) {
-	                    loginToIm(username, password,userId,avatar,nickName,name, login);
+	                    loginToIm(username, password,userId,avatar,nickName,name, loginType);
 	                }
 	            });
     		}
             loginDialog.show();
         } else {
-        	if(login==1)
+        	if(loginType==1)
         	{
         		startActivity(new Intent(this, MainChatActivity.class));
         	}
-        	else if(login==2)
+        	else if(loginType==2)
         	{
         		saveContactAndChat(userId,avatar,nickName,name);
         	}
@@ -566,9 +566,9 @@ public abstract class TopBaseActivity extends SwipeBackActivity implements OnCli
      * Called on the main thread for each posted EvenBusIMcount. It is ignored once setRightText
      * has replaced the icon. popupMessageView stays null until the popup is first shown.
      */
-    public void onEventMainThread(EvenBusIMcount cft) {
-        if (badgeEnabled && cft != null) {
-            int count = cft.getCount();
+    public void onEventMainThread(EvenBusIMcount event) {
+        if (badgeEnabled && event != null) {
+            int count = event.getCount();
             if (count > 0) {
                if(popupMessageView!=null)
             	   popupMessageView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.iconmessag_notice), null, null,null);

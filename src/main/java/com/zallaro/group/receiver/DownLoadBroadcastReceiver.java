@@ -40,12 +40,12 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
                 query.setFilterById(downloadId);
                 cursor = downloadManager.query(query);
                 if (cursor.moveToFirst()) {
-                    int status = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
-                    if (DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(status)) {
+                    int statusColumn = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
+                    if (DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(statusColumn)) {
                         File downloadedFile = null;
                         // From API 24 the path comes from the local URI column, since
                         // COLUMN_LOCAL_FILENAME is deprecated there.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             String path = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                             if (path != null)
                                 downloadedFile = new File(Uri.parse(path).getPath());
@@ -54,7 +54,7 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
                             downloadedFile = new File(path);
                         }
                         installApk(context, downloadedFile);
-                    } else if (DownloadManager.STATUS_FAILED == cursor.getInt(status)) {
+                    } else if (DownloadManager.STATUS_FAILED == cursor.getInt(statusColumn)) {
                         // A failed download's entry is removed from DownloadManager.
                         downloadManager.remove(spDownloadId);
                     }
@@ -68,20 +68,20 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
         }
     }
 
-    public static void installApk(Context mContext, File downloadedFile) {
+    public static void installApk(Context context, File downloadedFile) {
         if (downloadedFile == null) return;
         Intent install = new Intent(Intent.ACTION_VIEW);
         // Needed because this can be started from a receiver context, which is not an activity.
         install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //参数1 上下文, 参数2 Provider主机地址, 参数3 共享的文件
-            Uri apkUri = FileProvider.getUriForFile(mContext, mContext.getPackageName()+".fileprovider", downloadedFile);
+            Uri apkUri = FileProvider.getUriForFile(context, context.getPackageName()+".fileprovider", downloadedFile);
             //添加这一句表示对目标应用临时授权该Uri所代表的文件
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             install.setDataAndType(apkUri, "application/vnd.android.package-archive");
         } else {
             install.setDataAndType(Uri.parse("file://" + downloadedFile.getAbsoluteFile()), "application/vnd.android.package-archive");
         }
-        mContext.startActivity(install);
+        context.startActivity(install);
     }
 }

@@ -94,22 +94,22 @@ public class GeTuiIntentService extends GTIntentService {
             // overwrite earlier extras. Two pushes in the same millisecond would share an id.
             int id = (int) System.currentTimeMillis();
             PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            Bitmap res = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
+            Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setContentIntent(pendingIntent);
-            builder.setContentTitle((CharSequence) msg.getB().getTitle());
+            builder.setContentTitle(msg.getB().getTitle());
             builder.setSmallIcon(R.drawable.push_small);
-            builder.setLargeIcon(res);
+            builder.setLargeIcon(largeIcon);
             builder.setContentText(msg.getB().getContent());
             builder.setContentIntent(pendingIntent);
-            builder.setPriority(2);
-            if (Build.VERSION.SDK_INT >= 21)
-                builder.setCategory("event");
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+                builder.setCategory(NotificationCompat.CATEGORY_EVENT);
             Notification notification;
-            if (Build.VERSION.SDK_INT < 16)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 notification = builder.getNotification();
             else {
-                builder.setVisibility(1);
+                builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                 notification = builder.build();
             }
             // Plain assignment replaces any flags the builder set, leaving only auto-cancel.

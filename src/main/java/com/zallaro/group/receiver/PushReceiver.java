@@ -44,7 +44,7 @@ public class PushReceiver extends BroadcastReceiver {
         // Zero means no icon was given, so the launcher icon is used for both the small icon and
         // the large bitmap.
         if (iconId == 0) iconId = R.drawable.ic_launcher;
-        final Bitmap LargeIcon = BitmapFactory.decodeResource(
+        final Bitmap largeIcon = BitmapFactory.decodeResource(
                 context.getResources(), iconId);
         // A time-based id is used as both notification id and request code, so a new message does
         // not replace an earlier one. Because the request code differs, FLAG_UPDATE_CURRENT does
@@ -57,7 +57,7 @@ public class PushReceiver extends BroadcastReceiver {
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                 context).setContentTitle(title).setContentText(body)
-                .setSmallIcon(iconId).setLargeIcon(LargeIcon).setPriority(
+                .setSmallIcon(iconId).setLargeIcon(largeIcon).setPriority(
                         NotificationCompat.PRIORITY_HIGH).setAutoCancel(true).setContentIntent(contentIntent);
 
         Notification notification = mBuilder.build();

@@ -21,8 +21,7 @@ public class PrefsUtils {
     }
 
     public static <T> T getStored(String key) {
-        T value = StorageHelper.get(key);
-        return value;
+        return StorageHelper.get(key);
     }
 
     public static boolean remove(String key) {

@@ -31,11 +31,10 @@ public class Sha1Utils {
 
     private static String toHex(byte[] buffer) {
         StringBuilder sb = new StringBuilder();
-        byte[] bytes = buffer;
         int length = buffer.length;
 
         for(int i = 0; i < length; ++i) {
-            byte b = bytes[i];
+            byte b = buffer[i];
             // OR-ing 256 forces three hex digits so substring(1, 3) keeps two: 0x0A becomes "10A",
             // giving "0A"; byte -1 becomes "1FF", giving "FF".
             sb.append(Integer.toHexString(255 & b | 256).toUpperCase().substring(1, 3));

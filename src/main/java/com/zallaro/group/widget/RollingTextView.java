@@ -39,7 +39,7 @@ public class RollingTextView extends TextSwitcher{
 		super(context, attrs);
 		this.context = context;
 		int textColor,textSize;
-		int current, outright;
+		int inAnimRes, outAnimRes;
 		boolean left,right,center;
 		int gravity2 = 0;
 		//translate in attributes  
@@ -56,8 +56,8 @@ public class RollingTextView extends TextSwitcher{
         textColor = a.getColor(Arrays.binarySearch(ids, android.R.attr.textColor), 0xff000000);
         // The default of 20 is in pixels, because makeView applies the size in px.
         textSize = a.getDimensionPixelSize(Arrays.binarySearch(ids, R.attr.textSize),20);
-        current = a.getResourceId(Arrays.binarySearch(ids, android.R.attr.inAnimation),R.anim.fade_in_slide_in);
-        outright = a.getResourceId(Arrays.binarySearch(ids, android.R.attr.outAnimation), R.anim.fade_out_slide_out);
+        inAnimRes = a.getResourceId(Arrays.binarySearch(ids, android.R.attr.inAnimation),R.anim.fade_in_slide_in);
+        outAnimRes = a.getResourceId(Arrays.binarySearch(ids, android.R.attr.outAnimation), R.anim.fade_out_slide_out);
         int gravityIndex = Arrays.binarySearch(ids, R.attr.gravity2);
         // Bit 1 means right, bit 2 means left, and both (value 3) mean centre. Centre is checked
         // first because 3 also sets the right and left bits.
@@ -93,8 +93,8 @@ public class RollingTextView extends TextSwitcher{
         });  
         
         //Declare the Animation  
-        Animation in = AnimationUtils.loadAnimation(this.context, current);  
-        Animation out = AnimationUtils.loadAnimation(this.context, outright);  
+        Animation in = AnimationUtils.loadAnimation(this.context, inAnimRes);  
+        Animation out = AnimationUtils.loadAnimation(this.context, outAnimRes);  
 
         //set the animation type to RollingTextView  
         setInAnimation(in);  

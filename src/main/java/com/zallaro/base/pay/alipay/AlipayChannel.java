@@ -24,7 +24,7 @@ public class AlipayChannel implements PayLauncher {
     private PrePayInfo payInfo;
     private static PayCallback listener;
     private Activity activity;
-    public Subscription pay2(final Activity activity, PrePayInfo payInfo, final PayCallback listener){
+    public Subscription payAndSubscribe(final Activity activity, PrePayInfo payInfo, final PayCallback listener){
         return Observable.just(payInfo)
                 .observeOn(Schedulers.io())
                 .map(new Func1<PrePayInfo, AlipayResult>() {

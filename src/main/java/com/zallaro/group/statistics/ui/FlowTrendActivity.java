@@ -98,7 +98,7 @@ public class FlowTrendActivity extends TopBaseActivity {
     }
     
     // 修剪trendList
-    void trimTrendList(ArrayList<FlowTrendStatisModel> trendList_origin, ArrayList<FlowTrendStatisModel> trendList_temp){
+    void trimTrendList(ArrayList<FlowTrendStatisModel> source, ArrayList<FlowTrendStatisModel> target){
     	// rangeIndex 1 keeps 30 entries, 2 keeps 60, and any other value keeps 7.
     	int days = 7;
     	if(rangeIndex == 1){ days = 30; } 
@@ -106,17 +106,17 @@ public class FlowTrendActivity extends TopBaseActivity {
     	
     	// With a null or empty source, or a null target, the target is left as it was, not
     	// cleared.
-    	if(trendList_origin != null && trendList_origin.size() != 0 && trendList_temp != null){
+    	if(source != null && source.size() != 0 && target != null){
     		// Source and target must be different lists, because clearing the target first would
     		// otherwise empty the source.
-    		trendList_temp.clear();
+    		target.clear();
     		// Copies the last `days` entries in order and shares the same objects. Example: 45
     		// entries with days 30 copies indices 15..44. With 10 entries, i starts at -20, is
     		// clamped to 0 on the first pass, and all 10 are copied.
-    		for (int i = trendList_origin.size() - days; i < trendList_origin.size(); i++) {
+    		for (int i = source.size() - days; i < source.size(); i++) {
     			if(i < 0){ i = 0; }
-    			FlowTrendStatisModel t = trendList_origin.get(i);
-    			trendList_temp.add( t );
+    			FlowTrendStatisModel t = source.get(i);
+    			target.add( t );
     		}
     	}
     }
