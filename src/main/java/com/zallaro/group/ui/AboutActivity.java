@@ -52,7 +52,7 @@ public class AboutActivity extends TopBaseActivity {
 	 * Setting a ClipData clip needs API 11. On older devices the tap does nothing.
 	 */
 	@SuppressLint("NewApi")
-	private void setBackListener() {
+	private void copyContent() {
 		if (Build.VERSION.SDK_INT >= 11) {
 			ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 			ClipData clip = ClipData.newPlainText(null, getResources().getString(R.string.copy_content));
@@ -61,7 +61,7 @@ public class AboutActivity extends TopBaseActivity {
 		}
 	}
 
-	private void setRightListener() {
+	private void dialServicePhone() {
 		// ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
 		// needed.
 		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getResources().getString(R.string.service_phone)));
@@ -92,13 +92,13 @@ public class AboutActivity extends TopBaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_service_phone:
-			setRightListener();
+			dialServicePhone();
 			break;
 		case R.id.ll_feedback_email:
 			sendEmail();
 			break;
 		case R.id.ll_copy:
-			setBackListener();
+			copyContent();
 			break;
 		}
 	}

@@ -20,7 +20,7 @@ public class AnnouncementDeatailActivity extends TopBaseActivity {
      * announcementId must be set before this is called. A missing "AnnouncementID" extra sends a
      * null id. Loading is shown before the request goes out.
      */
-    public void initViews() {
+    public void loadDetail() {
         showLoading();
         ApiRequest apiRequest = new ApiRequest();
         Map<String, String> params = new HashMap<>();
@@ -34,11 +34,11 @@ public class AnnouncementDeatailActivity extends TopBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_announcement_detail);
         setTopTitle(R.string.title_announcement_detail);
-        // This is read and the views are found before initViews, which sends the request.
+        // This is read and the views are found before loadDetail, which sends the request.
         this.announcementId = getIntent().getStringExtra("AnnouncementID");
         titleView2 = (TextView) findViewById(R.id.tv_title2);
         dateView = (TextView) findViewById(R.id.tv_date);
         contentView = (TextView) findViewById(R.id.tv_content);
-        initViews();
+        loadDetail();
     }
 }

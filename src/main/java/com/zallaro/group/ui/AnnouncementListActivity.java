@@ -50,7 +50,7 @@ public class AnnouncementListActivity extends TopBaseActivity {
         refreshLayout.setOnLoadMoreListener(new LoadMoreHandler(AnnouncementListActivity.this));
     }
 
-    public void setBackListener() {
+    public void loadAnnouncements() {
         ApiRequest apiRequest = new ApiRequest();
         Map<String, String> params = new HashMap<>();
         // pageNo starts at 1; each page holds 20 items.
@@ -60,7 +60,7 @@ public class AnnouncementListActivity extends TopBaseActivity {
         apiRequest.request(AnnouncementListActivity.this, 8, 0, "/notice/list", params, "/notice/list");
     }
 
-    public void setRightListener() {
+    public void showLoadError() {
         showError();
         setOfflineOnListener(new OfflineListener2(AnnouncementListActivity.this));
     }
@@ -70,10 +70,10 @@ public class AnnouncementListActivity extends TopBaseActivity {
      * later pages, it steps pageNo back one, so the next request sends the previous number, and
      * then ends load-more.
      */
-    public void initViews() {
+    public void onLoadFailed() {
         if (pageNo == 1) {
             refreshLayout.refreshComplete();
-            setRightListener();
+            showLoadError();
         } else {
             pageNo--;
             this.refreshLayout.loadMoreComplete(true);

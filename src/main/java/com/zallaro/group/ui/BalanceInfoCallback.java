@@ -23,7 +23,7 @@ class BalanceInfoCallback implements ApiRequest.Callback {
         activity.hideProgress();
         activity.hideLoading();
         activity.userAccount = ApiRequest.parse(result.getData(), UserAccountModel.class);
-        activity.setRightListener();
+        activity.showBalance();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class BlackUserActivity extends TopBaseActivity{
     /**
      * stateView must already have been found by initViews, so this runs only after it.
      */
-    final void setBackListener(){
+    final void loadBlackList(){
         stateView.showLoading();
         final ApiRequest apiRequest = new ApiRequest();
         apiRequest.setCallBack(new BlackListCallback(BlackUserActivity.this));
@@ -43,9 +43,9 @@ public class BlackUserActivity extends TopBaseActivity{
         super.onCreate(paramBundle);
         this.setContentView(com.zallaro.group.R.layout.activity_black_user);
         // setContentView comes first so findViewById works. initViews must precede
-        // setBackListener.
+        // loadBlackList.
         this.initViews();
-        setBackListener();
+        loadBlackList();
     }
 
     /**

@@ -108,7 +108,7 @@ public class CommentListActivity extends TopBaseActivity {
 	}
 	
 	// Shows or hides the filter bar depending on the list header's position
-	final void setBackListener()
+	final void updateFilterVisibility()
 	{
 		if(adapter.getHeaderView() != null)
 		{
@@ -130,7 +130,7 @@ public class CommentListActivity extends TopBaseActivity {
 	/**
 	 * Fetches the score summary; the request has no parameters.
 	 */
-	final void setRightListener()
+	final void loadScore()
 	{
 		ApiRequest apiRequest = new ApiRequest();
 		apiRequest.setCallBack(new CommentScoreCallback(this));

@@ -15,7 +15,7 @@ class CommentPtrHandler extends PtrDefaultHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        activity.setRightListener();
+        activity.loadScore();
         activity.loadComments(false);
     }
 }

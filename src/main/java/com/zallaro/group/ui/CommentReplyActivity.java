@@ -69,7 +69,7 @@ public class CommentReplyActivity extends TopBaseActivity {
 	 * Fills the views from comment. Student fields are set only if a student is present. The image
 	 * grid starts hidden and is shown only for a non-empty image list.
 	 */
-	private void setBackListener()
+	private void showComment()
 	{
 		imageView.setVisibility(View.GONE);
 		if(comment.getStudent() != null)
@@ -88,7 +88,7 @@ public class CommentReplyActivity extends TopBaseActivity {
 		}
 	}
 
-	final void setRightListener(){
+	final void submitReply(){
 
 		// The progress dialog stays up until ReplyCallback handles the result.
 		showProgress();
@@ -117,6 +117,6 @@ public class CommentReplyActivity extends TopBaseActivity {
         
         initViews();
         // Must follow initViews, because it writes into the views found there.
-        setBackListener();
+        showComment();
     }
 }

@@ -16,6 +16,6 @@ class CommentScrollChangeListener implements View.OnScrollChangeListener {
 
     @Override
     public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        activity.setBackListener();
+        activity.updateFilterVisibility();
     }
 }

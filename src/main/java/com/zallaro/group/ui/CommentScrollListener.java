@@ -11,6 +11,6 @@ class CommentScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        activity.setBackListener();
+        activity.updateFilterVisibility();
     }
 }

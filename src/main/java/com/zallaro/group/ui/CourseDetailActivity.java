@@ -85,7 +85,7 @@ public class CourseDetailActivity extends TopBaseActivity {
 	/**
 	 * Requires detail to be set. It binds every field and ends with showContent.
 	 */
-	final void setBackListener(){
+	final void showDetail(){
 		
 		
 		classNumView.setText(detail.getClassNum() + "节课");

@@ -19,7 +19,7 @@ class CourseDetailCallback implements ApiRequest.ResultCallBack, OnOfflineListen
     @Override
     public void onSuccess(ApiRequest.ErrorBean error, Object data) {
         activity.detail = ApiRequest.parse(data, CourseDetailModel.class);
-        activity.setBackListener();
+        activity.showDetail();
     }
 
     @Override

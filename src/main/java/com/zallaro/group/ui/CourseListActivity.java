@@ -127,7 +127,7 @@ public class CourseListActivity extends TopBaseActivity {
      * posted with a 150 ms delay, so it runs after the pull handler and load-more setting below
      * are in place.
      */
-    public void setBackListener() {
+    public void setupCourseList() {
         showContent();
         subjectFlowLayout.setTitles(subjects);
         subjectFlowLayout.setmIItemClick(new CourseSubjectClickListener(this));
@@ -151,7 +151,7 @@ public class CourseListActivity extends TopBaseActivity {
         refreshLayout.setLoadMoreEnable(true);
     }
 
-    public void setRightListener() {
+    public void refreshLater() {
         // The refresh is posted with a 100 ms delay instead of running straight away.
         refreshLayout.postDelayed(new CourseListRefresh(this), 100);
     }

@@ -22,7 +22,7 @@ class CourseSubjectCallback implements ApiRequest.ResultCallBack {
         subjects.add(new CourserSubjectModel(0, "全部"));
         subjects.addAll(ApiRequest.parseList(data, CourserSubjectModel.class));
         activity.subjects = subjects;
-        activity.setBackListener();
+        activity.setupCourseList();
     }
 
     @Override

@@ -20,7 +20,7 @@ class CourseSubjectClickListener implements XCFlowLayout.SubjectClickListener {
                 && !activity.coursesBySubject.get(activity.selectedSubjectId).isEmpty()) {
             activity.updateCourseView(false);
         } else {
-            activity.setRightListener();
+            activity.refreshLater();
         }
     }
 }

@@ -34,6 +34,6 @@ class DetailCallback implements ApiRequest.ResultCallBack, OnOfflineListener {
 
     @Override
     public void onClick(View v) {
-        activity.initViews();
+        activity.loadDetail();
     }
 }

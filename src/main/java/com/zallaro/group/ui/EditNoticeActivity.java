@@ -37,7 +37,7 @@ public class EditNoticeActivity extends TopBaseActivity {
     void sendNotice(String msg) {
         if (NetUtils.hasNetwork(this)) {
             if (!ChatHelper.getInstance().isLoggedIn()) {
-                setBackListener();
+                showReloginDialog();
             } else {
                 sendToStudents(msg);
             }
@@ -122,7 +122,7 @@ public class EditNoticeActivity extends TopBaseActivity {
     /**
      * The dialog is created once and reused on later failed sends.
      */
-    private void setBackListener() {
+    private void showReloginDialog() {
         if (noticeDialog == null) {
             noticeDialog = new ReloginDialog(this, new NoticeReloginListener(this));
         }

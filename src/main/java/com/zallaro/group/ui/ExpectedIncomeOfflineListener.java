@@ -14,6 +14,6 @@ class ExpectedIncomeOfflineListener implements OnOfflineListener {
     @Override
     public void onClick(View v) {
         activity.showContent();
-        activity.initViews();
+        activity.refreshLater();
     }
 }

@@ -45,7 +45,7 @@ public class FindPassActivity extends TopBaseActivity implements View.OnClickLis
      * that failure's toast is shown. The progress dialog is reused and is skipped while the screen
      * is finishing.
      */
-    private void setBackListener() {
+    private void resetPassword() {
         if (checkPhone(phoneEdit.getText().toString()) && checkCode(codeEdit.getText().toString()) && checkPassword(passwordEdit.getText().toString())) {
             if (!isFinishing()) {
                 if (progressDialog2 == null) {
@@ -73,7 +73,7 @@ public class FindPassActivity extends TopBaseActivity implements View.OnClickLis
      * Requests an SMS code, and only the phone number is checked first. The type and role values
      * are sent exactly as written.
      */
-    private void setRightListener() {
+    private void requestSmsCode() {
         if (checkPhone(phoneEdit.getText().toString())) {
             if (!isFinishing()) {
                 if (progressDialog2 == null) {
@@ -140,14 +140,14 @@ public class FindPassActivity extends TopBaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        // The show_password view requests the code through setRightListener, and res_btn submits
-        // the reset through setBackListener.
+        // The show_password view requests the code through requestSmsCode, and res_btn submits
+        // the reset through resetPassword.
         switch (v.getId()) {
             case R.id.show_password:
-                setRightListener();
+                requestSmsCode();
                 break;
             case R.id.res_btn:
-                setBackListener();
+                resetPassword();
                 break;
         }
     }

@@ -17,7 +17,7 @@ class GroupInfoCallback implements ApiRequest.ResultCallBack {
     public void onSuccess(ApiRequest.ErrorBean error, Object data) {
         activity.hideLoading();
         activity.homeInfo = data == null ? null : ApiRequest.<HomeInfo>parse(data, HomeInfo.class);
-        activity.setBackListener();
+        activity.showGroupInfo();
     }
 
     @Override

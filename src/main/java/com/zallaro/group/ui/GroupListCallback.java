@@ -33,6 +33,6 @@ class GroupListCallback implements ApiRequest.ResultCallBack, OnOfflineListener 
 
     @Override
     public void onClick(View v) {
-        activity.initViews();
+        activity.loadGroups();
     }
 }

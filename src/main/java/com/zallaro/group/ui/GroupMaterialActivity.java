@@ -41,7 +41,7 @@ public class GroupMaterialActivity extends TopBaseActivity {
         profScoreText = (TextView) findViewById(R.id.prof_score_text);
         courseScoreText = (TextView) findViewById(R.id.course_score_text);
         // This must come after every findViewById above, because the reply fills these views.
-        setRightListener();
+        loadGroupInfo();
         setOfflineOnListener(new GroupMaterialOfflineListener(this));
     }
 
@@ -56,7 +56,7 @@ public class GroupMaterialActivity extends TopBaseActivity {
      * Closes the screen when no info is held. Otherwise it fills the views, and the four score
      * lines go through format strings parsed as HTML.
      */
-    final void setBackListener() {
+    final void showGroupInfo() {
         if (homeInfo == null) {
             finish();
         } else {
@@ -77,7 +77,7 @@ public class GroupMaterialActivity extends TopBaseActivity {
      * Fetches the group's basic info with an empty parameter map, showing the loading state until
      * GroupInfoCallback handles the reply.
      */
-    final void setRightListener() {
+    final void loadGroupInfo() {
         Map<String, String> params = new HashMap<>();
         HttpRequest request = new HttpRequest();
         request.setCallBack(new GroupInfoCallback(this));

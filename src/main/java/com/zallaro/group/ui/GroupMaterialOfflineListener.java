@@ -13,6 +13,6 @@ class GroupMaterialOfflineListener implements OnOfflineListener {
 
     @Override
     public void onClick(View v) {
-        activity.setRightListener();
+        activity.loadGroupInfo();
     }
 }

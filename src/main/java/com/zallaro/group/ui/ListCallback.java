@@ -31,6 +31,6 @@ class ListCallback implements ApiRequest.ResultCallBack {
 
     @Override
     public void onFailed(ApiRequest.ErrorBean error) {
-        activity.initViews();
+        activity.onLoadFailed();
     }
 }

@@ -13,6 +13,6 @@ class LoadMoreHandler implements PtrClassicFrameLayout.OnLoadMoreListener {
     @Override
     public void onLoadMore(PtrFrameLayout frame) {
         activity.pageNo++;
-        activity.setBackListener();
+        activity.loadAnnouncements();
     }
 }

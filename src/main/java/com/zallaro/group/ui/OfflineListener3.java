@@ -13,6 +13,6 @@ class OfflineListener3 implements StateView.OfflineClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.setBackListener();
+        activity.loadBlackList();
     }
 }

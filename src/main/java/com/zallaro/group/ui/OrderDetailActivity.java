@@ -86,7 +86,7 @@ public class OrderDetailActivity extends TopBaseActivity {
             loadOrderDetail(0);
         } else {
             orderId = "" + order.getId();
-            setBackListener();
+            showOrder();
         }
     }
 
@@ -132,7 +132,7 @@ public class OrderDetailActivity extends TopBaseActivity {
      * Renders every field from order, so order, its student and its course must be non-null, and
      * status 3 also needs a refund. It runs again after each reload.
      */
-    final void setBackListener() {
+    final void showOrder() {
         ImageLoader2.initImageLoader(this);
         ImageLoader2.displayImage(order.getStudent().getProfileImg(), avatarImage, R.drawable.portrait_normal);
 
@@ -252,7 +252,7 @@ public class OrderDetailActivity extends TopBaseActivity {
                 // server message.
                 setOfflineText("加载失败，点击重试");
                 order = (OrderModel) data;
-                setBackListener();
+                showOrder();
 
                 // The field is set only on success, so a failed reload keeps the previous value
                 // for finish().

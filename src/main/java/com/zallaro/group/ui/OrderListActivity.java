@@ -188,7 +188,7 @@ public class OrderListActivity extends TopBaseActivity implements View.OnClickLi
             rightTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    initViews();
+                    showDatePicker();
                 }
             });
         } else {
@@ -209,7 +209,7 @@ public class OrderListActivity extends TopBaseActivity implements View.OnClickLi
      * The picker is built once and reused. Each time it opens it is reset to the current range, or
      * null ends after the range is cleared.
      */
-    final void initViews() {
+    final void showDatePicker() {
         if (null == datePicker) {
             datePicker = new TimePickerDialog(this, TimePickerView.Type.YEAR_MONTH_DAY);
             datePicker.setCyclic(true);

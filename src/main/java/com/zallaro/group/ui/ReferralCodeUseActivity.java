@@ -83,7 +83,7 @@ public class ReferralCodeUseActivity extends TopBaseActivity {
     /**
      * Shows the empty view when there are no records. It runs after every successful load.
      */
-    final void setBackListener() {
+    final void showEmptyIfNoRecords() {
         if (referralCode.getUsedData() == null || referralCode.getUsedData().size() == 0) {
             refreshLayout.showEmptyView(R.string.referral_used_empty, R.drawable.referral_used_empty);
         }
@@ -131,7 +131,7 @@ public class ReferralCodeUseActivity extends TopBaseActivity {
                 if (((ArrayList<ReferralCode.Used>) data).size() < 10) {
                     refreshLayout.setLoadMoreEnable(false);
                 }
-                setBackListener();
+                showEmptyIfNoRecords();
             }
 
             @Override

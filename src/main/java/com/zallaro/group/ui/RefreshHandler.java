@@ -16,6 +16,6 @@ class RefreshHandler extends PtrDefaultHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         activity.pageNo = 1;
-        activity.setBackListener();
+        activity.loadAnnouncements();
     }
 }

@@ -11,6 +11,6 @@ class ReplySubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.setRightListener();
+        activity.submitReply();
     }
 }

@@ -120,7 +120,7 @@ public class ResetPasswordActivity extends TopBaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_sure:
-                setBackListener();
+                changePassword();
                 break;
         }
     }
@@ -130,7 +130,7 @@ public class ResetPasswordActivity extends TopBaseActivity {
      * The old password is checked first, so at most one toast shows per tap. The request goes out
      * only when both checks pass.
      */
-    private void setBackListener() {
+    private void changePassword() {
         if (!checkOldPassword(oldPasswordEdit.getText().toString()))
             return;
 

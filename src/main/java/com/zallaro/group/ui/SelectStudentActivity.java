@@ -30,7 +30,7 @@ public class SelectStudentActivity extends TopBaseActivity {
      * Builds the list, reads the intent extras, then loads. The load must come last because it
      * sends courseId, which has to be read from the intent first.
      */
-    private void setBackListener() {
+    private void initViews() {
 
         setTopTitle(R.string.stu_select_stu);
         RecyclerView courseSelectStudentRecyclerview = (RecyclerView) findViewById(R.id.course_select_student_recyclerview);
@@ -56,14 +56,14 @@ public class SelectStudentActivity extends TopBaseActivity {
         confirmButton = (Button) findViewById(R.id.right_text);
         confirmButton.setOnClickListener(new SelectStudentConfirmListener(this));
 
-        setRightListener();
+        loadStudents();
     }
 
     /**
      * Shows the loading state and requests the students of courseId. Results arrive in
      * SelectStudentListCallback.
      */
-    final void setRightListener() {
+    final void loadStudents() {
         showLoading();
         ApiRequest apiRequest = new ApiRequest();
         HashMap<String, String> map = new HashMap<>();
@@ -76,7 +76,7 @@ public class SelectStudentActivity extends TopBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_student);
-        setBackListener();
+        initViews();
     }
 
     /**
@@ -91,7 +91,7 @@ public class SelectStudentActivity extends TopBaseActivity {
     /**
      * Gives listener classes access to the confirm button.
      */
-    public Button initViews() {
+    public Button getConfirmButton() {
         return confirmButton;
     }
 }

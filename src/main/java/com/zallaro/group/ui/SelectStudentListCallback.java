@@ -31,7 +31,7 @@ class SelectStudentListCallback implements ApiRequest.ResultCallBack {
         activity.setOfflineOnListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                activity.setRightListener();
+                activity.loadStudents();
             }
         });
         activity.setOffline(true);

@@ -33,7 +33,7 @@ public class SettingActivity extends TopBaseActivity {
      * profile and group id are removed, so the login screen opens with no saved session. finish()
      * drops this screen from the back stack.
      */
-    final void setBackListener() {
+    final void logout() {
 
         ChatHelper.getInstance().logout(true,null);
         EventBus.getDefault().post(new ClickEvent(20));
@@ -49,7 +49,7 @@ public class SettingActivity extends TopBaseActivity {
     /**
      * Deletes the whole cache folder. The size shown in the list is only recomputed in onResume.
      */
-    final void setRightListener() {
+    final void clearCache() {
         FileUtils.delete(new File(cacheDir));
         ToastUtils.show(this, getString(R.string.activity_setting_clean_ok));
     }
@@ -107,7 +107,7 @@ public class SettingActivity extends TopBaseActivity {
     /**
      * Lets listener classes reach the chat model.
      */
-    public DemoModel initViews() {
+    public DemoModel getChatModel() {
         return chatModel;
     }
 }

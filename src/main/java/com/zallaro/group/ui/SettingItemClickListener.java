@@ -22,7 +22,7 @@ class SettingItemClickListener implements SettingAdapter.OnItemClickListener {
                 activity.startActivity(new Intent(activity, ResetPasswordActivity.class));
                 break;
             case SettingAdapter.NOTIFICATION:
-                DemoModel model = activity.initViews();
+                DemoModel model = activity.getChatModel();
                 model.setSettingMsgNotification(!model.getSettingMsgNotification());
                 adapter.notifyItemChanged(position);
                 break;
@@ -33,7 +33,7 @@ class SettingItemClickListener implements SettingAdapter.OnItemClickListener {
                 activity.startActivity(new Intent(activity, FeedbackActivity.class));
                 break;
             case SettingAdapter.CLEAR_CACHE:
-                activity.setRightListener();
+                activity.clearCache();
                 break;
             case SettingAdapter.UPGRADE:
                 activity.checkUpgrade();
@@ -42,7 +42,7 @@ class SettingItemClickListener implements SettingAdapter.OnItemClickListener {
                 activity.startActivity(new Intent(activity, AboutActivity.class));
                 break;
             case SettingAdapter.LOGOUT:
-                activity.setBackListener();
+                activity.logout();
                 break;
         }
     }

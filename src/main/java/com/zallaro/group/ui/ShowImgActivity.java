@@ -35,14 +35,14 @@ public class ShowImgActivity extends TopBaseActivity {
 
         viewPager.setListener(new ShowImgPageListener(this));
         viewPager.setImgItemClickListener(new ShowImgItemClickListener(this));
-        initViews();
+        updateTitle();
     }
 
     /**
      * The index is zero-based, so it is shown plus one: index 2 of 5 images formats as 3 and 5.
      * This must run after currentIndex is read from the intent.
      */
-    final void initViews() {
+    final void updateTitle() {
         setTopTitle(String.format(
                 getResources().getString(R.string.show_img_title), currentIndex + 1, imageList.size()));
     }

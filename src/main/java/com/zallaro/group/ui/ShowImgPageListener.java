@@ -12,6 +12,6 @@ class ShowImgPageListener implements ViewPagerShowImg.PageChangeListener {
     @Override
     public void OnItemChange(int position) {
         activity.currentIndex = position;
-        activity.initViews();
+        activity.updateTitle();
     }
 }

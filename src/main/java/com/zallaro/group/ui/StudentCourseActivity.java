@@ -27,17 +27,17 @@ public class StudentCourseActivity extends TopBaseActivity {
      * The adapter and select listener are set before the request so the response has somewhere to
      * go.
      */
-    private void setBackListener() {
+    private void initViews() {
         setTopTitle(R.string.student_course_subject);
         FlowTagLayout studentCourseSubject = (FlowTagLayout) findViewById(R.id.activity_student_course_subject);
         subjectAdapter = new SubjectTagAdapter<>(this);
         studentCourseSubject.setTagCheckedMode(1);
         studentCourseSubject.setAdapter(subjectAdapter);
         studentCourseSubject.setOnTagSelectListener(new SubjectTagSelectListener(this));
-        setRightListener();
+        loadSubjects();
     }
 
-    final void setRightListener() {
+    final void loadSubjects() {
         showLoading();
         ApiRequest apiRequest = new ApiRequest();
         apiRequest.setCallBack(new SubjectListCallback(this));
@@ -49,7 +49,7 @@ public class StudentCourseActivity extends TopBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student_course);
-        setBackListener();
+        initViews();
 
     }
 
@@ -72,7 +72,7 @@ public class StudentCourseActivity extends TopBaseActivity {
     /**
      * Exposes the selected tag index to listener classes.
      */
-    public int initViews() {
+    public int getSelectedIndex() {
         return selectedIndex;
     }
 

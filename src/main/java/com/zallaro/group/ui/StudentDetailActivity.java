@@ -21,11 +21,11 @@ public class StudentDetailActivity extends TopBaseActivity {
     /**
      * Posts the refresh 100 ms later instead of running it inline.
      */
-    public void initViews() {
+    public void refreshLater() {
         refreshLayout.postDelayed(new StudentDetailRefreshRunnable(this), 100);
     }
 
-    private void setBackListener() {
+    private void initViews() {
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.activity_student_detail_ref);
         RecyclerView studentInfoRec = (RecyclerView) findViewById(R.id.activity_student_detail_rec);
         studentInfoRec.setHasFixedSize(true);
@@ -48,7 +48,7 @@ public class StudentDetailActivity extends TopBaseActivity {
     /**
      * studentId is null when the intent has no "StudentId" extra.
      */
-    final void setRightListener() {
+    final void loadStudentInfo() {
         ApiRequest apiRequest = new ApiRequest();
         HashMap<String, String> map = new HashMap<>();
         map.put("id", studentId);
@@ -62,8 +62,8 @@ public class StudentDetailActivity extends TopBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student_detail);
         setTopTitle(R.string.student_center_info);
-        setBackListener();
-        // Read after setBackListener; the delayed post there keeps this order workable.
+        initViews();
+        // Read after initViews; the delayed post there keeps this order workable.
         studentId = getIntent().getStringExtra("StudentId");
     }
 }

@@ -12,6 +12,6 @@ class StudentDetailPtrHandler extends PtrDefaultHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        activity.setRightListener();
+        activity.loadStudentInfo();
     }
 }

@@ -25,7 +25,7 @@ class SubjectListCallback implements ApiRequest.ResultCallBack {
         activity.setOfflineOnListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                activity.setRightListener();
+                activity.loadSubjects();
             }
         });
         activity.setOffline(true);

@@ -26,7 +26,7 @@ public class SwitchGroupActivity extends TopBaseActivity {
     /**
      * Loads the chain list into GroupListCallback. This is called only after the adapter is set.
      */
-    final void initViews() {
+    final void loadGroups() {
         showLoading();
 
         ApiRequest apiRequest = new ApiRequest();
@@ -55,7 +55,7 @@ public class SwitchGroupActivity extends TopBaseActivity {
         groupId = getIntent().getStringExtra("groupId");
         groupAdapter = new GroupListAdapter(this, groups, groupId);
         firendsRecycleView.setAdapter(groupAdapter);
-        initViews();
+        loadGroups();
 
     }
 

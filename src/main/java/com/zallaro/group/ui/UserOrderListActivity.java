@@ -34,7 +34,7 @@ public class UserOrderListActivity extends TopBaseActivity {
     /**
      * Posts the refresh 100 ms later instead of running it inline.
      */
-    public void initViews() {
+    public void refreshLater() {
         refreshLayout.postDelayed(new UserOrderRefreshRunnable(this), 100);
     }
 
@@ -68,7 +68,7 @@ public class UserOrderListActivity extends TopBaseActivity {
      * The loading state is shown first. The auto refresh is posted last, after the load-more
      * listener and the pull handler are in place.
      */
-    private void setBackListener() {
+    private void initViews() {
         showLoading();
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.activity_user_order_list_refresh);
         orderRecycler = (RecyclerView) findViewById(R.id.activity_user_order_list_rec);
@@ -90,10 +90,10 @@ public class UserOrderListActivity extends TopBaseActivity {
         refreshLayout.setPtrHandler(new UserOrderPtrHandler(this));
         refreshLayout.setLoadMoreEnable(true);
 
-        setRightListener();
+        scheduleFirstRefresh();
     }
 
-    private void setRightListener() {
+    private void scheduleFirstRefresh() {
         refreshLayout.postDelayed(new UserOrderAutoRefreshRunnable(this), 150);
     }
 
@@ -103,9 +103,9 @@ public class UserOrderListActivity extends TopBaseActivity {
         setContentView(R.layout.activity_user_order_list);
         setTopTitle(R.string.title_order_list);
 
-        // Read before setBackListener so it is set before any load is posted.
+        // Read before initViews so it is set before any load is posted.
         studentId = getIntent().getStringExtra("studentId");
-        setBackListener();
+        initViews();
 
         // Guarded because EventBus throws when the same subscriber registers twice. It is
         // unregistered in onDestroy.

@@ -115,7 +115,7 @@ public class WalletActivity extends TopBaseActivity implements View.OnClickListe
 		refreshLayout.setLoadMoreEnable(true);
 	}
 	
-	final void setRightListener() {
+	final void showBalance() {
 		if(userAccount != null){
 			// The span covers only the last character, the appended "元", and sizes it to 14dp in
 			// pixels. For "12.5元" that is [4,5). The amount keeps the view's own size.

@@ -49,7 +49,7 @@ public class WalletExpectedIncomeActivity extends TopBaseActivity{
 		if(userAccount == null){
 			finish();
 		}else{
-			setBackListener();
+			initViews();
 			setOfflineOnListener(new ExpectedIncomeOfflineListener(this));
 		}
 	}
@@ -73,7 +73,7 @@ public class WalletExpectedIncomeActivity extends TopBaseActivity{
 	 * Fills the header from the passed account and builds the list. The first load is then
 	 * scheduled, not run inline.
 	 */
-	private void setBackListener() {
+	private void initViews() {
 		showLoading();
 		expBalanceText = (TextView)findViewById(R.id.exp_balance_text);
 		SpannableString expSstr = new SpannableString(userAccount.getExpBlance() + "元");
@@ -101,15 +101,15 @@ public class WalletExpectedIncomeActivity extends TopBaseActivity{
 		
 		refreshLayout.setLoadMoreEnable(true);
 		
-		setRightListener();
+		scheduleFirstRefresh();
 	}
 
-	final void setRightListener() {
+	final void scheduleFirstRefresh() {
 		// The list refresh runs 150 ms after the views are built.
 		refreshLayout.postDelayed(new ExpectedIncomeListRefreshTask(this), 150);
 	}
 
-	public void initViews() {
+	public void refreshLater() {
 		// The refreshing task is posted 100 ms later.
 		refreshLayout.postDelayed(new ExpectedIncomeRefreshingTask(this),100);
 	}

@@ -41,13 +41,13 @@ public class WalletWithhdrawActivity extends TopBaseActivity implements View.OnC
 			finish();
 		}else{
 			// Withdrawal instructions are fetched first. The detail views are only filled once
-			// that request succeeds, because its callback calls initViews(desc).
+			// that request succeeds, because its callback calls showAccount(desc).
 			setOfflineOnListener(new WithdrawOfflineListener(this));
-			setBackListener();
+			loadWithdrawDesc();
 		}
 	}
 
-	private void initViews(String instruction) {
+	private void showAccount(String instruction) {
 		bankNameText = (TextView) findViewById(R.id.bankname_value);
 		accountNameText = (TextView) findViewById(R.id.accountname_value);
 		balanceText = (TextView) findViewById(R.id.balance_value);
@@ -95,7 +95,7 @@ public class WalletWithhdrawActivity extends TopBaseActivity implements View.OnC
 		return result;
 	}
 	
-	private void initViews() {
+	private void withdraw() {
 		try {
 			// Only an exact zero balance is rejected with a toast. An unparsable balance stops
 			// silently after logging, and no request is sent.
@@ -114,7 +114,7 @@ public class WalletWithhdrawActivity extends TopBaseActivity implements View.OnC
 		result.request(this, 2, 1, "/set/balance/withdraw/", null, "/set/balance/withdraw/");
 	}
 	
-	final void setBackListener() {
+	final void loadWithdrawDesc() {
 		showLoading();
 		ApiRequest result = new ApiRequest();
 		result.setCallBack(new ApiRequest.Callback() {
@@ -124,7 +124,7 @@ public class WalletWithhdrawActivity extends TopBaseActivity implements View.OnC
 				hideLoading();
 				hideProgress();
 				String desc = result.get("desc");
-				initViews(desc);
+				showAccount(desc);
 			}
 			@Override
 			public void onFailed(Exception error, String message,String apiType) {
@@ -141,7 +141,7 @@ public class WalletWithhdrawActivity extends TopBaseActivity implements View.OnC
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.widthdraw_button:
-			initViews();
+			withdraw();
 			break;
 		default:
 			super.onClick(v);

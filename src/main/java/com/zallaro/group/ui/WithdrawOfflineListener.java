@@ -13,6 +13,6 @@ class WithdrawOfflineListener implements OnOfflineListener {
 
     @Override
     public void onClick(View v) {
-        activity.setBackListener();
+        activity.loadWithdrawDesc();
     }
 }
