@@ -62,7 +62,7 @@ public class AnnouncementListActivity extends TopBaseActivity {
 
     public void showLoadError() {
         showError();
-        setOfflineOnListener(new OfflineListener2(AnnouncementListActivity.this));
+        setOfflineOnListener(new AnnouncementOfflineListener(AnnouncementListActivity.this));
     }
 
     /**

@@ -22,7 +22,7 @@ public class BlackUserActivity extends TopBaseActivity{
         stateView = (StateView) findViewById(R.id.stateview);
         final ListView usr_list = (ListView)findViewById(R.id.lv);
 
-        stateView.setOfflineOnListener(new OfflineListener3(BlackUserActivity.this));
+        stateView.setOfflineOnListener(new BlackListOfflineListener(BlackUserActivity.this));
         adapter = new BlackUserAdapter(this);
         usr_list.setAdapter(adapter);
     }

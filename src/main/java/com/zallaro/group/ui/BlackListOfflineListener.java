@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.zallaro.group.widget.StateView;
 
-class OfflineListener3 implements StateView.OfflineClickListener {
+class BlackListOfflineListener implements StateView.OfflineClickListener {
     private final BlackUserActivity activity;
 
-    OfflineListener3(BlackUserActivity activity) {
+    BlackListOfflineListener(BlackUserActivity activity) {
         this.activity = activity;
     }
 

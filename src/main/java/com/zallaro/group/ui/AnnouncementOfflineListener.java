@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.zallaro.group.base.OnOfflineListener;
 
-class OfflineListener2 implements OnOfflineListener {
+class AnnouncementOfflineListener implements OnOfflineListener {
     private final AnnouncementListActivity activity;
 
-    OfflineListener2(AnnouncementListActivity activity) {
+    AnnouncementOfflineListener(AnnouncementListActivity activity) {
         this.activity = activity;
     }
 
