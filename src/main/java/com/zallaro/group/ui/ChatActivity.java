@@ -429,7 +429,7 @@ public class ChatActivity extends SwipeBackActivity implements OnClickListener {
 					getResources().getString(R.string.d_alert),
 					new String[] { getResources().getString(R.string.class_end),
 							getResources().getString(R.string.baseexit) },
-					new ChatFinishDialogCallback2(this));
+					new ChatFinishDialogCallback(this));
 		}
 	}
 	
