@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AnnouncementDeatailActivity extends TopBaseActivity {
-    TextView titleView2;
+    TextView noticeTitleView;
     TextView dateView;
     TextView contentView;
     private String announcementId;
@@ -36,7 +36,7 @@ public class AnnouncementDeatailActivity extends TopBaseActivity {
         setTopTitle(R.string.title_announcement_detail);
         // This is read and the views are found before loadDetail, which sends the request.
         this.announcementId = getIntent().getStringExtra("AnnouncementID");
-        titleView2 = (TextView) findViewById(R.id.tv_title2);
+        noticeTitleView = (TextView) findViewById(R.id.tv_title2);
         dateView = (TextView) findViewById(R.id.tv_date);
         contentView = (TextView) findViewById(R.id.tv_content);
         loadDetail();

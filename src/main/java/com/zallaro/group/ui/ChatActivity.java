@@ -85,7 +85,7 @@ public class ChatActivity extends SwipeBackActivity implements OnClickListener {
 	protected String userId;
 	protected int chatType;
 	protected ChatInputMenuListener inputMenuListener;
-	protected int[] menuItemIds = {	R.string.attach_take_pic, R.string.attach_picture };
+	protected int[] menuItemNames = {	R.string.attach_take_pic, R.string.attach_picture };
 	protected int[] menuItemIcons = {	R.drawable.chat_bottom_takepic_selector,
 			                          	R.drawable.chat_bottom_image_selector };
 	protected int[] menuItemTypes = { 2, 1 };
@@ -324,10 +324,10 @@ public class ChatActivity extends SwipeBackActivity implements OnClickListener {
 
 	protected void setupMenuItems() {
 		
-		// menuItemIds, menuItemIcons and menuItemTypes are parallel arrays and must have equal
+		// menuItemNames, menuItemIcons and menuItemTypes are parallel arrays and must have equal
 		// lengths.
-		for (int i = 0; i < menuItemIds.length; i++) {
-			chatInputMenu.registerMenuItem(menuItemIds[i],menuItemIcons[i], menuItemTypes[i], inputMenuListener);
+		for (int i = 0; i < menuItemNames.length; i++) {
+			chatInputMenu.registerMenuItem(menuItemNames[i],menuItemIcons[i], menuItemTypes[i], inputMenuListener);
 		}
 	}
 

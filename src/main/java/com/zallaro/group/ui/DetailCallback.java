@@ -20,7 +20,7 @@ class DetailCallback implements ApiRequest.ResultCallBack, OnOfflineListener {
     public void onSuccess(ApiRequest.ErrorBean error, Object data) {
         activity.hideLoading();
         AnnouncementDetail detail = ApiRequest.parse(data, AnnouncementDetail.class);
-        activity.titleView2.setText(detail.getTitle());
+        activity.noticeTitleView.setText(detail.getTitle());
         activity.dateView.setText(detail.getCreateTime());
         activity.contentView.setText(detail.getContent());
     }

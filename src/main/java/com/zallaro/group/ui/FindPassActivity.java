@@ -21,16 +21,16 @@ import java.util.Map;
 
 public class FindPassActivity extends TopBaseActivity implements View.OnClickListener {
 
-    CheckedTextView showPasswordCheck;
+    CheckedTextView getCodeButton;
     EditText passwordEdit;
 
-    ProgressDialog progressDialog2;
+    ProgressDialog progressDialog;
     public FindPassCountDownTimer countDownTimer;
     private EditText phoneEdit, codeEdit;
 
     private void initViews() {
-        showPasswordCheck = (CheckedTextView) findViewById(R.id.show_password);
-        showPasswordCheck.setOnClickListener(this);
+        getCodeButton = (CheckedTextView) findViewById(R.id.show_password);
+        getCodeButton.setOnClickListener(this);
         ((Button) findViewById(R.id.res_btn)).setOnClickListener(this);
 
         phoneEdit = (EditText) findViewById(R.id.res_phone);
@@ -48,12 +48,12 @@ public class FindPassActivity extends TopBaseActivity implements View.OnClickLis
     private void resetPassword() {
         if (checkPhone(phoneEdit.getText().toString()) && checkCode(codeEdit.getText().toString()) && checkPassword(passwordEdit.getText().toString())) {
             if (!isFinishing()) {
-                if (progressDialog2 == null) {
-                    progressDialog2 = new ProgressDialog(this);
+                if (progressDialog == null) {
+                    progressDialog = new ProgressDialog(this);
                 }
-                progressDialog2.setMessage(getResources().getString(R.string.msg_submiting_request));
-                progressDialog2.setCanceledOnTouchOutside(false);
-                progressDialog2.show();
+                progressDialog.setMessage(getResources().getString(R.string.msg_submiting_request));
+                progressDialog.setCanceledOnTouchOutside(false);
+                progressDialog.show();
             }
 
             HttpRequest request = new HttpRequest();
@@ -76,12 +76,12 @@ public class FindPassActivity extends TopBaseActivity implements View.OnClickLis
     private void requestSmsCode() {
         if (checkPhone(phoneEdit.getText().toString())) {
             if (!isFinishing()) {
-                if (progressDialog2 == null) {
-                    progressDialog2 = new ProgressDialog(this);
+                if (progressDialog == null) {
+                    progressDialog = new ProgressDialog(this);
                 }
-                progressDialog2.setMessage(getResources().getString(R.string.msg_submiting_request));
-                progressDialog2.setCanceledOnTouchOutside(false);
-                progressDialog2.show();
+                progressDialog.setMessage(getResources().getString(R.string.msg_submiting_request));
+                progressDialog.setCanceledOnTouchOutside(false);
+                progressDialog.show();
             }
 
             HttpRequest request = new HttpRequest();
@@ -180,8 +180,8 @@ public class FindPassActivity extends TopBaseActivity implements View.OnClickLis
         if (isFinishing()) {
             RequestManager.getInstance(this).cancelAll("SmsLoginFragment");
             RequestManager.getInstance(this).cancelAll("withcode");
-            if (progressDialog2 != null && progressDialog2.isShowing()) {
-                progressDialog2.dismiss();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
         }
     }

@@ -14,18 +14,18 @@ public class FindPassCountDownTimer extends CountDownTimer {
     FindPassCountDownTimer(FindPassActivity activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
-        activity.showPasswordCheck.setEnabled(false);
+        activity.getCodeButton.setEnabled(false);
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        activity.showPasswordCheck.setText(Html.fromHtml(
+        activity.getCodeButton.setText(Html.fromHtml(
                 activity.getString(R.string.login_getcode_retry, (int) (millisUntilFinished / 1000))));
     }
 
     @Override
     public void onFinish() {
-        activity.showPasswordCheck.setEnabled(true);
-        activity.showPasswordCheck.setText(R.string.login_get_smscode);
+        activity.getCodeButton.setEnabled(true);
+        activity.getCodeButton.setText(R.string.login_get_smscode);
     }
 }

@@ -21,7 +21,7 @@ class ResetPasswordCallback implements ApiRequest.ResultCallBack {
 
     ResetPasswordCallback(FindPassActivity activity) {
         this.activity = activity;
-        this.dialog = activity.progressDialog2;
+        this.dialog = activity.progressDialog;
     }
 
     private void dismiss() {

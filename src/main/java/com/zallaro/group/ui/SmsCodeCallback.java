@@ -17,7 +17,7 @@ class SmsCodeCallback implements ApiRequest.ResultCallBack {
 
     @Override
     public void onSuccess(ApiRequest.ErrorBean error, Object data) {
-        activity.progressDialog2.dismiss();
+        activity.progressDialog.dismiss();
         int expire = data instanceof JSONObject ? ((JSONObject) data).getIntValue("expire") : 0;
         activity.countDownTimer = new FindPassCountDownTimer(activity, (expire > 0 ? expire : 60) * 1000L, 1000);
         activity.countDownTimer.start();
@@ -25,7 +25,7 @@ class SmsCodeCallback implements ApiRequest.ResultCallBack {
 
     @Override
     public void onFailed(ApiRequest.ErrorBean error) {
-        activity.progressDialog2.dismiss();
+        activity.progressDialog.dismiss();
         ToastUtil.show(activity, error.getMsg());
     }
 }
