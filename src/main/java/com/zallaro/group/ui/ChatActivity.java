@@ -231,7 +231,7 @@ public class ChatActivity extends SwipeBackActivity implements OnClickListener {
 	 * becomes a group chat and 3 a chat room; any other value keeps the SDK default. A failed
 	 * addContact is only logged and does not affect the message already sent.
 	 */
-	protected void sendMessage2(EMMessage message) {
+	protected void sendMessage(EMMessage message) {
 		if (extensionProvider != null) {
 			extensionProvider.onSetMessageAttributes(message);
 		}
@@ -257,12 +257,12 @@ public class ChatActivity extends SwipeBackActivity implements OnClickListener {
 
 	protected void sendTextMessage(String content) {
 		EMMessage message = EMMessage.createTxtSendMessage(content, userId);
-		sendMessage2(message);
+		sendMessage(message);
 	}
 
 	protected void sendImageMessage(String imagePath) {
 		EMMessage message = EMMessage.createImageSendMessage(imagePath, false, userId);
-		sendMessage2(message);
+		sendMessage(message);
 	}
 
 	protected void loadData() {
