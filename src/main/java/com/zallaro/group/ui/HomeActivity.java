@@ -417,8 +417,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * The dialog is created once and reused. loggingIn is set before it shows, and the cancel
      * listener covers back-key cancellation, since outside touches can't cancel.
      */
-    final void loginIm(String path1, String pwd) {
-        Logger.e(path1);
+    final void loginIm(String user, String pwd) {
+        Logger.e(user);
         if (progressDialog == null)
             progressDialog = new ProgressDialog(this);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -426,7 +426,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         progressDialog.setOnCancelListener(new LoginCancelListener(HomeActivity.this));
         progressDialog.setMessage(getString(R.string.is_contact_chatting));
         progressDialog.show();
-        EMClient.getInstance().login(path1, pwd, new EmLoginCallback(this, pwd));
+        EMClient.getInstance().login(user, pwd, new EmLoginCallback(this, pwd));
 
     }
 

@@ -58,13 +58,13 @@ public class LoginActivity extends FragmentActivity {
      * 登录
      *
      * @param loginType 0:帐号密码登录；1：手机验证码登录
-     * @param path1      参数1
-     * @param path2      参数2
+     * @param account        参数1
+     * @param passwordOrCode 参数2
      */
-    public void submitLogin(final int loginType, final String path1, final String path2) {
-        // An empty account fails first. path2 is then checked by type; any loginType other than 0
-        // is checked as an SMS code, but only 0 and 1 send a request.
-        if (!(checkNotEmpty(path1) && (loginType == 0 ? checkPassword(path2) : checkSmsCode(path2)))) return;
+    public void submitLogin(final int loginType, final String account, final String passwordOrCode) {
+        // An empty account fails first. passwordOrCode is then checked by type; any loginType
+        // other than 0 is checked as an SMS code, but only 0 and 1 send a request.
+        if (!(checkNotEmpty(account) && (loginType == 0 ? checkPassword(passwordOrCode) : checkSmsCode(passwordOrCode)))) return;
 
         // The dialog is not shown on a finishing screen.
         if (!isFinishing()) {
@@ -75,48 +75,48 @@ public class LoginActivity extends FragmentActivity {
             progressDialog.show();
         }
         // The phone is stored before the request, whatever its outcome.
-        PrefUtils.putString(this, "com.key.phone", path1);
+        PrefUtils.putString(this, "com.key.phone", account);
         Map<String, String> params = new HashMap<>();
         ApiRequest request = new ApiRequest();
         if (loginType == 0) {//登录
-            params.put("account", path1);
-            params.put("password", path2);
+            params.put("account", account);
+            params.put("password", passwordOrCode);
             // The tags "login" and "loginWithCode" must match the cancelAll calls in onStop.
             request.send(this, 0, 1, "/login", params, "login", new PassLoginCallback(this));
         } else if (loginType == 1) { //验证码登录
-            params.put("mobile", path1);
-            params.put("code", path2);
+            params.put("mobile", account);
+            params.put("code", passwordOrCode);
             request.send(this, 1, 1, "/loginWithCode", params, "loginWithCode", new SmsLoginCallback(this));
         }
     }
 
     /**
-     * Hides fragment1 and adds fragment2 only on first use, so both keep their state across
+     * Hides {@code from} and adds {@code to} only on first use, so both keep their state across
      * switches.
      */
-    public void switchFragment(Fragment fragment1, Fragment fragment2) {
+    public void switchFragment(Fragment from, Fragment to) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.hide(fragment1);
-        if (!fragment2.isAdded()) {
-            transaction.add(R.id.main_screen_frame, fragment2, fragment2.getClass().getName());
+        transaction.hide(from);
+        if (!to.isAdded()) {
+            transaction.add(R.id.main_screen_frame, to, to.getClass().getName());
         }
-        transaction.show(fragment2).commit();
+        transaction.show(to).commit();
     }
 
     /**
      * Only an EditText counts. Bounds are strict, so the edge is outside: a field at left 40,
      * width 200 is inside only for x 41–239.
      */
-    public boolean isTouchOutsideEditText(View ev, MotionEvent event) {
+    public boolean isTouchOutsideEditText(View view, MotionEvent event) {
         boolean flag = false;
-        if (ev != null) {
-            if (ev instanceof EditText) {
-                int[] l = {0, 0};
-                ev.getLocationInWindow(l);
-                int left = l[0];
-                int top = l[1];
-                int bottom = top + ev.getHeight();
-                int right = left + ev.getWidth();
+        if (view != null) {
+            if (view instanceof EditText) {
+                int[] location = {0, 0};
+                view.getLocationInWindow(location);
+                int left = location[0];
+                int top = location[1];
+                int bottom = top + view.getHeight();
+                int right = left + view.getWidth();
                 if (!(event.getX() > left && event.getX() < right
                         && event.getY() > top && event.getY() < bottom)) {
                     flag = true;

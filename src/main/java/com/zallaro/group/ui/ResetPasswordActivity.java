@@ -61,7 +61,7 @@ public class ResetPasswordActivity extends TopBaseActivity {
         boolean nums = false;
         boolean bigCharacter = false;
         boolean smallCharacter = false;
-        boolean sprite = false;
+        boolean hasOther = false;
         int len = targetPassword.length();
         for (int i = 0; i < targetPassword.length(); i++) {
             char c = targetPassword.charAt(i);
@@ -72,7 +72,7 @@ public class ResetPasswordActivity extends TopBaseActivity {
             } else if (c >= 'a' && c <= 'z') {
                 smallCharacter = true;
             } else {
-                sprite = true;
+                hasOther = true;
             }
 
         }
@@ -82,7 +82,7 @@ public class ResetPasswordActivity extends TopBaseActivity {
             ++result;
         if (smallCharacter)
             ++result;
-        if (sprite)
+        if (hasOther)
             ++result;
 
         return result;

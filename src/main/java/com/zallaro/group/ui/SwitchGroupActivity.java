@@ -40,12 +40,12 @@ public class SwitchGroupActivity extends TopBaseActivity {
         setContentView(R.layout.activity_switch_group);
         setTopTitle(R.string.switch_group_chain);
 
-        RecyclerView firendsRecycleView = (RecyclerView) findViewById(R.id.activity_student_course_rec);
+        RecyclerView groupRecyclerView = (RecyclerView) findViewById(R.id.activity_student_course_rec);
 
-        firendsRecycleView.setHasFixedSize(true);
-        firendsRecycleView.setLayoutManager(new LinearLayoutManager(this));
+        groupRecyclerView.setHasFixedSize(true);
+        groupRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        firendsRecycleView.addItemDecoration(
+        groupRecyclerView.addItemDecoration(
                 new com.zallaro.group.widget.pullrefresh.recyclerview.ItemDecoration.DividerBuilder(this)
                         .colorRes(R.color.divider)
                         .sizeRes(R.dimen.divider_height)
@@ -54,7 +54,7 @@ public class SwitchGroupActivity extends TopBaseActivity {
         // The current group id is passed to the adapter. It is null when the extra is absent.
         groupId = getIntent().getStringExtra("groupId");
         groupAdapter = new GroupListAdapter(this, groups, groupId);
-        firendsRecycleView.setAdapter(groupAdapter);
+        groupRecyclerView.setAdapter(groupAdapter);
         loadGroups();
 
     }

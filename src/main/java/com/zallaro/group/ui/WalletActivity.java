@@ -64,14 +64,14 @@ public class WalletActivity extends TopBaseActivity implements View.OnClickListe
 		}else{
 			showLoading();
 		}
-		ApiRequest result = new ApiRequest();
-		result.setCallBack(new BalanceInfoCallback(this, isPull));
-		result.request(this, 1, 0,
+		ApiRequest request = new ApiRequest();
+		request.setCallBack(new BalanceInfoCallback(this, isPull));
+		request.request(this, 1, 0,
 				"/set/balance/info", null, "/set/balance/info");
 	}
 	
 	final void loadTransList(final boolean isPull){
-		ApiRequest result = new ApiRequest();
+		ApiRequest request = new ApiRequest();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pageSize", 10 + "");
 		if(isPull){
@@ -82,8 +82,8 @@ public class WalletActivity extends TopBaseActivity implements View.OnClickListe
 		}else{
 			params.put("pageNo", "1");
 		}
-		result.setCallBack(new TransListCallback(this, isPull));
-		result.request(this, 2, 0, "/set/balance/translist", params, "/set/balance/translist");
+		request.setCallBack(new TransListCallback(this, isPull));
+		request.request(this, 2, 0, "/set/balance/translist", params, "/set/balance/translist");
 	}
 	
 	private void initViews() {

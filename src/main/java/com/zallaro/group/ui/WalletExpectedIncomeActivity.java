@@ -55,7 +55,7 @@ public class WalletExpectedIncomeActivity extends TopBaseActivity{
 	}
 	
 	final void loadExpectedIncome(final boolean isPull){
-		ApiRequest result = new ApiRequest();
+		ApiRequest request = new ApiRequest();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pageSize", 10 + "");
 		if(isPull){
@@ -65,8 +65,8 @@ public class WalletExpectedIncomeActivity extends TopBaseActivity{
 		}else{
 			params.put("pageNo", "1");
 		}
-		result.setCallBack(new ExpectedIncomeCallback(this, isPull));
-		result.request(this, 2, 0, "/set/exp/info", params, "/set/exp/info");
+		request.setCallBack(new ExpectedIncomeCallback(this, isPull));
+		request.request(this, 2, 0, "/set/exp/info", params, "/set/exp/info");
 	}
 	
 	/**

@@ -62,14 +62,14 @@ public class WalletWithhdrawActivity extends TopBaseActivity implements View.OnC
 		// space keeps the view's size.
 		sstr.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(this, 16)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		balanceText.setText(sstr);
-		String idcard = userAccount.getBankAccount();
+		String accountTail = userAccount.getBankAccount();
 		// Only the last four characters are shown when the account is longer than four. For
 		// example, "6222021234" becomes "1234". Four or fewer characters are shown whole.
 		if(!TextUtils.isEmpty(userAccount.getBankAccount()) && userAccount.getBankAccount().length() > 4){
-			idcard = idcard.substring(idcard.length()-4, idcard.length());
+			accountTail = accountTail.substring(accountTail.length()-4, accountTail.length());
 		}
 		bankNameText.setText(Html.fromHtml("到账银行卡&#160;&#160;<font color=\"#39a3e4\">" +
-				userAccount.getBankName() + "(" + idcard + ")</font>"));
+				userAccount.getBankName() + "(" + accountTail + ")</font>"));
 		accountNameText.setText(Html.fromHtml("持卡人&#160;&#160;<font color=\"#39a3e4\">" +
 				maskName(userAccount.getAccountName()) + "</font>"));
 		bankAccountText.setText(instruction);
@@ -109,15 +109,15 @@ public class WalletWithhdrawActivity extends TopBaseActivity implements View.OnC
 			return;
 		}
 		showProgress();
-		ApiRequest result = new ApiRequest();
-		result.setCallBack(new WithdrawCallback(this));
-		result.request(this, 2, 1, "/set/balance/withdraw/", null, "/set/balance/withdraw/");
+		ApiRequest request = new ApiRequest();
+		request.setCallBack(new WithdrawCallback(this));
+		request.request(this, 2, 1, "/set/balance/withdraw/", null, "/set/balance/withdraw/");
 	}
 	
 	final void loadWithdrawDesc() {
 		showLoading();
-		ApiRequest result = new ApiRequest();
-		result.setCallBack(new ApiRequest.Callback() {
+		ApiRequest request = new ApiRequest();
+		request.setCallBack(new ApiRequest.Callback() {
 			@Override
 			public void onSuccess(ResultData result,String apiType) {
 				// Both indicators are hidden because the load may have started from either one.
@@ -133,7 +133,7 @@ public class WalletWithhdrawActivity extends TopBaseActivity implements View.OnC
 				ToastUtils.show(WalletWithhdrawActivity.this,message);
 			}
 		});
-		result.request(this, 1, 0, 
+		request.request(this, 1, 0, 
 				"/set/balance/withdraw/desc", null, "/set/balance/withdraw/desc");
 	}
 	
