@@ -107,7 +107,7 @@ public class CommentReplyActivity extends TopBaseActivity {
         setContentView(R.layout.activity_reply);
         
         try {
-        	comment = (CommentItemModel) getIntent().getParcelableExtra("data");
+        	comment = getIntent().getParcelableExtra("data");
 		} catch (Exception e) {
 			// A failed cast ends the screen before any view is bound.
 			finish();

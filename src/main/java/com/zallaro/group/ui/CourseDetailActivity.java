@@ -141,7 +141,7 @@ public class CourseDetailActivity extends TopBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_class_detail);
         
-        CourseModel courseModel = (CourseModel) getIntent().getParcelableExtra("model");
+        CourseModel courseModel = getIntent().getParcelableExtra("model");
         initViews();
         // The title is set only when the model is present.
         if(courseModel != null)

@@ -39,7 +39,7 @@ public class OrderAddCourseDateActivity extends TopBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_add_course_date_layout);
         setTopTitle(R.string.add_course_date);
-        order = (OrderModel) getIntent().getParcelableExtra("order");
+        order = getIntent().getParcelableExtra("order");
         tag = getIntent().getIntExtra("TAG", 0);
         // Without an order the screen finishes before initViews, so every view stays null.
         if (null == order) {
