@@ -62,7 +62,6 @@ public class ResetPasswordActivity extends TopBaseActivity {
         boolean bigCharacter = false;
         boolean smallCharacter = false;
         boolean hasOther = false;
-        int len = targetPassword.length();
         for (int i = 0; i < targetPassword.length(); i++) {
             char c = targetPassword.charAt(i);
             if (c >= '0' && c <= '9') {

@@ -66,8 +66,7 @@ public class StudentFavListActivity extends TopBaseActivity {
         recyclerView.setAdapter(wrapperAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        RecyclerView.ItemAnimator itemAnimator = new android.support.v7.widget.DefaultItemAnimator();
-        recyclerView.setItemAnimator(itemAnimator);
+        recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
 
         refreshLayout.setPtrHandler(new StudentFavPtrHandler(this));
 

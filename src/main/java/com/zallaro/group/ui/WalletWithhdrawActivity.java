@@ -41,7 +41,7 @@ public class WalletWithhdrawActivity extends TopBaseActivity implements View.OnC
 			finish();
 		}else{
 			// Withdrawal instructions are fetched first. The detail views are only filled once
-			// that request succeeds, because its callback calls showAccount(desc).
+			// that request succeeds, because its callback passes the returned "desc" to showAccount.
 			setOfflineOnListener(new WithdrawOfflineListener(this));
 			loadWithdrawDesc();
 		}
@@ -123,8 +123,7 @@ public class WalletWithhdrawActivity extends TopBaseActivity implements View.OnC
 				// Both indicators are hidden because the load may have started from either one.
 				hideLoading();
 				hideProgress();
-				String desc = result.get("desc");
-				showAccount(desc);
+				showAccount(result.get("desc"));
 			}
 			@Override
 			public void onFailed(Exception error, String message,String apiType) {
