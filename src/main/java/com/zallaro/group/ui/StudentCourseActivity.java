@@ -31,7 +31,7 @@ public class StudentCourseActivity extends TopBaseActivity {
         setTopTitle(R.string.student_course_subject);
         FlowTagLayout studentCourseSubject = (FlowTagLayout) findViewById(R.id.activity_student_course_subject);
         subjectAdapter = new SubjectTagAdapter<>(this);
-        studentCourseSubject.setTagCheckedMode(1);
+        studentCourseSubject.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         studentCourseSubject.setAdapter(subjectAdapter);
         studentCourseSubject.setOnTagSelectListener(new SubjectTagSelectListener(this));
         loadSubjects();
