@@ -45,7 +45,7 @@ class StudentListCallback implements ApiRequest.ResultCallBack {
     @Override
     public void onFailed(ApiRequest.ErrorBean error) {
         if (management != null) {
-            management.refreshLater();
+            management.finishLoading();
             ToastUtils.show(management.getActivity(), error.getMsg());
         } else {
             search.finishLoading();

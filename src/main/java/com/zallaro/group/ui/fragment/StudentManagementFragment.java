@@ -134,7 +134,7 @@ public class StudentManagementFragment extends BaseFragment implements View.OnCl
     final void loadStudents() {
         ApiRequest apiRequest = new ApiRequest();
         Map<String, String> map = new HashMap<>();
-        // pageNo is the page being requested. A failed load-more is undone in refreshLater.
+        // pageNo is the page being requested. A failed load-more is undone in finishLoading.
         map.put("pageNo", "" + pageNo);
         map.put("pageSize", "10");
         apiRequest.setCallBack(new StudentListCallback(this));
@@ -159,7 +159,7 @@ public class StudentManagementFragment extends BaseFragment implements View.OnCl
      * Finishes whichever gesture is running. A load-more steps pageNo back, for example from 3 to
      * 2, so the same page is asked for again.
      */
-    public void refreshLater() {
+    public void finishLoading() {
         if (pageNo == 1) {
             refreshLayout.refreshComplete();
         } else {

@@ -14,7 +14,7 @@ public interface CourseListContract {
     interface CourseListView extends MvpView {
         void showError();
 
-        void hideStatus();
+        void showLoading();
 
         void showSubjects(ArrayList<CourserSubjectModel> data);
 

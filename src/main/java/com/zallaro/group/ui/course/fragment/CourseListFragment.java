@@ -75,7 +75,7 @@ public class CourseListFragment extends BaseMsgFragment<CoursePresenter> impleme
     }
 
     @Override
-    public void hideStatus() {
+    public void showLoading() {
         statusLayout.showLoading();
     }
 

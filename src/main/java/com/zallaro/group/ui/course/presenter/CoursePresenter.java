@@ -22,7 +22,7 @@ public class CoursePresenter extends BizPresenter<CourseListView> {
 
     public void getSubjects() {
         if (isViewAttached()) {
-            view.hideStatus();
+            view.showLoading();
         }
         request(api.getSubjects(), new Action1<ArrayList<CourserSubjectModel>>() {
             @Override

@@ -360,12 +360,12 @@ public class AddCommunicationFragment extends BaseRefreshFragment<PostPresenter>
     }
 
     @Override
-    public void refresh() {
+    public void stopRefreshing() {
         setRefreshing2(false);
     }
 
     @Override
-    public void onTypeSelected(int index) {
+    public void onSubmitSuccess(int commType) {
         // Otherwise the finish is deferred through refreshOnResume and done in onSupportVisible().
         if (isSupportVisible()) {
             finishWithResult();

@@ -59,7 +59,7 @@ public class PostPresenter extends BasePresenter<HomeContract.View2> implements 
                     public void onSuccess(RequestInfo info) {
                         view.dismissLoading();
                         // The view receives 1 after a reply and 2 after a post.
-                        view.onTypeSelected(1);
+                        view.onSubmitSuccess(1);
                         ToastUtils.show("回复成功");
                     }
 
@@ -96,7 +96,7 @@ public class PostPresenter extends BasePresenter<HomeContract.View2> implements 
                     @Override
                     public void onSuccess(RequestInfo info) {
                         view.dismissLoading();
-                        view.onTypeSelected(2);
+                        view.onSubmitSuccess(2);
                         ToastUtils.show("发布成功");
                     }
 
@@ -127,12 +127,12 @@ public class PostPresenter extends BasePresenter<HomeContract.View2> implements 
                 .subscribe(new ApiSubscriber<ArrayList<CommTypeModel>>() {
                     @Override
                     public void onSuccess(ArrayList<CommTypeModel> commTypeModels) {
-                        // An empty or missing type list makes the view refresh instead of showing
-                        // types.
+                        // An empty or missing type list makes the view stop refreshing instead of
+                        // showing types.
                         if (commTypeModels != null && commTypeModels.size() > 0) {
                             view.showCommTypes(commTypeModels);
                         } else {
-                            view.refresh();
+                            view.stopRefreshing();
                         }
                     }
 

@@ -102,7 +102,7 @@ public class UserOrderListFragment extends BaseMsgFragment<UserOrderPresenter> i
             @Override
             public void loadMore() {
                 // `page` is raised only when the delayed request runs. If that request fails,
-                // onOrdersLoadFinished lowers it again.
+                // onOrdersLoadFailed lowers it again.
                 refreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -130,7 +130,7 @@ public class UserOrderListFragment extends BaseMsgFragment<UserOrderPresenter> i
      * leaves `page` at 2, and the next load-more goes back to 3.
      */
     @Override
-    public void onOrdersLoadFinished() {
+    public void onOrdersLoadFailed() {
         if(page == 1) {
             if (orders != null && orders.size() > 0) {
                 stateLayout.showContent();

@@ -29,7 +29,7 @@ public class UserOrderPresenter extends BizPresenter<UserOrderListView> {
         }, new Action2<Integer, String>() {
             @Override
             public void call(Integer code, String msg) {
-                view.onOrdersLoadFinished();
+                view.onOrdersLoadFailed();
             }
         });
     }

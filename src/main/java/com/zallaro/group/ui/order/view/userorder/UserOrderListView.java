@@ -13,5 +13,5 @@ public interface UserOrderListView extends MvpView {
 
     void requestOrdersListSuccess(ArrayList<OrderModel> orders);
 
-    void onOrdersLoadFinished();
+    void onOrdersLoadFailed();
 }
