@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class EaseChatExtendMenu extends GridView{
     protected Context context;
-    private List<MenuItem2> menuItems = new ArrayList<>();
+    private List<MenuItemModel> menuItems = new ArrayList<>();
 
     public EaseChatExtendMenu(Context context) {
         super(context);
@@ -70,7 +70,7 @@ public class EaseChatExtendMenu extends GridView{
         void onItemClick(int itemId, View view);
     }
 
-    class MenuItem2{
+    class MenuItemModel{
     	String title;
     	int iconRes;
     	OnItemClickListener listener;
@@ -86,7 +86,7 @@ public class EaseChatExtendMenu extends GridView{
     }
     
     public void addItem(String itemName, int imageResId, int id, OnItemClickListener listener){
-    	MenuItem2 menuItem = new MenuItem2();
+    	MenuItemModel menuItem = new MenuItemModel();
     	menuItem.title = itemName;
     	menuItem.iconRes = imageResId;
     	menuItem.id = id;
@@ -122,11 +122,11 @@ public class EaseChatExtendMenu extends GridView{
         }
     }
 
-    private class MenuAdapter extends ArrayAdapter<MenuItem2>{
+    private class MenuAdapter extends ArrayAdapter<MenuItemModel>{
 
         private Context context;
         
-        public MenuAdapter(Context context, List<MenuItem2> objects) {
+        public MenuAdapter(Context context, List<MenuItemModel> objects) {
             // getView is overridden and never inflates a layout, so the resource argument 1 is not
             // used for rows.
             super(context, 1, objects);

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Hosts MainFragment, starts push handling after a short delay, and routes push payloads and login
  * events.
  */
-public class MainActivity extends AppPresenterActivity<MinePresenter> implements MineContract.View2{
+public class MainActivity extends AppPresenterActivity<MinePresenter> implements MineContract.View{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

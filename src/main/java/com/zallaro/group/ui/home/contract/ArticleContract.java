@@ -11,11 +11,11 @@ import java.util.ArrayList;
  */
 public interface ArticleContract {
 
-    interface View2 extends BaseView{
+    interface View extends BaseView{
         void showError(int code,String msg);
         void showArticles(ArrayList<Article> list);
     }
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View> {
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public interface CommListContract {
 
-    interface View2 extends BaseView{
+    interface View extends BaseView{
         void showError(int code, String msg);
         /**
          * The view receives every batch together with the page number it belongs to.
@@ -15,6 +15,6 @@ public interface CommListContract {
         void showCommList(ArrayList<CommListModel> models, int page);
     }
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View> {
     }
 }

@@ -12,7 +12,7 @@ public interface CommunityContract {
      * Types and the list load separately, so each has its own error callback and one can show
      * while the other fails.
      */
-    interface View2 extends BaseView{
+    interface View extends BaseView{
         void showCommTypes(ArrayList<CommTypeModel> list);
         void showEmptyTypes();
         void showError(int code,String msg);
@@ -22,6 +22,6 @@ public interface CommunityContract {
         void refresh();
     }
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View> {
     }
 }

@@ -11,13 +11,13 @@ import java.util.ArrayList;
  */
 public interface HomeContract {
 
-    interface View2 extends BaseView{
+    interface View extends BaseView{
         void showError(int code,String msg);
         void showCommTypes(ArrayList<CommTypeModel> list);
         void onSubmitSuccess(int commType);
         void stopRefreshing();
     }
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View> {
     }
 }

@@ -8,11 +8,11 @@ import com.zallaro.group.been.home.HomeIndex;
  */
 public interface HomeIndexContract {
 
-    interface View2 extends BaseView{
+    interface View extends BaseView{
         void showError(int code, String msg);
         void showHomeIndex(HomeIndex homeIndex);
     }
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View> {
     }
 }

@@ -9,12 +9,12 @@ import com.zallaro.group.been.personal.VersionUpdate;
  */
 public interface MineContract {
 
-    interface View2 extends BaseView{
+    interface View extends BaseView{
         void showMineTips(MineTipsModel tips);
         void onLogout();
         void showVersionUpdate(VersionUpdate versionUpdate);
     }
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View> {
     }
 }

@@ -57,7 +57,7 @@ import multiimage.picker.ImagePicker;
  * Screen for writing a new post (commType 2) or a reply to commId (any other value). Images are
  * compressed when picked and uploaded again at submit time.
  */
-public class AddCommunicationFragment extends BaseRefreshFragment<PostPresenter> implements HomeContract.View2 {
+public class AddCommunicationFragment extends BaseRefreshFragment<PostPresenter> implements HomeContract.View {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.content_edit)

@@ -24,7 +24,7 @@ import java.util.List;
  * Paged article list for one typeId. loaded and loadRequested decide whether loadData starts a
  * refresh.
  */
-public class ArticleListFragment extends BaseRefreshFragment<ArticleListPresenter> implements ArticleContract.View2 {
+public class ArticleListFragment extends BaseRefreshFragment<ArticleListPresenter> implements ArticleContract.View {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * One post with its replies below, ten per page; "回复" writes a reply and reloads the replies.
  */
-public class CommunicationDetailFragment extends BaseRefreshFragment<CommunityListPresenter> implements CommListContract.View2 {
+public class CommunicationDetailFragment extends BaseRefreshFragment<CommunityListPresenter> implements CommListContract.View {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 

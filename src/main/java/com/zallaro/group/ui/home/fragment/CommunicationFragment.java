@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * 交流: the post types above a paged post list. Picking a type reloads the list; a post opens its
  * replies.
  */
-public class CommunicationFragment extends BaseRefreshFragment<CommunicationPresenter> implements CommunityContract.View2 {
+public class CommunicationFragment extends BaseRefreshFragment<CommunicationPresenter> implements CommunityContract.View {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 

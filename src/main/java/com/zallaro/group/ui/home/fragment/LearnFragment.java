@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Shows the headline list from the home index and opens each article in a web view. All data comes
  * from one presenter call, so there is no paging.
  */
-public class LearnFragment extends BaseRefreshFragment<HomeIndexPresenter> implements HomeIndexContract.View2 {
+public class LearnFragment extends BaseRefreshFragment<HomeIndexPresenter> implements HomeIndexContract.View {
     HomeIndex homeIndex = null;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;

@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Loads one page of articles for a single type.
  */
-public class ArticleListPresenter extends BasePresenter<ArticleContract.View2> implements ArticleContract.Presenter {
+public class ArticleListPresenter extends BasePresenter<ArticleContract.View> implements ArticleContract.Presenter {
     RetrofitClient httpClient;
 
     ArticleListPresenter(RetrofitClient httpClient) {

@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Loads the communication types and the paged list of communications, optionally filtered by type.
  */
-public class CommunicationPresenter extends BasePresenter<CommunityContract.View2> implements CommunityContract.Presenter {
+public class CommunicationPresenter extends BasePresenter<CommunityContract.View> implements CommunityContract.Presenter {
     private RetrofitClient httpClient;
 
     CommunicationPresenter(RetrofitClient httpClient) {

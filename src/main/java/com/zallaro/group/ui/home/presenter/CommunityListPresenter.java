@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Loads the replies to one communication, ten per page.
  */
-public class CommunityListPresenter extends BasePresenter<CommListContract.View2> implements CommListContract.Presenter {
+public class CommunityListPresenter extends BasePresenter<CommListContract.View> implements CommListContract.Presenter {
     private RetrofitClient httpClient;
 
     CommunityListPresenter(RetrofitClient httpClient) {

@@ -12,7 +12,7 @@ import com.zallaro.group.ui.home.contract.HomeIndexContract;
 /**
  * Loads the home index and hands it to the view unchanged.
  */
-public class HomeIndexPresenter extends BasePresenter<HomeIndexContract.View2> implements HomeIndexContract.Presenter {
+public class HomeIndexPresenter extends BasePresenter<HomeIndexContract.View> implements HomeIndexContract.Presenter {
     RetrofitClient httpClient;
 
     HomeIndexPresenter(RetrofitClient httpClient) {

@@ -13,7 +13,7 @@ import com.zallaro.group.ui.home.contract.MineContract;
 
 import rx.Subscriber;
 
-public class MinePresenter extends BasePresenter<MineContract.View2> implements MineContract.Presenter {
+public class MinePresenter extends BasePresenter<MineContract.View> implements MineContract.Presenter {
     RetrofitClient httpClient;
 
     MinePresenter(RetrofitClient httpClient) {

@@ -23,7 +23,7 @@ import rx.Subscription;
  * Submits posts and replies with optional uploaded images, and loads the types available for
  * posting.
  */
-public class PostPresenter extends BasePresenter<HomeContract.View2> implements HomeContract.Presenter {
+public class PostPresenter extends BasePresenter<HomeContract.View> implements HomeContract.Presenter {
     public RetrofitClient httpClient;
     private Subscription subscription;
 
