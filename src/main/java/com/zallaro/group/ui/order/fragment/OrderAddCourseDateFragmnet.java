@@ -167,9 +167,9 @@ public class OrderAddCourseDateFragmnet extends BaseMsgFragment<OrderAddCoursePr
     public void onSubmitSuccess() {
         if(fromType==1){
             if(mode==1){
-                EventBus.getDefault().post(OrderListChildFragment.REFRESH_CLASSTIME_ADDED);
+                EventBus.getDefault().post(OrderEvents.REFRESH_CLASSTIME_ADDED);
             }else{
-                EventBus.getDefault().post(OrderListChildFragment.REFRESH_CLASSTIME_MODIFIED);
+                EventBus.getDefault().post(OrderEvents.REFRESH_CLASSTIME_MODIFIED);
             }
             EventBus.getDefault().post(UserDetailFragment.REFRESH_EVENT);
             pop();

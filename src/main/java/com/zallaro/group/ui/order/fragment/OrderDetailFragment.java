@@ -123,19 +123,19 @@ public class OrderDetailFragment extends BaseMsgFragment<OrderDetailPresenter> i
     private void exitPage(){
         switch (fromType){
             case 1:
-                EventBus.getDefault().post(OrderListChildFragment.REFRESH_CLASSTIME_MODIFIED);
+                EventBus.getDefault().post(OrderEvents.REFRESH_CLASSTIME_MODIFIED);
                 break;
             case 2:
-                EventBus.getDefault().post(OrderListChildFragment.REFRESH_DELETED);
+                EventBus.getDefault().post(OrderEvents.REFRESH_DELETED);
                 break;
             case 3:
-                EventBus.getDefault().post(OrderListChildFragment.REFRESH_DROPPED);
+                EventBus.getDefault().post(OrderEvents.REFRESH_DROPPED);
                 break;
             case 4:
-                EventBus.getDefault().post(OrderListChildFragment.REFRESH_DROP_REFUSED);
+                EventBus.getDefault().post(OrderEvents.REFRESH_DROP_REFUSED);
                 break;
             case 5:
-                EventBus.getDefault().post(OrderListChildFragment.REFRESH_CLASSTIME_ADDED);
+                EventBus.getDefault().post(OrderEvents.REFRESH_CLASSTIME_ADDED);
                 break;
             default:
                 break;
@@ -280,7 +280,7 @@ public class OrderDetailFragment extends BaseMsgFragment<OrderDetailPresenter> i
         // The remark event carries the list position given at creation, which is -1 when the
         // caller passed none.
         EventBus.getDefault().post(new OrderUpdateEvent("orderupdateevent_remark",0,position));
-        EventBus.getDefault().post(OrderListChildFragment.REFRESH_REMARK);
+        EventBus.getDefault().post(OrderEvents.REFRESH_REMARK);
         // The new remark is written into the local order, and only the label is redrawn, without
         // reloading.
         order.setGrpRemark(newRemark);
@@ -421,7 +421,7 @@ public class OrderDetailFragment extends BaseMsgFragment<OrderDetailPresenter> i
 
     @Override
     public void onRefuseDropSuccess() {
-        EventBus.getDefault().post(OrderListChildFragment.REFRESH_REFUND);
+        EventBus.getDefault().post(OrderEvents.REFRESH_REFUND);
         pop();
     }
 

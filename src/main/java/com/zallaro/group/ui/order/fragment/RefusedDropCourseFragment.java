@@ -84,7 +84,7 @@ public class RefusedDropCourseFragment extends BaseMsgFragment<RefusedDropPresen
     public void onRefuseDropSuccess() {
         ToastUtil.show(getString(R.string.refuse_drop_course_success));
         if (fromType == 1) {
-            EventBus.getDefault().post(OrderListChildFragment.REFRESH_DROP_REFUSED);
+            EventBus.getDefault().post(OrderEvents.REFRESH_DROP_REFUSED);
             EventBus.getDefault().post(UserDetailFragment.REFRESH_EVENT);
         } else {
             setFragmentResult(200, null);

@@ -186,13 +186,13 @@ public class UserOrderListFragment extends BaseMsgFragment<UserOrderPresenter> i
      * autoRefresh leads to onRefreshBegin, which resets `page` to 1.
      */
     public void onEvent(final String event) {
-        if(OrderListChildFragment.updatePriceEvent.equals(event)
-                || OrderListChildFragment.updateFillinDateNumEvent.equals(event)
-                || OrderListChildFragment.updateModefyDateEvent.equals(event)
-                || OrderListChildFragment.updateDropYesNumEvent.equals(event)
-                || OrderListChildFragment.updateDropNoNumEvent.equals(event)
-                || OrderListChildFragment.updateOrderDeleteEvent.equals(event)
-                || OrderListChildFragment.updateOrderRemarkEvent.equals(event)
+        if(OrderEvents.updatePriceEvent.equals(event)
+                || OrderEvents.updateFillinDateNumEvent.equals(event)
+                || OrderEvents.updateModefyDateEvent.equals(event)
+                || OrderEvents.updateDropYesNumEvent.equals(event)
+                || OrderEvents.updateDropNoNumEvent.equals(event)
+                || OrderEvents.updateOrderDeleteEvent.equals(event)
+                || OrderEvents.updateOrderRemarkEvent.equals(event)
                 ) {
             refreshLayout.postDelayed(new Runnable() {
                 @Override

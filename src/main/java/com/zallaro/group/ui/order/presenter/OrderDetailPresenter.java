@@ -4,7 +4,7 @@ import com.zallaro.base.net.RetrofitClient;
 import com.zallaro.group.model.order.OrderModel;
 import com.zallaro.group.ui.chat.fragment.UserDetailFragment;
 import com.zallaro.group.ui.order.contract.detail.OrderDetailView;
-import com.zallaro.group.ui.order.fragment.OrderListChildFragment;
+import com.zallaro.group.ui.order.fragment.OrderEvents;
 
 import de.greenrobot.event.EventBus;
 
@@ -47,7 +47,7 @@ public class OrderDetailPresenter extends BizPresenter<OrderDetailView> {
         request(api.modifyPrice(orderId, price), new Action1<OrderModel>() {
             @Override
             public void call(OrderModel order) {
-                EventBus.getDefault().post(OrderListChildFragment.updatePriceEvent);
+                EventBus.getDefault().post(OrderEvents.updatePriceEvent);
                 EventBus.getDefault().post(UserDetailFragment.REFRESH_EVENT);
                 view.showOrderDetail(order, flag);
             }

@@ -5,7 +5,7 @@ package com.zallaro.group.ui.order.fragment;
  * UserOrderListFragment listens for the update* names; the detail screens post the REFRESH_* ones,
  * which share their values.
  */
-public class OrderListChildFragment {
+public class OrderEvents {
     public static String updatePriceEvent = "order_update_price";
     public static String updateFillinDateNumEvent = "order_update_fillin_date";
     public static String updateModefyDateEvent = "order_update_modify_date";
