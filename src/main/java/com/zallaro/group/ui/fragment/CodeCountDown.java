@@ -14,20 +14,20 @@ public class CodeCountDown extends CountDownTimer {
     CodeCountDown(SmsLoginFragment fragment, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.fragment = fragment;
-        fragment.agreementCheck.setEnabled(false);
+        fragment.smsCodeButton.setEnabled(false);
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         if (fragment.isAdded()) {
-            fragment.agreementCheck.setText(Html.fromHtml(
+            fragment.smsCodeButton.setText(Html.fromHtml(
                     fragment.getString(R.string.login_getcode_retry, (int) (millisUntilFinished / 1000))));
         }
     }
 
     @Override
     public void onFinish() {
-        fragment.agreementCheck.setEnabled(true);
-        fragment.agreementCheck.setText(R.string.login_get_smscode);
+        fragment.smsCodeButton.setEnabled(true);
+        fragment.smsCodeButton.setText(R.string.login_get_smscode);
     }
 }

@@ -46,13 +46,13 @@ public class SmsLoginFragment extends BaseFragment implements View.OnClickListen
     //父activyt
     LoginActivity loginActivity;
 
-    CheckedTextView agreementCheck;
+    CheckedTextView smsCodeButton;
 
     //初始化
     private void initViews() {
 
-        agreementCheck = (CheckedTextView) getActivity().findViewById(R.id.agreementCheck);
-        agreementCheck.setOnClickListener(this);
+        smsCodeButton = (CheckedTextView) getActivity().findViewById(R.id.agreementCheck);
+        smsCodeButton.setOnClickListener(this);
         Button tv_login = (Button) getActivity().findViewById(R.id.tv_sms_login);
         Button getCodeButton = (Button) getActivity().findViewById(R.id.getCode);
         TextView loginWithPass = (TextView) getActivity().findViewById(R.id.login_with_pass);

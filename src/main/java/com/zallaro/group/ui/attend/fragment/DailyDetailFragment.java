@@ -61,10 +61,10 @@ public class DailyDetailFragment extends BaseTopFragment<DailyDetailPresenter>  
     private TextView successRenewPercentText;
     private LinearLayout successRenewPercentLayout;
 
-    private AnalysisView analysisView1;
-    private AnalysisView analysisView2;
-    private LinearLayout contentLayout1;
-    private LinearLayout contentLayout2;
+    private AnalysisView attendanceChart;
+    private AnalysisView renewChart;
+    private LinearLayout attendanceLayout;
+    private LinearLayout renewLayout;
 
     /**
      * The date should be "yyyy-MM-dd". If it isn't, onCreate leaves selectedDate null and the
@@ -136,11 +136,11 @@ public class DailyDetailFragment extends BaseTopFragment<DailyDetailPresenter>  
         successRenewPercentText = (TextView) view.findViewById(R.id.successRenewCountPrecent);
         successRenewPercentLayout = (LinearLayout) view.findViewById(R.id.successRenewCountPrecentLint);
 
-        analysisView1 = (AnalysisView) view.findViewById(R.id.analysisView1);
-        analysisView2 = (AnalysisView) view.findViewById(R.id.analysisView2);
+        attendanceChart = (AnalysisView) view.findViewById(R.id.analysisView1);
+        renewChart = (AnalysisView) view.findViewById(R.id.analysisView2);
 
-        contentLayout1 = (LinearLayout) view.findViewById(R.id.content1);
-        contentLayout2 = (LinearLayout) view.findViewById(R.id.content2);
+        attendanceLayout = (LinearLayout) view.findViewById(R.id.content1);
+        renewLayout = (LinearLayout) view.findViewById(R.id.content2);
 
     }
 
@@ -187,30 +187,30 @@ public class DailyDetailFragment extends BaseTopFragment<DailyDetailPresenter>  
         if(detail != null){
             // A section is filled only when its total is non-zero. This also keeps the divisions
             // by total in fillAttendance and fillRenew away from zero.
-            int total1 = detail.absentCount + detail.leaveCount + detail.normalCount + detail.initCount;
-            int total2 = detail.successRenewCount + detail.renewCount;
-            if(total1 == 0 && total2 == 0){
+            int attendanceTotal = detail.absentCount + detail.leaveCount + detail.normalCount + detail.initCount;
+            int renewTotal = detail.successRenewCount + detail.renewCount;
+            if(attendanceTotal == 0 && renewTotal == 0){
                 //1没有,2没有
                 statusHelper.showEmpty(getString(R.string.daily_detail_empty),R.drawable.daily_detail_empty,null);
-            } else if(total1 == 0){
+            } else if(attendanceTotal == 0){
                 //1没有,2有内容
-                contentLayout1.setVisibility(View.GONE);
-                contentLayout2.setVisibility(View.VISIBLE);
+                attendanceLayout.setVisibility(View.GONE);
+                renewLayout.setVisibility(View.VISIBLE);
                 // view1 is visible only when both sections are visible.
                 mainLayout.findViewById(R.id.view1).setVisibility(View.GONE);
-                fillRenew(detail,total2);
-            }else if(total2 == 0){
+                fillRenew(detail,renewTotal);
+            }else if(renewTotal == 0){
                 //1有,2没有内容
-                contentLayout2.setVisibility(View.GONE);
-                contentLayout1.setVisibility(View.VISIBLE);
+                renewLayout.setVisibility(View.GONE);
+                attendanceLayout.setVisibility(View.VISIBLE);
                 mainLayout.findViewById(R.id.view1).setVisibility(View.GONE);
-                fillAttendance(detail, total1);
+                fillAttendance(detail, attendanceTotal);
             }else{
-                contentLayout1.setVisibility(View.VISIBLE);
-                contentLayout2.setVisibility(View.VISIBLE);
+                attendanceLayout.setVisibility(View.VISIBLE);
+                renewLayout.setVisibility(View.VISIBLE);
                 mainLayout.findViewById(R.id.view1).setVisibility(View.VISIBLE);
-                fillAttendance(detail, total1);
-                fillRenew(detail,total2);
+                fillAttendance(detail, attendanceTotal);
+                fillRenew(detail,renewTotal);
             }
         }else {
             // A null detail gets the same empty page as all counts being zero.
@@ -314,7 +314,7 @@ public class DailyDetailFragment extends BaseTopFragment<DailyDetailPresenter>  
         }else {
             normalPercentLayout.setVisibility(View.GONE);
         }
-        analysisView1.setList(dataSet);
+        attendanceChart.setList(dataSet);
     }
 
     /**
@@ -363,7 +363,7 @@ public class DailyDetailFragment extends BaseTopFragment<DailyDetailPresenter>  
         }else {
             renewPercentLayout.setVisibility(View.GONE);
         }
-        analysisView2.setList(dataSet);
+        renewChart.setList(dataSet);
     }
 
     /**

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 
 public class ReplenishRecordFragment extends BaseTopFragment<ReplenishRecordPresenter> implements ReplenishRecordContract.ReplenishRecordView {
-    RecyclerView announcementRecyclerView;
+    RecyclerView recordRecyclerView;
     PtrClassicFrameLayout ptrLayout;
     private StateLayout statusLayoutManager;
     private RecyclerAdapterWrapper recordAdapter;
@@ -98,17 +98,17 @@ public class ReplenishRecordFragment extends BaseTopFragment<ReplenishRecordPres
             }
         });
         setTitle(R.string.replenish_recode);
-        announcementRecyclerView = (RecyclerView) view.findViewById(R.id.announcement_RecyclerView);
+        recordRecyclerView = (RecyclerView) view.findViewById(R.id.announcement_RecyclerView);
         ptrLayout = (PtrClassicFrameLayout) view.findViewById(R.id.announcement_ptr);
         statusLayoutManager = new StateLayout(ptrLayout);
 
-        announcementRecyclerView.setHasFixedSize(true);
-        announcementRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        announcementRecyclerView.addItemDecoration(new Divider.DividerBuilder(activity).colorResId(R.color.common_divide).showLastDivider().sizeResId(R.dimen.dp05).build());
+        recordRecyclerView.setHasFixedSize(true);
+        recordRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recordRecyclerView.addItemDecoration(new Divider.DividerBuilder(activity).colorResId(R.color.common_divide).showLastDivider().sizeResId(R.dimen.dp05).build());
         ReplenishRecordAdapter adapter = new ReplenishRecordAdapter(records);
         recordAdapter = new RecyclerAdapterWrapper(adapter);
 
-        announcementRecyclerView.setAdapter(recordAdapter);
+        recordRecyclerView.setAdapter(recordAdapter);
 
         ptrLayout.setPtrHandler(new DefaultPtrHandler() {
             @Override
@@ -128,7 +128,7 @@ public class ReplenishRecordFragment extends BaseTopFragment<ReplenishRecordPres
             public void onItemClick(RecyclerAdapterWrapper adapter, RecyclerView.ViewHolder holder, int position) {
             }
         });
-        announcementRecyclerView.setBackgroundColor(Color.parseColor("#ffffff"));
+        recordRecyclerView.setBackgroundColor(Color.parseColor("#ffffff"));
     }
 
     @Override

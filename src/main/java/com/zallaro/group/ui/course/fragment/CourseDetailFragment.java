@@ -42,7 +42,6 @@ public class CourseDetailFragment extends BaseMsgFragment<CourseDetailPresenter>
   private TextView remarkText;
   private LinearLayout pictureLayout;
   private LinearLayout teacherLayout;
-  private View rootView2;
   private TextView orginPriceText;
   private MyGridView picGridView;
   private ScrollView rootScroll;
@@ -98,7 +97,6 @@ public class CourseDetailFragment extends BaseMsgFragment<CourseDetailPresenter>
   @Override
   protected void initView(View paramView)
   {
-    this.rootView2 = paramView;
     initBackButton();
     // courseModel is read in onCreate, which runs before the fragment's view is created.
     if (this.courseModel != null)
@@ -211,7 +209,7 @@ public class CourseDetailFragment extends BaseMsgFragment<CourseDetailPresenter>
     if (!this.detailModel.isProvideTrial())
     {
       this.provideTrialText.setVisibility(8);
-      this.rootView2.findViewById(R.id.course_provideTrial_line).setVisibility(8);
+      this.rootView.findViewById(R.id.course_provideTrial_line).setVisibility(8);
     }
     // The &#160; entities are non-breaking spaces, kept because HTML collapses plain spaces.
     this.stuNumText.setText(Html.fromHtml("班级人数:&#160;&#160;<font color=\"#333333\">" + this.detailModel.getStudentNum() + "</font>"));
@@ -223,11 +221,11 @@ public class CourseDetailFragment extends BaseMsgFragment<CourseDetailPresenter>
     if (!TextUtils.isEmpty(this.detailModel.getRemark()))
       this.introduceText.setText(this.detailModel.getRemark());
     else
-      this.rootView2.findViewById(R.id.course_introduce_lint).setVisibility(8);
+      this.rootView.findViewById(R.id.course_introduce_lint).setVisibility(8);
     if (!TextUtils.isEmpty(this.detailModel.getTos()))
       this.remarkText.setText(this.detailModel.getTos());
     else
-      this.rootView2.findViewById(R.id.course_remark_lint).setVisibility(8);
+      this.rootView.findViewById(R.id.course_remark_lint).setVisibility(8);
     // The teacher and picture sections are made visible only here, so they stay as laid out when a
     // list is null or empty.
     if ((this.detailModel.getTeachers() != null) && (this.detailModel.getTeachers().size() > 0))

@@ -48,10 +48,10 @@ public class LearnArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ViewHolder viewHolder = (ViewHolder) holder;
         // The holder keeps the bound type, so after recycling its click listener opens whichever
         // type the cell now shows.
-        viewHolder.article = articleTypes.get(position);
+        viewHolder.articleType = articleTypes.get(position);
         // The icon is requested at 56 by 56.
-        FrescoLoader.loadImageResized(viewHolder.iconSdv, viewHolder.article.getIcon(), 56, 56);
-        viewHolder.nameTv.setText(viewHolder.article.getName());
+        FrescoLoader.loadImageResized(viewHolder.iconSdv, viewHolder.articleType.getIcon(), 56, 56);
+        viewHolder.nameTv.setText(viewHolder.articleType.getName());
     }
 
     @Override
@@ -82,7 +82,7 @@ public class LearnArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @BindView(R.id.name_tv)
         TextView nameTv;
 
-        ArticleType article;
+        ArticleType articleType;
 
         public ViewHolder(View view) {
             super(view);
@@ -91,7 +91,7 @@ public class LearnArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     // Opens the article list of this type from the hosting main fragment
-                    ((MainFragment) (fragment.getParentFragment().getParentFragment())).start(ArticleFragment.newInstance(article.getId(), articleTypes));
+                    ((MainFragment) (fragment.getParentFragment().getParentFragment())).start(ArticleFragment.newInstance(articleType.getId(), articleTypes));
                 }
             });
         }
