@@ -61,9 +61,9 @@ public class ContactFragment extends BaseFragment {
 
 	final void loadContacts(){
 		stateView.showLoading();
-		ApiRequest result = new ApiRequest();
-		result.setCallBack(new ContactsCallback(ContactFragment.this));
-		result.request(getActivity(), 8, 0,
+		ApiRequest request = new ApiRequest();
+		request.setCallBack(new ContactsCallback(ContactFragment.this));
+		request.request(getActivity(), 8, 0,
 				"/im/friends", null, "ContactlistFragment");
 	}
 	
@@ -83,14 +83,14 @@ public class ContactFragment extends BaseFragment {
 	
 	public void deleteContact(final User tobeDeleteUser) {
 		String st1 = getResources().getString(R.string.deleting);
-		final String st2 = getResources().getString(R.string.Delete_failed);
+		final String failedText = getResources().getString(R.string.Delete_failed);
 		final ProgressDialog pd = new ProgressDialog(getActivity());
 		pd.setMessage(st1);
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
 		// Deletion runs on a new thread. The dialog and the failure text are handed to the task,
 		// and the dialog can't be dismissed by touching outside it.
-		new Thread(new DeleteContactTask(this, tobeDeleteUser, pd, st2)).start();
+		new Thread(new DeleteContactTask(this, tobeDeleteUser, pd, failedText)).start();
 	}
 
 	@Override
@@ -162,11 +162,11 @@ public class ContactFragment extends BaseFragment {
 	private void blockContact(final User user) {
 		final ProgressDialog pd = new ProgressDialog(getActivity());
 		String st1 = getResources().getString(R.string.Is_moved_into_blacklist);
-		final String st2 = getResources().getString(R.string.Move_into_blacklist_success);
-		final String st3 = getResources().getString(R.string.Move_into_blacklist_failure);
+		final String blockedText = getResources().getString(R.string.Move_into_blacklist_success);
+		final String blockFailedText = getResources().getString(R.string.Move_into_blacklist_failure);
 		pd.setMessage(st1);
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
-		new Thread(new BlockContactTask(this, user, pd, st2, st3)).start();
+		new Thread(new BlockContactTask(this, user, pd, blockedText, blockFailedText)).start();
 	}
 }

@@ -67,14 +67,14 @@ public class AttendanceOperatingFragment extends BaseTopFragment<AttendanceOpera
     private void selectAll(boolean isSelect) {
         if (adapter != null) {
             if (isSelect) {
-                ArrayList<TraineeModel> attendanceOperatingModels = adapter.getList();
+                ArrayList<TraineeModel> trainees = adapter.getList();
                 // Iterates up to the adapter's item count and indexes getList with it, so the two
                 // sizes must agree.
                 int size = adapter.getItemCount();
                 for (int i = 0; i < size; i++) {
-                    TraineeModel item = attendanceOperatingModels.get(i);
+                    TraineeModel item = trainees.get(i);
                     if (item.getStatus() == 0) {
-                        adapter.getCheckedMap().put(attendanceOperatingModels.get(i).getTraineeId(), true);
+                        adapter.getCheckedMap().put(trainees.get(i).getTraineeId(), true);
                     }
                 }
             }
@@ -197,7 +197,7 @@ public class AttendanceOperatingFragment extends BaseTopFragment<AttendanceOpera
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean isCheck, TraineeModel contactsDetail) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isCheck, TraineeModel trainee) {
     }
 
     @Override
@@ -321,7 +321,7 @@ public class AttendanceOperatingFragment extends BaseTopFragment<AttendanceOpera
     }
 
     @Override
-    public void showSuccess(ArrayList<TraineeModel> contactsDetails) {
+    public void showSuccess(ArrayList<TraineeModel> trainees) {
         statusHelper.showContent();
         // Every load leaves edit mode first. With no adapter yet, the selectAll call inside does
         // nothing.
@@ -329,10 +329,10 @@ public class AttendanceOperatingFragment extends BaseTopFragment<AttendanceOpera
         // The adapter is created once and later loads only replace its data, which keeps the
         // checked map in the same object.
         if (adapter == null) {
-            adapter = new AttendanceOperatingAdapter(this, contactsDetails,this);
+            adapter = new AttendanceOperatingAdapter(this, trainees,this);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.notifyDataSetChangedUi(contactsDetails);
+            adapter.notifyDataSetChangedUi(trainees);
         }
     }
 }

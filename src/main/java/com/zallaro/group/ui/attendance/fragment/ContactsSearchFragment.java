@@ -158,8 +158,8 @@ public class ContactsSearchFragment extends BaseFragment implements View.OnClick
         if(contacts != null && contacts.size() > 0) {
             results.clear();
             //学生姓名和手机号搜索
-            for(AttendanceContacts contacts : contacts) {
-                for(ContactsDetail detail : contacts.getData()) {
+            for(AttendanceContacts group : contacts) {
+                for(ContactsDetail detail : group.getData()) {
                     // Substring match on name or mobile using the trimmed keyword. A blank keyword
                     // matches everyone.
                     if(detail.getTraineeName().contains(keyword.trim()) || detail.getTraineeMobile().contains(keyword.trim())) {

@@ -99,14 +99,14 @@ public class EaseShowBigImageActivity extends EaseBaseActivity {
 			@Override
 			public void onProgress(final int progress, String status) {
 			    EMLog.d("ShowBigImage", "Progress: " + progress);
-			    final String str2 = getResources().getString(R.string.Download_the_pictures_new);
+			    final String progressText = getResources().getString(R.string.Download_the_pictures_new);
 			    runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (!EaseShowBigImageActivity.this.isFinishing()){
                             // Progress is appended as a percentage, e.g. 42 gives the message text
                             // plus "42%".
-                            pd.setMessage(str2 + progress + "%");
+                            pd.setMessage(progressText + progress + "%");
                         }
                       }
                 });

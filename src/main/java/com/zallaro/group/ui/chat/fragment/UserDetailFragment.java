@@ -88,7 +88,7 @@ public class UserDetailFragment extends BaseMsgFragment<OrderPresenter> implemen
     }
 
     @Override
-    protected void initView(View _mView) {
+    protected void initView(View view) {
 
         // initView can run again when the view is recreated. The check avoids registering twice,
         // which greenrobot EventBus rejects.
@@ -99,10 +99,10 @@ public class UserDetailFragment extends BaseMsgFragment<OrderPresenter> implemen
         initBackButton();
         setTitle(R.string.userinfo_detail_title);
 
-        stateView = new StateLayout(_mView.findViewById(R.id.user_detail));
+        stateView = new StateLayout(view.findViewById(R.id.user_detail));
 
-        userPic = (CircleImageView) _mView.findViewById(R.id.user_pic);
-        userName = (TextView) _mView.findViewById(R.id.user_name);
+        userPic = (CircleImageView) view.findViewById(R.id.user_pic);
+        userName = (TextView) view.findViewById(R.id.user_name);
     }
 
     @Override
@@ -195,10 +195,10 @@ public class UserDetailFragment extends BaseMsgFragment<OrderPresenter> implemen
 
         if (user.getNickName() != null) {
             if (user.getName() != null) {
-                SpannableString spannableString1 = new SpannableString(user.getNickName() + "(" + user.getName() + ")");
-                spannableString1.setSpan(new AbsoluteSizeSpan(DensityUtil2.sp2px(activity, 16f)), user.getNickName().length(), spannableString1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), user.getNickName().length(), spannableString1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                userName.setText(spannableString1);
+                SpannableString styledName = new SpannableString(user.getNickName() + "(" + user.getName() + ")");
+                styledName.setSpan(new AbsoluteSizeSpan(DensityUtil2.sp2px(activity, 16f)), user.getNickName().length(), styledName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                styledName.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), user.getNickName().length(), styledName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                userName.setText(styledName);
             } else {
                 userName.setText(user.getNickName());
             }
@@ -224,10 +224,10 @@ public class UserDetailFragment extends BaseMsgFragment<OrderPresenter> implemen
 
         if (model.getStudent().getNickName() != null) {
             if (model.getStudent().getName() != null) {
-                SpannableString spannableString1 = new SpannableString(model.getStudent().getNickName() + "(" + model.getStudent().getName() + ")");
-                spannableString1.setSpan(new AbsoluteSizeSpan(DensityUtil2.sp2px(activity, 16f)), model.getStudent().getNickName().length(), spannableString1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), model.getStudent().getNickName().length(), spannableString1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                userName.setText(spannableString1);
+                SpannableString styledName = new SpannableString(model.getStudent().getNickName() + "(" + model.getStudent().getName() + ")");
+                styledName.setSpan(new AbsoluteSizeSpan(DensityUtil2.sp2px(activity, 16f)), model.getStudent().getNickName().length(), styledName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                styledName.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), model.getStudent().getNickName().length(), styledName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                userName.setText(styledName);
             } else {
                 userName.setText(model.getStudent().getNickName());
             }

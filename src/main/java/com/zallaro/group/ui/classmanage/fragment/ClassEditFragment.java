@@ -44,9 +44,9 @@ public class ClassEditFragment extends BaseTopFragment<ClassEditPresenter> imple
     }
 
     @Override
-    public void showError(int s, String string) {
+    public void showError(int code, String message) {
         hideProgress();
-        ToastUtil.showError(string,s);
+        ToastUtil.showError(message,code);
     }
 
     @Override
@@ -105,16 +105,16 @@ public class ClassEditFragment extends BaseTopFragment<ClassEditPresenter> imple
     }
 
     @Override
-    public void onDelClassStudentSuccess(String s) {
+    public void onDelClassStudentSuccess(String studentId) {
         hideProgress();
         ToastUtil.show("移除学员成功");
         // The event goes out before the local list changes, so the detail and list screens drop
-        // the same student. s is the student id, compared as a string.
-        EventBus.getDefault().post(new StudentRemovedEvent(classModel.getId()+"",s));
+        // the same student. studentId is compared as a string.
+        EventBus.getDefault().post(new StudentRemovedEvent(classModel.getId()+"",studentId));
         // Removes only the first trainee with a matching id. The break must stay: removing from a
         // list while a for-each goes on iterating throws ConcurrentModificationException.
         for(StudentModel studentModel : classModel.getTrainees()){
-            if((studentModel.getId()+"").equals(s)){
+            if((studentModel.getId()+"").equals(studentId)){
                 classModel.getTrainees().remove(studentModel);
                 break;
             }

@@ -26,13 +26,13 @@ public class ReleaseWarmPromptFragment extends BaseTopFragment<ReleaseWarmPrompt
   String classId;
   EditText titleEdit;
 
-  public static ReleaseWarmPromptFragment newInstance(String paramString)
+  public static ReleaseWarmPromptFragment newInstance(String classId)
   {
-    ReleaseWarmPromptFragment localReleaseWarmPromptFragment = new ReleaseWarmPromptFragment();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("classId", paramString);
-    localReleaseWarmPromptFragment.setArguments(localBundle);
-    return localReleaseWarmPromptFragment;
+    ReleaseWarmPromptFragment fragment = new ReleaseWarmPromptFragment();
+    Bundle args = new Bundle();
+    args.putString("classId", classId);
+    fragment.setArguments(args);
+    return fragment;
   }
 
   @Override
@@ -56,36 +56,36 @@ public class ReleaseWarmPromptFragment extends BaseTopFragment<ReleaseWarmPrompt
   }
 
   @Override
-  protected void initView(View paramView)
+  protected void initView(View view)
   {
     setTitle(R.string.class_release_warm_prompt);
     initBackButton();
     this.topBar.setup();
     this.classId = getArguments().getString("classId");
-    this.titleEdit = ((EditText)paramView.findViewById(R.id.title_et));
-    this.contentEdit = ((EditText)paramView.findViewById(R.id.content_et));
-    this.contentNumText = ((TextView)paramView.findViewById(R.id.content_num_tv));
+    this.titleEdit = ((EditText)view.findViewById(R.id.title_et));
+    this.contentEdit = ((EditText)view.findViewById(R.id.content_et));
+    this.contentNumText = ((TextView)view.findViewById(R.id.content_num_tv));
     addRightButton(R.string.referral_code_add_add, new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
-        String str1 = ReleaseWarmPromptFragment.this.titleEdit.getText().toString();
-        String str2 = ReleaseWarmPromptFragment.this.contentEdit.getText().toString();
+        String title = ReleaseWarmPromptFragment.this.titleEdit.getText().toString();
+        String content = ReleaseWarmPromptFragment.this.contentEdit.getText().toString();
         // Only null or zero-length text is rejected, so a title made only of spaces passes and is
         // sent as typed.
-        if (TextUtils.isEmpty(str1))
+        if (TextUtils.isEmpty(title))
         {
           ToastUtil.show("请填写通知标题");
           return;
         }
-        if (TextUtils.isEmpty(str2))
+        if (TextUtils.isEmpty(content))
         {
           ToastUtil.show("请填写通知内容");
           return;
         }
         // The progress shown by showLoading is hidden again in onReleaseSuccess or onReleaseFail.
-        ReleaseWarmPromptFragment.this.presenter.release(ReleaseWarmPromptFragment.this.classId, str1, str2);
+        ReleaseWarmPromptFragment.this.presenter.release(ReleaseWarmPromptFragment.this.classId, title, content);
       }
     });
     this.contentEdit.addTextChangedListener(new TextWatcher()

@@ -40,14 +40,14 @@ public class TeacherDetailFragment extends BaseTopFragment<TeacherDetailPresente
   TextView teacherTypeText;
   StateLayout stateView;
 
-  public static TeacherDetailFragment newInstance(String paramString1, String paramString2)
+  public static TeacherDetailFragment newInstance(String teacherId, String teacherName)
   {
-    TeacherDetailFragment localTeacherDetailFragment = new TeacherDetailFragment();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("teacherId", paramString1);
-    localBundle.putString("teacherName", paramString2);
-    localTeacherDetailFragment.setArguments(localBundle);
-    return localTeacherDetailFragment;
+    TeacherDetailFragment fragment = new TeacherDetailFragment();
+    Bundle args = new Bundle();
+    args.putString("teacherId", teacherId);
+    args.putString("teacherName", teacherName);
+    fragment.setArguments(args);
+    return fragment;
   }
 
   @Override
@@ -57,7 +57,7 @@ public class TeacherDetailFragment extends BaseTopFragment<TeacherDetailPresente
     this.stateView.showError(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
         TeacherDetailFragment.this.initViews();
       }
@@ -77,7 +77,7 @@ public class TeacherDetailFragment extends BaseTopFragment<TeacherDetailPresente
   }
 
   @Override
-  protected void initView(View paramView)
+  protected void initView(View view)
   {
     initBackButton();
     this.topBar.setup();
@@ -85,22 +85,22 @@ public class TeacherDetailFragment extends BaseTopFragment<TeacherDetailPresente
     this.teacherId = getArguments().getString("teacherId");
     // The title comes from the arguments, so it can differ from the name the server returns.
     setTitle(this.teacherName);
-    this.teacherIcon = ((CircleImageView)paramView.findViewById(R.id.teacher_icon_civ));
-    this.teacherNameText = ((TextView)paramView.findViewById(R.id.teacher_name_tv));
-    this.teacherMobileText = ((TextView)paramView.findViewById(R.id.teacher_mobie_tv));
-    this.teacherAgeText = ((TextView)paramView.findViewById(R.id.teacher_teach_age_tv));
-    this.teacherSubjectText = ((TextView)paramView.findViewById(R.id.teacher_teach_subject_tv));
-    this.teacherTypeText = ((TextView)paramView.findViewById(R.id.teacher_type_tv));
-    this.teacherSchoolText = ((TextView)paramView.findViewById(R.id.teacher_school_tv));
-    this.teacherBornText = ((TextView)paramView.findViewById(R.id.teacher_born_tv));
-    this.teacherIntroText = ((TextView)paramView.findViewById(R.id.teacher_intro_tv));
-    this.teacherAgeLine = paramView.findViewById(R.id.teacher_teach_age_line);
-    this.teacherSubjectLine = paramView.findViewById(R.id.teacher_teach_subject_line);
-    this.teacherTypeLine = paramView.findViewById(R.id.teacher_type_line);
-    this.teacherSchoolLine = paramView.findViewById(R.id.teacher_school_line);
-    this.teacherBornLine = paramView.findViewById(R.id.teacher_born_line);
-    this.teacherIntroLayout = paramView.findViewById(R.id.teacher_intro_ll);
-    this.stateView = new StateLayout(paramView.findViewById(R.id.root_s));
+    this.teacherIcon = ((CircleImageView)view.findViewById(R.id.teacher_icon_civ));
+    this.teacherNameText = ((TextView)view.findViewById(R.id.teacher_name_tv));
+    this.teacherMobileText = ((TextView)view.findViewById(R.id.teacher_mobie_tv));
+    this.teacherAgeText = ((TextView)view.findViewById(R.id.teacher_teach_age_tv));
+    this.teacherSubjectText = ((TextView)view.findViewById(R.id.teacher_teach_subject_tv));
+    this.teacherTypeText = ((TextView)view.findViewById(R.id.teacher_type_tv));
+    this.teacherSchoolText = ((TextView)view.findViewById(R.id.teacher_school_tv));
+    this.teacherBornText = ((TextView)view.findViewById(R.id.teacher_born_tv));
+    this.teacherIntroText = ((TextView)view.findViewById(R.id.teacher_intro_tv));
+    this.teacherAgeLine = view.findViewById(R.id.teacher_teach_age_line);
+    this.teacherSubjectLine = view.findViewById(R.id.teacher_teach_subject_line);
+    this.teacherTypeLine = view.findViewById(R.id.teacher_type_line);
+    this.teacherSchoolLine = view.findViewById(R.id.teacher_school_line);
+    this.teacherBornLine = view.findViewById(R.id.teacher_born_line);
+    this.teacherIntroLayout = view.findViewById(R.id.teacher_intro_ll);
+    this.stateView = new StateLayout(view.findViewById(R.id.root_s));
   }
 
   @Override
@@ -120,19 +120,19 @@ public class TeacherDetailFragment extends BaseTopFragment<TeacherDetailPresente
   }
 
   @Override
-  public void onGetTeacherDetailSuccess(TeacherModel paramTeacherModel)
+  public void onGetTeacherDetailSuccess(TeacherModel teacher)
   {
     this.stateView.showContent();
     // student_image is passed to ImageLoader as the default drawable for the avatar.
-    ImageLoader.display(paramTeacherModel.getProfileImg(), this.teacherIcon, R.drawable.student_image);
-    this.teacherNameText.setText(paramTeacherModel.getName());
-    this.teacherMobileText.setText(paramTeacherModel.getMobile());
+    ImageLoader.display(teacher.getProfileImg(), this.teacherIcon, R.drawable.student_image);
+    this.teacherNameText.setText(teacher.getName());
+    this.teacherMobileText.setText(teacher.getMobile());
     // Teaching age is checked against null rather than empty. Each optional row hides both its
     // divider line and its text (8 is View.GONE), so no blank row or stray divider is left.
-    if (paramTeacherModel.getTeacherAge() != null)
+    if (teacher.getTeacherAge() != null)
     {
       // The value fills the teacher_teach_age format string from resources.
-      this.teacherAgeText.setText(String.format(getString(R.string.teacher_teach_age), new Object[] { paramTeacherModel.getTeacherAge() }));
+      this.teacherAgeText.setText(String.format(getString(R.string.teacher_teach_age), new Object[] { teacher.getTeacherAge() }));
     }
     else
     {
@@ -140,9 +140,9 @@ public class TeacherDetailFragment extends BaseTopFragment<TeacherDetailPresente
       this.teacherAgeText.setVisibility(8);
     }
     // String fields count as missing when null or zero-length.
-    if (!TextUtils.isEmpty(paramTeacherModel.getSubjectNames()))
+    if (!TextUtils.isEmpty(teacher.getSubjectNames()))
     {
-      this.teacherSubjectText.setText(String.format(getString(R.string.teacher_teach_subject), new Object[] { paramTeacherModel.getSubjectNames() }));
+      this.teacherSubjectText.setText(String.format(getString(R.string.teacher_teach_subject), new Object[] { teacher.getSubjectNames() }));
     }
     else
     {
@@ -151,18 +151,18 @@ public class TeacherDetailFragment extends BaseTopFragment<TeacherDetailPresente
     }
     // Zero selects teacher_type_0, and any other non-null value selects teacher_type_1. Either
     // label is appended to the teacher_type prefix.
-    if (paramTeacherModel.getFullTime() != null)
+    if (teacher.getFullTime() != null)
     {
-      this.teacherTypeText.setText(getString(R.string.teacher_type) + getString(paramTeacherModel.getFullTime().intValue() == 0 ? R.string.teacher_type_0 : R.string.teacher_type_1));
+      this.teacherTypeText.setText(getString(R.string.teacher_type) + getString(teacher.getFullTime().intValue() == 0 ? R.string.teacher_type_0 : R.string.teacher_type_1));
     }
     else
     {
       this.teacherTypeLine.setVisibility(8);
       this.teacherTypeText.setVisibility(8);
     }
-    if (!TextUtils.isEmpty(paramTeacherModel.getSchool()))
+    if (!TextUtils.isEmpty(teacher.getSchool()))
     {
-      this.teacherSchoolText.setText(String.format(getString(R.string.teacher_school), new Object[] { paramTeacherModel.getSchool() }));
+      this.teacherSchoolText.setText(String.format(getString(R.string.teacher_school), new Object[] { teacher.getSchool() }));
     }
     else
     {
@@ -171,9 +171,9 @@ public class TeacherDetailFragment extends BaseTopFragment<TeacherDetailPresente
     }
     // getAge is a string fed to the teacher_born format and is checked like the other string
     // fields.
-    if (!TextUtils.isEmpty(paramTeacherModel.getAge()))
+    if (!TextUtils.isEmpty(teacher.getAge()))
     {
-      this.teacherBornText.setText(String.format(getString(R.string.teacher_born), new Object[] { paramTeacherModel.getAge() }));
+      this.teacherBornText.setText(String.format(getString(R.string.teacher_born), new Object[] { teacher.getAge() }));
     }
     else
     {
@@ -181,8 +181,8 @@ public class TeacherDetailFragment extends BaseTopFragment<TeacherDetailPresente
       this.teacherBornText.setVisibility(8);
     }
     // The intro row is never hidden. A missing intro shows fixed placeholder text instead.
-    if (!TextUtils.isEmpty(paramTeacherModel.getIntro()))
-      this.teacherIntroText.setText(paramTeacherModel.getIntro());
+    if (!TextUtils.isEmpty(teacher.getIntro()))
+      this.teacherIntroText.setText(teacher.getIntro());
     else
       this.teacherIntroText.setText("暂无简介");
   }

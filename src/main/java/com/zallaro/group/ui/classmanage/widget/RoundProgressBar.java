@@ -23,73 +23,73 @@ public class RoundProgressBar extends View
   private int progressColor;
   private Paint progressPaint;
 
-  public RoundProgressBar(Context paramContext)
+  public RoundProgressBar(Context context)
   {
-    super(paramContext);
-    init(paramContext, null);
+    super(context);
+    init(context, null);
   }
 
-  public RoundProgressBar(Context paramContext, AttributeSet paramAttributeSet)
+  public RoundProgressBar(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    init(paramContext, paramAttributeSet);
+    super(context, attrs);
+    init(context, attrs);
   }
 
-  public RoundProgressBar(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public RoundProgressBar(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    init(paramContext, paramAttributeSet);
+    super(context, attrs, defStyleAttr);
+    init(context, attrs);
   }
 
-  private void drawBackground(Canvas paramCanvas)
+  private void drawBackground(Canvas canvas)
   {
-    int i = getHeight();
+    int height = getHeight();
     // Odd sizes are rounded down to even so that half the height is an exact integer radius. E.g.
     // 201x41 draws as 200x40, with caps of radius 20 centred at x=20 and x=180 and a rectangle
     // between them.
-    if (i % 2 != 0)
-      i--;
-    int j = getWidth();
-    if (j % 2 != 0)
-      j--;
-    paramCanvas.drawCircle(i / 2, i / 2, i / 2, this.bgPaint);
-    paramCanvas.drawCircle(j - i / 2, i / 2, i / 2, this.bgPaint);
-    paramCanvas.drawRect(new RectF(i / 2, 0.0F, j - i / 2, i), this.bgPaint);
+    if (height % 2 != 0)
+      height--;
+    int width = getWidth();
+    if (width % 2 != 0)
+      width--;
+    canvas.drawCircle(height / 2, height / 2, height / 2, this.bgPaint);
+    canvas.drawCircle(width - height / 2, height / 2, height / 2, this.bgPaint);
+    canvas.drawRect(new RectF(height / 2, 0.0F, width - height / 2, height), this.bgPaint);
   }
 
-  private void drawProgress(Canvas paramCanvas)
+  private void drawProgress(Canvas canvas)
   {
-    int i = getWidth();
-    if (i % 2 != 0)
-      i--;
+    int width = getWidth();
+    if (width % 2 != 0)
+      width--;
     // Overshoot is clamped here, on draw, and written back to the field. setProgress itself stores
     // any value.
     if (this.progress > this.max)
       this.progress = this.max;
-    float f1;
+    float fraction;
     // A max of 0 would divide by zero, so it counts as empty.
     if (0 != this.max)
-      f1 = 1.0F * this.progress / this.max;
+      fraction = 1.0F * this.progress / this.max;
     else
-      f1 = 0.0F;
-    int j = getHeight() - this.padding * 2;
-    if (j % 2 != 0)
-      j--;
+      fraction = 0.0F;
+    int capSize = getHeight() - this.padding * 2;
+    if (capSize % 2 != 0)
+      capSize--;
     // Distance the right cap's centre travels from the left cap's centre. E.g. width 200, height
     // 40, padding 4: cap diameter 32, travel (200-8-32)*0.5 = 80 at half progress.
-    float f2 = (i - this.padding * 2 - j) * f1;
+    float travel = (width - this.padding * 2 - capSize) * fraction;
     // At zero nothing is drawn. Any progress above zero draws at least one full cap circle.
-    if (f1 != 0.0F)
+    if (fraction != 0.0F)
     {
-      paramCanvas.drawCircle(this.padding + j / 2, this.padding + j / 2, j / 2, this.progressPaint);
-      paramCanvas.drawCircle(f2 + (this.padding + j / 2), this.padding + j / 2, j / 2, this.progressPaint);
-      paramCanvas.drawRect(new RectF(this.padding + j / 2, this.padding, f2 + (this.padding + j / 2), j + this.padding), this.progressPaint);
+      canvas.drawCircle(this.padding + capSize / 2, this.padding + capSize / 2, capSize / 2, this.progressPaint);
+      canvas.drawCircle(travel + (this.padding + capSize / 2), this.padding + capSize / 2, capSize / 2, this.progressPaint);
+      canvas.drawRect(new RectF(this.padding + capSize / 2, this.padding, travel + (this.padding + capSize / 2), capSize + this.padding), this.progressPaint);
     }
   }
 
-  private void init(Context paramContext, AttributeSet paramAttributeSet)
+  private void init(Context context, AttributeSet attrs)
   {
-    readAttributes(paramContext, paramAttributeSet);
+    readAttributes(context, attrs);
     initPaints();
   }
 
@@ -105,18 +105,18 @@ public class RoundProgressBar extends View
     this.bgPaint.setAntiAlias(true);
   }
 
-  private void readAttributes(Context paramContext, AttributeSet paramAttributeSet)
+  private void readAttributes(Context context, AttributeSet attrs)
   {
-    TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.RoundProgressBar);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
     // Indices are positions in R.styleable.RoundProgressBar. Defaults are max 100, progress 0 and
     // padding 0.
-    this.max = localTypedArray.getInteger(3, 100);
-    this.progress = localTypedArray.getInteger(4, 0);
-    this.bgColor = localTypedArray.getColor(1, -12627531);
-    this.progressColor = localTypedArray.getColor(2, -49023);
-    this.padding = localTypedArray.getDimensionPixelSize(0, 0);
+    this.max = a.getInteger(3, 100);
+    this.progress = a.getInteger(4, 0);
+    this.bgColor = a.getColor(1, -12627531);
+    this.progressColor = a.getColor(2, -49023);
+    this.padding = a.getDimensionPixelSize(0, 0);
     // The TypedArray must be recycled once read.
-    localTypedArray.recycle();
+    a.recycle();
   }
 
   public int getBgColor()
@@ -152,49 +152,49 @@ public class RoundProgressBar extends View
   }
 
   @Override
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
-    super.onDraw(paramCanvas);
+    super.onDraw(canvas);
     // The track is drawn first so the fill paints over it.
-    drawBackground(paramCanvas);
-    drawProgress(paramCanvas);
+    drawBackground(canvas);
+    drawProgress(canvas);
   }
 
   @Override
-  protected void onMeasure(int paramInt1, int paramInt2)
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    super.onMeasure(paramInt1, paramInt2);
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
   }
 
-  public void setBgColor(int paramInt)
+  public void setBgColor(int bgColor)
   {
-    this.bgColor = paramInt;
-    this.bgPaint.setColor(paramInt);
+    this.bgColor = bgColor;
+    this.bgPaint.setColor(bgColor);
     invalidate();
   }
 
-  public void setMax(int paramInt)
+  public void setMax(int max)
   {
-    this.max = paramInt;
+    this.max = max;
     invalidate();
   }
 
-  public void setPadding(int paramInt)
+  public void setPadding(int padding)
   {
-    this.padding = paramInt;
+    this.padding = padding;
     invalidate();
   }
 
-  public void setProgress(int paramInt)
+  public void setProgress(int progress)
   {
-    this.progress = paramInt;
+    this.progress = progress;
     invalidate();
   }
 
-  public void setProgressColor(int paramInt)
+  public void setProgressColor(int progressColor)
   {
-    this.progressColor = paramInt;
-    this.progressPaint.setColor(paramInt);
+    this.progressColor = progressColor;
+    this.progressPaint.setColor(progressColor);
     invalidate();
   }
 }

@@ -53,13 +53,13 @@ public class CourseDetailFragment extends BaseMsgFragment<CourseDetailPresenter>
   private TextView provideTrialText;
   private TextView stuNumText;
 
-  public static CourseDetailFragment newInstance(CourseModel paramCourseModel)
+  public static CourseDetailFragment newInstance(CourseModel courseModel)
   {
-    Bundle localBundle = new Bundle();
-    localBundle.putParcelable("course_model", paramCourseModel);
-    CourseDetailFragment localCourseDetailFragment = new CourseDetailFragment();
-    localCourseDetailFragment.setArguments(localBundle);
-    return localCourseDetailFragment;
+    Bundle args = new Bundle();
+    args.putParcelable("course_model", courseModel);
+    CourseDetailFragment fragment = new CourseDetailFragment();
+    fragment.setArguments(args);
+    return fragment;
   }
 
   @Override
@@ -68,7 +68,7 @@ public class CourseDetailFragment extends BaseMsgFragment<CourseDetailPresenter>
     this.stateView.showError(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
         // Retry reruns initViews, which requests the detail again.
         CourseDetailFragment.this.initViews();
@@ -95,33 +95,33 @@ public class CourseDetailFragment extends BaseMsgFragment<CourseDetailPresenter>
   }
 
   @Override
-  protected void initView(View paramView)
+  protected void initView(View view)
   {
     initBackButton();
     // courseModel is read in onCreate, which runs before the fragment's view is created.
     if (this.courseModel != null)
       setTitle(this.courseModel.getName());
-    this.rootScroll = ((ScrollView)paramView.findViewById(R.id.root));
+    this.rootScroll = ((ScrollView)view.findViewById(R.id.root));
     this.stateView = new StateLayout(this.rootScroll);
-    this.facePayText = ((TextView)paramView.findViewById(R.id.face_pay));
-    this.codePayText = ((TextView)paramView.findViewById(R.id.code_pay));
+    this.facePayText = ((TextView)view.findViewById(R.id.face_pay));
+    this.codePayText = ((TextView)view.findViewById(R.id.code_pay));
     this.codePayText.setOnClickListener(this);
-    this.courseNumText = ((TextView)paramView.findViewById(R.id.course_num));
-    this.discountPriceText = ((TextView)paramView.findViewById(R.id.course_discountPrice));
-    this.orginPriceText = ((TextView)paramView.findViewById(R.id.course_orginPrice));
-    this.addressText = ((TextView)paramView.findViewById(R.id.course_address));
-    this.teacherListView = ((MyListView)paramView.findViewById(R.id.teacher_listview));
-    this.provideTrialText = ((TextView)paramView.findViewById(R.id.course_provideTrial));
-    this.stuNumText = ((TextView)paramView.findViewById(R.id.course_stu_num));
-    this.classPeriodText = ((TextView)paramView.findViewById(R.id.course_classPeriod));
-    this.timeText = ((TextView)paramView.findViewById(R.id.course_time));
-    this.introduceText = ((TextView)paramView.findViewById(R.id.course_introduce));
-    this.introduceMoreLayout = ((LinearLayout)paramView.findViewById(R.id.course_introduce_more));
+    this.courseNumText = ((TextView)view.findViewById(R.id.course_num));
+    this.discountPriceText = ((TextView)view.findViewById(R.id.course_discountPrice));
+    this.orginPriceText = ((TextView)view.findViewById(R.id.course_orginPrice));
+    this.addressText = ((TextView)view.findViewById(R.id.course_address));
+    this.teacherListView = ((MyListView)view.findViewById(R.id.teacher_listview));
+    this.provideTrialText = ((TextView)view.findViewById(R.id.course_provideTrial));
+    this.stuNumText = ((TextView)view.findViewById(R.id.course_stu_num));
+    this.classPeriodText = ((TextView)view.findViewById(R.id.course_classPeriod));
+    this.timeText = ((TextView)view.findViewById(R.id.course_time));
+    this.introduceText = ((TextView)view.findViewById(R.id.course_introduce));
+    this.introduceMoreLayout = ((LinearLayout)view.findViewById(R.id.course_introduce_more));
     this.introduceMoreLayout.setOnClickListener(this);
-    this.remarkText = ((TextView)paramView.findViewById(R.id.course_remark));
-    this.picGridView = ((MyGridView)paramView.findViewById(R.id.course_pic));
-    this.teacherLayout = ((LinearLayout)paramView.findViewById(R.id.teacher_lint));
-    this.pictureLayout = ((LinearLayout)paramView.findViewById(R.id.picture_lint));
+    this.remarkText = ((TextView)view.findViewById(R.id.course_remark));
+    this.picGridView = ((MyGridView)view.findViewById(R.id.course_pic));
+    this.teacherLayout = ((LinearLayout)view.findViewById(R.id.teacher_lint));
+    this.pictureLayout = ((LinearLayout)view.findViewById(R.id.picture_lint));
   }
 
   @Override
@@ -132,9 +132,9 @@ public class CourseDetailFragment extends BaseMsgFragment<CourseDetailPresenter>
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    switch (paramView.getId())
+    switch (v.getId())
     {
     default:
       return;
@@ -162,9 +162,9 @@ public class CourseDetailFragment extends BaseMsgFragment<CourseDetailPresenter>
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // Read here rather than in initView so the title is available when the view is built.
     this.courseModel = ((CourseModel)getArguments().getParcelable("course_model"));
   }
@@ -176,15 +176,15 @@ public class CourseDetailFragment extends BaseMsgFragment<CourseDetailPresenter>
   }
 
   @Override
-  public void showDetail(CourseDetailModel paramCourseDetailModel)
+  public void showDetail(CourseDetailModel detail)
   {
     // A null detail is treated as a load failure and shows the retry screen.
-    if (paramCourseDetailModel == null)
+    if (detail == null)
     {
       showLoadError();
       return;
     }
-    this.detailModel = paramCourseDetailModel;
+    this.detailModel = detail;
     this.stateView.showContent();
     // A zero or negative class count hides the label. A positive count is shown with its unit
     // suffix.

@@ -54,18 +54,18 @@ public class GuideActivity extends AppBaseActivity {
         // Opening the main screen needs three things: the last page is selected, a drag is in
         // progress, and the offset is 0 pixels. This happens when the user drags beyond the end.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            private boolean canTouchGuiding = false;
-            private boolean isNeedFree=false;
+            private boolean onLastPage = false;
+            private boolean dragging=false;
 
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {
-                if (canTouchGuiding && isNeedFree && positionOffsetPixels == 0) {
+                if (onLastPage && dragging && positionOffsetPixels == 0) {
                     openMain();
                     // Both flags are cleared so openMain runs once even if more scroll callbacks
                     // arrive before finish.
-                    canTouchGuiding = false;
-                    isNeedFree=false;
+                    onLastPage = false;
+                    dragging=false;
                 }
             }
 
@@ -73,13 +73,13 @@ public class GuideActivity extends AppBaseActivity {
             public void onPageSelected(
                     int position) {
                 // Only the last index arms the exit. With four pages that is position 3.
-                canTouchGuiding = position == guideModels.size() - 1;
+                onLastPage = position == guideModels.size() - 1;
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
                 // Any state other than dragging, such as settling or idle, disarms the exit.
-                isNeedFree=(ViewPager.SCROLL_STATE_DRAGGING == state);
+                dragging=(ViewPager.SCROLL_STATE_DRAGGING == state);
             }
         });
         iconPageView.setViewPager(mViewPager);

@@ -294,14 +294,14 @@ public class AddCommunicationFragment extends BaseRefreshFragment<PostPresenter>
                         // advances only when nothing is removed, because a removal shifts the next
                         // item into slot i. Example: [a,b,c] with [a,c] returned becomes [a,c].
                         for (int i = 0; i < images.size(); ) {
-                            boolean inc = false;
+                            boolean kept = false;
                             for (String path : selected) {
                                 if (images.get(i).getCompressFilePath().equals(path)) {
-                                    inc = true;
+                                    kept = true;
                                     break;
                                 }
                             }
-                            if (!inc) {
+                            if (!kept) {
                                 images.remove(i);
                             } else {
                                 i++;
@@ -312,15 +312,15 @@ public class AddCommunicationFragment extends BaseRefreshFragment<PostPresenter>
                     break;
                 case 1001://camera
                     // The camera writes into the EXTRA_OUTPUT file, so data is not read here.
-                    ArrayList<String> selectResult = new ArrayList<>();
-                    selectResult.add(cameraImagePath);
-                    uploadImages(selectResult);
+                    ArrayList<String> cameraResult = new ArrayList<>();
+                    cameraResult.add(cameraImagePath);
+                    uploadImages(cameraResult);
                     break;
                 case 1002://gallery
                     if (data != null) {
-                        ArrayList<String> selectResult2 = data.getStringArrayListExtra("select_result");
-                        Logger.d(selectResult2.size());
-                        uploadImages(selectResult2);
+                        ArrayList<String> pickedPaths = data.getStringArrayListExtra("select_result");
+                        Logger.d(pickedPaths.size());
+                        uploadImages(pickedPaths);
                     }
                     break;
             }
@@ -464,15 +464,15 @@ public class AddCommunicationFragment extends BaseRefreshFragment<PostPresenter>
                 // Submits only when every model reports success. An empty list counts as all
                 // successful, so the text is sent with no images. A partial failure just dismisses
                 // loading with no message.
-                boolean upAll = true;
+                boolean allUploaded = true;
                 for (UploadTokenModel m : results) {
                     if (!m.isUploadSuccess()) {
-                        upAll = false;
+                        allUploaded = false;
                         break;
                     }
                 }
 
-                if (upAll) {
+                if (allUploaded) {
                     submit();
                 } else {
                     dismissLoading();

@@ -16,10 +16,10 @@ import java.util.ArrayList;
  */
 public class ShowImgFragment extends SimpleFragment {
 
-    public static ShowImgFragment newInstance(ArrayList<CharSequence> imgUrls, int cure) {
+    public static ShowImgFragment newInstance(ArrayList<CharSequence> imgUrls, int currentIndex) {
         Bundle bundle = new Bundle();
         bundle.putCharSequenceArrayList("DATA", imgUrls);
-        bundle.putInt("CUR", cure);
+        bundle.putInt("CUR", currentIndex);
         ShowImgFragment fragment = new ShowImgFragment();
         fragment.setArguments(bundle);
         return fragment;

@@ -187,8 +187,8 @@ public class SwitchGroupFragment extends BaseMsgFragment<SwitchGroupPresenter> i
         pop();
     }
 
-    public void setContent(boolean combineKeywordsList) {
-        if (combineKeywordsList) {
+    public void setContent(boolean noMatch) {
+        if (noMatch) {
             loadingHelper.showEmpty(getString(R.string.group_search_empty),R.drawable.group_search_empty,null);
         } else {
             loadingHelper.showContent();

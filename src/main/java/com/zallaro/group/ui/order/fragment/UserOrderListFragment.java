@@ -83,8 +83,8 @@ public class UserOrderListFragment extends BaseMsgFragment<UserOrderPresenter> i
         adapter.setFragment(this);
         adapter.setItemOnClick(new OrderAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(OrderModel ordersBean, int state) {
-                start(OrderDetailFragment.newInstance(ordersBean, state, ordersBean.getId() + ""));
+            public void onItemClick(OrderModel order, int position) {
+                start(OrderDetailFragment.newInstance(order, position, order.getId() + ""));
             }
         });
         adapter.setPresenter(presenter);

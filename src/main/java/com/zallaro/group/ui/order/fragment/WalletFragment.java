@@ -145,9 +145,9 @@ public class WalletFragment extends BaseMsgFragment<WalletPresenter> implements 
     }
 
     @Override
-    public void showAccountDetails(boolean isInit, ArrayList<AccountDetailModel> models) {
+    public void showAccountDetails(boolean append, ArrayList<AccountDetailModel> models) {
         scheduleRefreshComplete();
-        if (!isInit) {
+        if (!append) {
             accountDetails.clear();
         }
         accountDetails.addAll(models);

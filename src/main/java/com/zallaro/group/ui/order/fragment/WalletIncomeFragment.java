@@ -127,10 +127,10 @@ public class WalletIncomeFragment extends BaseMsgFragment<WalletIncomePresenter>
     }
 
     @Override
-    public void showIncomeDetails(boolean isInit, ArrayList<AccountDetailModel> models) {
+    public void showIncomeDetails(boolean append, ArrayList<AccountDetailModel> models) {
         scheduleRefreshComplete();
         stateLayout.showContent();
-        if (!isInit) {
+        if (!append) {
             incomeDetails.clear();
         }
         incomeDetails.addAll(models);
