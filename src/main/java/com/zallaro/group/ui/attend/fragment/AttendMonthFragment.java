@@ -134,7 +134,7 @@ public class AttendMonthFragment extends BaseLazyFragment<MonthlyAttendPresenter
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This key must match MonthPagerAdapter.buildArguments.
-        yearMonthModel = (YearMontbModel) getArguments().getParcelable("yearmontbmodel");
+        yearMonthModel = getArguments().getParcelable("yearmontbmodel");
     }
 
     @Override

@@ -99,8 +99,8 @@ public class AttendTeacherDailyFragment extends BaseTopFragment<AttendPresenter>
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        yearMonthModel = (YearMontbModel) getArguments().getParcelable("yearMontbModel");
-        monthlyAttend = (MonthlyAttendModel) getArguments().getParcelable("monthlyAttendModel");
+        yearMonthModel = getArguments().getParcelable("yearMontbModel");
+        monthlyAttend = getArguments().getParcelable("monthlyAttendModel");
     }
 
     @Override

@@ -61,7 +61,7 @@ public class ClassEditFragment extends BaseTopFragment<ClassEditPresenter> imple
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(recyclerAdapterWrapper);
         try {
-            classModel = (ClassModel) getArguments().getParcelable("classData");
+            classModel = getArguments().getParcelable("classData");
         } catch (Exception e) {
         }
     }

@@ -91,7 +91,7 @@ public class ClassInfoDetailFragment extends BaseTopFragment<ClassInfoDetailPres
         // Each argument is read in its own try, so a failure reading one does not stop the other
         // from being read.
         try {
-            classModel = (ClassModel) getArguments().getParcelable("classData");
+            classModel = getArguments().getParcelable("classData");
         } catch (Exception e) {
 
         }

@@ -166,7 +166,7 @@ public class CourseDetailFragment extends BaseMsgFragment<CourseDetailPresenter>
   {
     super.onCreate(savedInstanceState);
     // Read here rather than in initView so the title is available when the view is built.
-    this.courseModel = ((CourseModel)getArguments().getParcelable("course_model"));
+    this.courseModel = getArguments().getParcelable("course_model");
   }
 
   @Override
