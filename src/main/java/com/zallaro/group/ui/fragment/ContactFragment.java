@@ -82,10 +82,9 @@ public class ContactFragment extends BaseFragment {
 	}
 	
 	public void deleteContact(final User tobeDeleteUser) {
-		String st1 = getResources().getString(R.string.deleting);
 		final String failedText = getResources().getString(R.string.Delete_failed);
 		final ProgressDialog pd = new ProgressDialog(getActivity());
-		pd.setMessage(st1);
+		pd.setMessage(getResources().getString(R.string.deleting));
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
 		// Deletion runs on a new thread. The dialog and the failure text are handed to the task,
@@ -161,10 +160,9 @@ public class ContactFragment extends BaseFragment {
 	 */
 	private void blockContact(final User user) {
 		final ProgressDialog pd = new ProgressDialog(getActivity());
-		String st1 = getResources().getString(R.string.Is_moved_into_blacklist);
 		final String blockedText = getResources().getString(R.string.Move_into_blacklist_success);
 		final String blockFailedText = getResources().getString(R.string.Move_into_blacklist_failure);
-		pd.setMessage(st1);
+		pd.setMessage(getResources().getString(R.string.Is_moved_into_blacklist));
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
 		new Thread(new BlockContactTask(this, user, pd, blockedText, blockFailedText)).start();

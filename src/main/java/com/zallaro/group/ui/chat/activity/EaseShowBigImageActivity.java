@@ -50,11 +50,10 @@ public class EaseShowBigImageActivity extends EaseBaseActivity {
 	 * @param remoteFilePath
 	 */
 	private void downloadImage(final String remoteFilePath, Map<String, String> headers) {
-		String str1 = getResources().getString(R.string.Download_the_pictures);
 		pd = new ProgressDialog(this);
 		pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		pd.setCanceledOnTouchOutside(false);
-		pd.setMessage(str1);
+		pd.setMessage(getResources().getString(R.string.Download_the_pictures));
 		pd.show();
         final File temp = new File(localPath);
         // Downloads beside the target under a "temp_" prefix, e.g. /a/b.jpg gives /a/temp_b.jpg.

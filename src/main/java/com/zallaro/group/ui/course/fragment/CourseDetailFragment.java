@@ -1,6 +1,5 @@
 package com.zallaro.group.ui.course.fragment;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -231,21 +230,18 @@ public class CourseDetailFragment extends BaseMsgFragment<CourseDetailPresenter>
     if ((this.detailModel.getTeachers() != null) && (this.detailModel.getTeachers().size() > 0))
     {
       this.teacherLayout.setVisibility(0);
-      TeacherAdapter localTeacherAdapter = new TeacherAdapter(this.activity, this.detailModel.getTeachers());
-      this.teacherListView.setAdapter(localTeacherAdapter);
+      this.teacherListView.setAdapter(new TeacherAdapter(this.activity, this.detailModel.getTeachers()));
     }
     if ((this.detailModel.getPics() != null) && (this.detailModel.getPics().size() > 0))
     {
       this.pictureLayout.setVisibility(0);
-      PictureAdapter localPictureAdapter = new PictureAdapter(this.activity, this.detailModel.getPics());
-      this.picGridView.setAdapter(localPictureAdapter);
+      this.picGridView.setAdapter(new PictureAdapter(this.activity, this.detailModel.getPics()));
     }
     // Status 2 only swaps the face-pay icon. The click is still handled, and onClick rejects any
     // status other than 1.
     if (this.detailModel.getStatus() == 2)
     {
-      Drawable localDrawable = getResources().getDrawable(R.drawable.face_pay_un);
-      this.facePayText.setCompoundDrawablesWithIntrinsicBounds(null, localDrawable, null, null);
+      this.facePayText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.face_pay_un), null, null);
     }
     // Attached only once detailModel is set, since onClick reads it.
     this.facePayText.setOnClickListener(this);
