@@ -1,5 +1,6 @@
 package com.zallaro.group.ui.attendance.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.AppBarLayout;
@@ -78,9 +79,9 @@ public class CalendarListFragment extends BaseTopFragment<CalendarListPresenter>
     @Override
     protected void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. 1006 comes from the contacts button and 1002 from a DayEvent.
+        // 1006 comes from the contacts button and 1002 from a DayEvent.
         // Either one reloads the selected day only when the result carries isApply = true.
-        if(resultCode == -1) {
+        if(resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1002:
                 case 1006:

@@ -88,7 +88,7 @@ public class BusinessListFragment extends BaseRefreshFragment<BusinessListPresen
         adapter.bindToRecyclerView(recyclerView);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         adapter.setOnLoadMoreListener(this,recyclerView);

@@ -47,7 +47,7 @@ public class EaseChatExtendMenu extends GridView{
 		 TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EaseChatExtendMenu);
 		 // Reads index 0 of the EaseChatExtendMenu styleable. Four columns are used when the
 		 // attribute is absent or attrs is null.
-		 int numColumns = ta.getInt(0, 4);
+		 int numColumns = ta.getInt(R.styleable.EaseChatExtendMenu_numColumns, 4);
 		 ta.recycle();
 		 
 		 setNumColumns(numColumns);

@@ -128,7 +128,7 @@ public class TeacherDetailFragment extends BaseTopFragment<TeacherDetailPresente
     this.teacherNameText.setText(teacher.getName());
     this.teacherMobileText.setText(teacher.getMobile());
     // Teaching age is checked against null rather than empty. Each optional row hides both its
-    // divider line and its text (8 is View.GONE), so no blank row or stray divider is left.
+    // divider line and its text, so no blank row or stray divider is left.
     if (teacher.getTeacherAge() != null)
     {
       // The value fills the teacher_teach_age format string from resources.
@@ -136,8 +136,8 @@ public class TeacherDetailFragment extends BaseTopFragment<TeacherDetailPresente
     }
     else
     {
-      this.teacherAgeLine.setVisibility(8);
-      this.teacherAgeText.setVisibility(8);
+      this.teacherAgeLine.setVisibility(View.GONE);
+      this.teacherAgeText.setVisibility(View.GONE);
     }
     // String fields count as missing when null or zero-length.
     if (!TextUtils.isEmpty(teacher.getSubjectNames()))
@@ -146,8 +146,8 @@ public class TeacherDetailFragment extends BaseTopFragment<TeacherDetailPresente
     }
     else
     {
-      this.teacherSubjectLine.setVisibility(8);
-      this.teacherSubjectText.setVisibility(8);
+      this.teacherSubjectLine.setVisibility(View.GONE);
+      this.teacherSubjectText.setVisibility(View.GONE);
     }
     // Zero selects teacher_type_0, and any other non-null value selects teacher_type_1. Either
     // label is appended to the teacher_type prefix.
@@ -157,8 +157,8 @@ public class TeacherDetailFragment extends BaseTopFragment<TeacherDetailPresente
     }
     else
     {
-      this.teacherTypeLine.setVisibility(8);
-      this.teacherTypeText.setVisibility(8);
+      this.teacherTypeLine.setVisibility(View.GONE);
+      this.teacherTypeText.setVisibility(View.GONE);
     }
     if (!TextUtils.isEmpty(teacher.getSchool()))
     {
@@ -166,8 +166,8 @@ public class TeacherDetailFragment extends BaseTopFragment<TeacherDetailPresente
     }
     else
     {
-      this.teacherSchoolLine.setVisibility(8);
-      this.teacherSchoolText.setVisibility(8);
+      this.teacherSchoolLine.setVisibility(View.GONE);
+      this.teacherSchoolText.setVisibility(View.GONE);
     }
     // getAge is a string fed to the teacher_born format and is checked like the other string
     // fields.
@@ -177,8 +177,8 @@ public class TeacherDetailFragment extends BaseTopFragment<TeacherDetailPresente
     }
     else
     {
-      this.teacherBornLine.setVisibility(8);
-      this.teacherBornText.setVisibility(8);
+      this.teacherBornLine.setVisibility(View.GONE);
+      this.teacherBornText.setVisibility(View.GONE);
     }
     // The intro row is never hidden. A missing intro shows fixed placeholder text instead.
     if (!TextUtils.isEmpty(teacher.getIntro()))

@@ -108,13 +108,12 @@ public class RoundProgressBar extends View
   private void readAttributes(Context context, AttributeSet attrs)
   {
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
-    // Indices are positions in R.styleable.RoundProgressBar. Defaults are max 100, progress 0 and
-    // padding 0.
-    this.max = a.getInteger(3, 100);
-    this.progress = a.getInteger(4, 0);
-    this.bgColor = a.getColor(1, -12627531);
-    this.progressColor = a.getColor(2, -49023);
-    this.padding = a.getDimensionPixelSize(0, 0);
+    // Defaults are max 100, progress 0 and padding 0.
+    this.max = a.getInteger(R.styleable.RoundProgressBar_rpb_progress_max, 100);
+    this.progress = a.getInteger(R.styleable.RoundProgressBar_rpb_progress_value, 0);
+    this.bgColor = a.getColor(R.styleable.RoundProgressBar_rpb_progress_bg, -12627531);
+    this.progressColor = a.getColor(R.styleable.RoundProgressBar_rpb_progress_color, -49023);
+    this.padding = a.getDimensionPixelSize(R.styleable.RoundProgressBar_rpb_padding, 0);
     // The TypedArray must be recycled once read.
     a.recycle();
   }

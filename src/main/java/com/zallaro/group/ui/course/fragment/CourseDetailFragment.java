@@ -1,5 +1,6 @@
 package com.zallaro.group.ui.course.fragment;
 
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -190,25 +191,24 @@ public class CourseDetailFragment extends BaseMsgFragment<CourseDetailPresenter>
     if (this.detailModel.getClassNum() <= 0)
     {
       this.courseNumText.setText("");
-      this.courseNumText.setVisibility(8);
+      this.courseNumText.setVisibility(View.GONE);
     }
     else
     {
       this.courseNumText.setText(this.detailModel.getClassNum() + "节课");
-      this.courseNumText.setVisibility(0);
+      this.courseNumText.setVisibility(View.VISIBLE);
     }
     // Prices are concatenated into HTML so that only the number gets the font colour.
     this.discountPriceText.setText(Html.fromHtml("联盟优惠价格:<font color=\"#f5782b\">" + this.detailModel.getDiscountPrice() + "</font>元"));
-    // 16 is Paint.STRIKE_THRU_TEXT_FLAG, which strikes out the original price next to the
-    // discount.
-    this.orginPriceText.getPaint().setFlags(this.orginPriceText.getPaint().getFlags() | 16);
+    // Strikes out the original price next to the discount.
+    this.orginPriceText.getPaint().setFlags(this.orginPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     this.orginPriceText.setText(this.detailModel.getOrginPrice() + "元");
     this.addressText.setText(this.detailModel.getAddress());
     // The trial row and its divider line are hidden together.
     if (!this.detailModel.isProvideTrial())
     {
-      this.provideTrialText.setVisibility(8);
-      this.rootView.findViewById(R.id.course_provideTrial_line).setVisibility(8);
+      this.provideTrialText.setVisibility(View.GONE);
+      this.rootView.findViewById(R.id.course_provideTrial_line).setVisibility(View.GONE);
     }
     // The &#160; entities are non-breaking spaces, kept because HTML collapses plain spaces.
     this.stuNumText.setText(Html.fromHtml("班级人数:&#160;&#160;<font color=\"#333333\">" + this.detailModel.getStudentNum() + "</font>"));
@@ -220,21 +220,21 @@ public class CourseDetailFragment extends BaseMsgFragment<CourseDetailPresenter>
     if (!TextUtils.isEmpty(this.detailModel.getRemark()))
       this.introduceText.setText(this.detailModel.getRemark());
     else
-      this.rootView.findViewById(R.id.course_introduce_lint).setVisibility(8);
+      this.rootView.findViewById(R.id.course_introduce_lint).setVisibility(View.GONE);
     if (!TextUtils.isEmpty(this.detailModel.getTos()))
       this.remarkText.setText(this.detailModel.getTos());
     else
-      this.rootView.findViewById(R.id.course_remark_lint).setVisibility(8);
+      this.rootView.findViewById(R.id.course_remark_lint).setVisibility(View.GONE);
     // The teacher and picture sections are made visible only here, so they stay as laid out when a
     // list is null or empty.
     if ((this.detailModel.getTeachers() != null) && (this.detailModel.getTeachers().size() > 0))
     {
-      this.teacherLayout.setVisibility(0);
+      this.teacherLayout.setVisibility(View.VISIBLE);
       this.teacherListView.setAdapter(new TeacherAdapter(this.activity, this.detailModel.getTeachers()));
     }
     if ((this.detailModel.getPics() != null) && (this.detailModel.getPics().size() > 0))
     {
-      this.pictureLayout.setVisibility(0);
+      this.pictureLayout.setVisibility(View.VISIBLE);
       this.picGridView.setAdapter(new PictureAdapter(this.activity, this.detailModel.getPics()));
     }
     // Status 2 only swaps the face-pay icon. The click is still handled, and onClick rejects any
@@ -247,8 +247,8 @@ public class CourseDetailFragment extends BaseMsgFragment<CourseDetailPresenter>
     this.facePayText.setOnClickListener(this);
     // The "more" link is shown only when there is graphic detail to open.
     if (TextUtils.isEmpty(this.detailModel.getGraphicDetail()))
-      this.introduceMoreLayout.setVisibility(8);
+      this.introduceMoreLayout.setVisibility(View.GONE);
     else
-      this.introduceMoreLayout.setVisibility(0);
+      this.introduceMoreLayout.setVisibility(View.VISIBLE);
   }
 }

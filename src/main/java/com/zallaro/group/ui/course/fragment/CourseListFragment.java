@@ -128,7 +128,7 @@ public class CourseListFragment extends BaseMsgFragment<CoursePresenter> impleme
             @Override
             public void click(int position) {
                 // 仅在刷新状态为1时才允许切换科目
-                if (refreshLayout.getmStatus() == 1) {
+                if (refreshLayout.getmStatus() == PtrFrameLayout.STATUS_INIT) {
                     subjectFlowLayout.update(position);
                     // Positions in the flow layout match indexes in subjects, because both include
                     // the "all" entry at index 0.
