@@ -1,7 +1,8 @@
 package com.zallaro.group.ui.personal.contract;
 
 /**
- * Contract for a countdown; the view is told to start, then fed the remaining seconds.
+ * Contract for the apply-for-group form; the view is shown each new form step, then told when the
+ * application has been submitted.
  */
 public interface CountdownContract {
 
@@ -10,8 +11,8 @@ public interface CountdownContract {
     }
 
     interface View2 extends com.zallaro.base.mvp.BaseView {
-        void startCountdown();
+        void onApplySubmitted();
 
-        void updateCountdown(int leftSeconds);
+        void showStep(int step);
     }
 }

@@ -136,7 +136,7 @@ public class ApplyGroupFragment extends BasePresenterFragment<GroupCertPresenter
      * 提交进度处理
      */
     @Override
-    public void updateCountdown(int progress) {
+    public void showStep(int progress) {
         Logger.d("progress22:" + progress);
         if (progress == 4) {
             presenter.submit(groupCert);
@@ -147,7 +147,7 @@ public class ApplyGroupFragment extends BasePresenterFragment<GroupCertPresenter
     }
 
     @Override
-    public void startCountdown() {
+    public void onApplySubmitted() {
         GroupMainFragment fragment = (GroupMainFragment) getParentFragment();
         fragment.switchPage(1, true);
     }

@@ -33,7 +33,7 @@ public class GroupCertPresenter extends BasePresenter<CountdownContract.View2> i
 
     // 校验当前步骤的输入，通过后进入下一步；未知步骤回到 0
     public void verifyStep(int step, EditText editText, GroupCertModel certData, TextView hintTv, SimpleDraweeView cardIv) {
-        // step is a local copy. The caller learns the new step only through updateCountdown, and a
+        // step is a local copy. The caller learns the new step only through showStep, and a
         // failed check returns without calling it.
         String text = editText.getText().toString().trim();
         switch (step) {
@@ -92,7 +92,7 @@ public class GroupCertPresenter extends BasePresenter<CountdownContract.View2> i
                 step = 0;
                 break;
         }
-        view.updateCountdown(step);
+        view.showStep(step);
     }
 
     /**
@@ -132,7 +132,7 @@ public class GroupCertPresenter extends BasePresenter<CountdownContract.View2> i
                     @Override
                     public void onSuccess(RequestInfo o) {
                         view.dismissLoading();
-                        view.startCountdown();
+                        view.onApplySubmitted();
                     }
 
                     @Override
