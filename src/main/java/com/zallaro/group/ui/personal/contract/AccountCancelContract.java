@@ -11,9 +11,9 @@ public interface AccountCancelContract {
     }
 
     /**
-     * The only view call for account cancellation is showing a loading state.
+     * The only view call is reloading the group logo once a new one has been uploaded.
      */
     interface View2 extends com.zallaro.base.mvp.BaseView {
-        void showLoading();
+        void showLogo();
     }
 }

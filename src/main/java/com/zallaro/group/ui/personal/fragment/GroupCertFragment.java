@@ -278,7 +278,7 @@ public class GroupCertFragment extends BasePresenterFragment<GroupLogoPresenter>
     }
 
     @Override
-    public void showLoading() {
+    public void showLogo() {
         FrescoLoader.loadImageFixedSize(groupLogoIv,
                 groupCert.getLogo().getUrl(),
                 DensityUtils.getScreenWidth(mActivity),

@@ -43,7 +43,7 @@ public class GroupLogoPresenter extends BasePresenter<AccountCancelContract.View
                     @Override
                     public void onSuccess(RequestInfo requestInfo) {
                         view.dismissLoading();
-                        view.showLoading();
+                        view.showLogo();
                         ToastUtils.show("更新成功");
                     }
 
