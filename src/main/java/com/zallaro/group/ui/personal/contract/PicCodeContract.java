@@ -21,7 +21,7 @@ public interface PicCodeContract {
      * separately.
      */
     interface View2 extends com.zallaro.base.mvp.BaseView {
-        void showLoading();
+        void onPasswordReset();
 
         void showCountdown(int seconds);
 

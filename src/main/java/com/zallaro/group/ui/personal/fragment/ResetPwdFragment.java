@@ -157,7 +157,7 @@ public class ResetPwdFragment extends BasePresenterFragment<PasswordPresenter> i
 		picCodeDialog.loadPicCode(picCode.getImg(), picCode.getToken());
 	}
 	@Override
-	public void showLoading() {
+	public void onPasswordReset() {
 		onNavigationClick();
 	}
 

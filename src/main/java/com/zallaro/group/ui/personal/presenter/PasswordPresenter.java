@@ -71,7 +71,7 @@ public class PasswordPresenter extends BasePresenter<PicCodeContract.View2> impl
                     public void onSuccess(RequestInfo data) {
                         view.dismissLoading();
                         ToastUtils.show("密码设置成功");
-                        view.showLoading();
+                        view.onPasswordReset();
                     }
                 }));
     }
