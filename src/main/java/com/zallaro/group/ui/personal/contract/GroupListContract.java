@@ -15,14 +15,14 @@ public interface GroupListContract {
     }
 
     /**
-     * Failures, results and hideLoading are separate calls, so ending the loading state is its own
-     * step.
+     * Failures, results and onGroupSwitched are separate calls; onGroupSwitched comes after a
+     * successful switch to another group.
      */
     interface View2 extends com.zallaro.base.mvp.BaseView {
 
         void showFailure(int errorCode, String message);
 
-        void hideLoading();
+        void onGroupSwitched();
 
         void showGroups(ArrayList<GroupModel> groupModelArrayList);
     }

@@ -183,7 +183,7 @@ public class GroupListFragment extends BaseRefreshFragment<GroupPresenter> imple
     }
 
     @Override
-    public void hideLoading() {
+    public void onGroupSwitched() {
         ToastUtils.show("切换成功");
         // RESULT_OK is what GroupMainFragment checks for request 1000 before reloading its own
         // data.

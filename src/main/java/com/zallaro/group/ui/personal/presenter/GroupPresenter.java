@@ -65,7 +65,7 @@ public class GroupPresenter extends BasePresenter<GroupListContract.View2> imple
                     @Override
                     public void onSuccess(RequestInfo requestInfo) {
                         view.dismissLoading();
-                        view.hideLoading();
+                        view.onGroupSwitched();
 
                         // The cached user switches to the new group only on success and only when
                         // a user is in the session. On error the session stays as it was.
