@@ -13,24 +13,24 @@ public interface UserInfoContract {
         void loginWithPassword(String phone, String password);
         void sendSmsCode(String phone, String key, String text);
         void sendVoiceCode(String phone, String key, String text);
-        void updateStatus(int type);
+        void loadPicCode(int type);
         boolean isPhoneValid(String phone);
 
     }
 
     /**
-     * User view: shows the profile, picture codes and per-type status, and enables or disables
-     * submission.
+     * Login view: shows and dismisses the picture code, starts the resend countdown, and is told
+     * the login result or that this is the user's first login.
      */
     interface View2 extends com.zallaro.base.mvp.BaseView {
-        void detachView();
+        void dismissPicCode();
 
-        void updateStatus(int type);
+        void startCodeCountdown(int seconds);
 
         void showPicCode(int type , PicCode picData);
 
-        void showUser(UserModel userModel);
+        void onFirstLogin(UserModel userModel);
 
-        void setSubmitEnabled(boolean enable);
+        void onLoginResult(boolean success);
     }
 }

@@ -37,8 +37,8 @@ import com.zallaro.group.ui.personal.presenter.LoginPresenter;
 
 /**
  * Code-based login screen. The presenter may ask for a picture code before it sends an SMS or
- * voice code. Each count it reports through updateStatus starts a countdown that locks both send
- * controls.
+ * voice code. Each count it reports through startCodeCountdown starts a countdown that locks both
+ * send controls.
  */
 public class LoginCodeFragment extends BasePresenterFragment<LoginPresenter> implements UserInfoContract.View2 {
 
@@ -174,7 +174,7 @@ public class LoginCodeFragment extends BasePresenterFragment<LoginPresenter> imp
             picCodeDialog.setListener(new DialogPicCode.PicCodeListener() {
                 @Override
                 public void onRefresh() {
-                    presenter.updateStatus(picCodeType);
+                    presenter.loadPicCode(picCodeType);
                 }
 
                 @Override
@@ -195,30 +195,30 @@ public class LoginCodeFragment extends BasePresenterFragment<LoginPresenter> imp
     }
 
     @Override
-    public void detachView() {
+    public void dismissPicCode() {
         if (picCodeDialog != null && picCodeDialog.isShowing()) {
             picCodeDialog.dismiss();
         }
     }
 
     @Override
-    public void updateStatus(int times) {
+    public void startCodeCountdown(int seconds) {
         // An open picture-code dialog is closed before the countdown starts.
         if (picCodeDialog != null && picCodeDialog.isShowing()) {
             picCodeDialog.dismiss();
         }
-        // times is in seconds, e.g. 60 gives 60000 ms with a tick every 1000 ms. times * 1000 is
+        // e.g. 60 seconds gives 60000 ms with a tick every 1000 ms. seconds * 1000 is
         // computed in int before widening to long.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        countDownTimer = new CodeCountDownTimer(times * 1000, 1000L);
+        countDownTimer = new CodeCountDownTimer(seconds * 1000, 1000L);
         countDownTimer.start();
     }
 
     @Override
-    public void setSubmitEnabled(boolean enabled) {
-        if (enabled) {
+    public void onLoginResult(boolean success) {
+        if (success) {
             activity.finish();
         } else {
             ToastUtils.show("登录失败");
@@ -226,7 +226,7 @@ public class LoginCodeFragment extends BasePresenterFragment<LoginPresenter> imp
     }
 
     @Override
-    public void showUser(UserModel user) {
+    public void onFirstLogin(UserModel user) {
         start(CompleteUserFragment.newInstance(user));
     }
 

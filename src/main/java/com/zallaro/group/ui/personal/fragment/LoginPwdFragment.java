@@ -101,7 +101,7 @@ public class LoginPwdFragment extends BasePresenterFragment<LoginPresenter> impl
     }
 
     @Override
-    public void detachView() {
+    public void dismissPicCode() {
 
     }
 
@@ -111,13 +111,13 @@ public class LoginPwdFragment extends BasePresenterFragment<LoginPresenter> impl
     }
 
     @Override
-    public void updateStatus(int times) {
+    public void startCodeCountdown(int seconds) {
 
     }
 
     @Override
-    public void setSubmitEnabled(boolean enabled) {
-        if (enabled) {
+    public void onLoginResult(boolean success) {
+        if (success) {
             activity.finish();
         } else {
             ToastUtils.show("登录失败");
@@ -125,7 +125,7 @@ public class LoginPwdFragment extends BasePresenterFragment<LoginPresenter> impl
     }
 
     @Override
-    public void showUser(UserModel user) {
+    public void onFirstLogin(UserModel user) {
         start(CompleteUserFragment.newInstance(user));
     }
 

@@ -93,12 +93,12 @@ public class LoginPresenter extends BasePresenter<UserInfoContract.View2> implem
                             UserSession.getInstance().login(result, token);
                             if (TextUtils.isEmpty(result.getLastLogin())) {
                                 //如果是第一次登录
-                                view.showUser(result);
+                                view.onFirstLogin(result);
                             } else {
-                                view.setSubmitEnabled(true);
+                                view.onLoginResult(true);
                             }
                         } else {
-                            view.setSubmitEnabled(false);
+                            view.onLoginResult(false);
                         }
                     } else {
                         ToastUtils.show(response.body().h.getMsg());
@@ -150,7 +150,7 @@ public class LoginPresenter extends BasePresenter<UserInfoContract.View2> implem
                         boolean continueFail = true;
                         if (code == 18) {
                             continueFail = false;
-                            updateStatus(1);
+                            loadPicCode(1);
                         } else {
                             view.dismissLoading();
                         }
@@ -160,7 +160,7 @@ public class LoginPresenter extends BasePresenter<UserInfoContract.View2> implem
                     @Override
                     public void onSuccess(LoginCode data) {
                         view.dismissLoading();
-                        view.updateStatus(data.expire);
+                        view.startCodeCountdown(data.expire);
                     }
                 }));
     }
@@ -197,7 +197,7 @@ public class LoginPresenter extends BasePresenter<UserInfoContract.View2> implem
                         boolean continueFail = true;
                         if (code == 18) {
                             continueFail = false;
-                            updateStatus(2);
+                            loadPicCode(2);
                         } else {
                             view.dismissLoading();
                         }
@@ -207,14 +207,14 @@ public class LoginPresenter extends BasePresenter<UserInfoContract.View2> implem
                     @Override
                     public void onSuccess(LoginCode data) {
                         view.dismissLoading();
-                        view.detachView();
+                        view.dismissPicCode();
                         ToastUtils.show("电话正在拔打中，请注意接听");
                     }
                 }));
     }
 
     @Override
-    public void updateStatus(final int type) {
+    public void loadPicCode(final int type) {
         addSubscription(apiClient.getService(ApiService.class).getPicCode()
                 .compose(ApiTransformers.applySchedulers())
                 .doOnSubscribe(new Action0() {
