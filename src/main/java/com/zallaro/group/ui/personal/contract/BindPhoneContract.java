@@ -11,15 +11,15 @@ public interface BindPhoneContract {
     }
 
     /**
-     * checkPhone and sendVerifyCode both receive the phone number as a string.
+     * showNickName and showAvatar are called after the nickname or the avatar has been updated.
      */
     interface View2 extends com.zallaro.base.mvp.BaseView {
         void showFailure(int errorCode, String message);
 
         void showUser(UserModel userModel);
 
-        void checkPhone(String phone);
+        void showNickName(String nickName);
 
-        void sendVerifyCode(String phone);
+        void showAvatar(String url);
     }
 }

@@ -327,20 +327,19 @@ public class PersonEditFragment extends BaseRefreshFragment<ProfilePresenter>
     }
 
     /**
-     * On this screen the message is applied as the new nickname.
+     * The new nickname is shown in the nickname row.
      */
     @Override
-    public void checkPhone(String msg) {
-        myPersonNickname.setValue(msg);
+    public void showNickName(String nickName) {
+        myPersonNickname.setValue(nickName);
     }
 
     /**
-     * On this screen the message is loaded as the avatar image at 52×52, the same size as in
-     * loadData and showUser.
+     * The avatar image is loaded from url at 52×52, the same size as in loadData and showUser.
      */
     @Override
-    public void sendVerifyCode(String msg) {
-        FrescoLoader.loadImageResized(myIcon, msg, 52, 52);
+    public void showAvatar(String url) {
+        FrescoLoader.loadImageResized(myIcon, url, 52, 52);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class ProfilePresenter extends BasePresenter<BindPhoneContract.View2> imp
                         info.setNickName(nickName);
                         UserSession.getInstance().setUserInfo(info);
                         EventBus.getDefault().postSticky(info);
-                        view.checkPhone(nickName);
+                        view.showNickName(nickName);
                     }
 
                     @Override
@@ -87,7 +87,7 @@ public class ProfilePresenter extends BasePresenter<BindPhoneContract.View2> imp
                         info.setAvatar(url);
                         UserSession.getInstance().setUserInfo(info);
                         EventBus.getDefault().postSticky(info);
-                        view.sendVerifyCode(url);
+                        view.showAvatar(url);
                     }
 
                     @Override
