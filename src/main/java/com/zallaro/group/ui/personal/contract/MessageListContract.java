@@ -8,7 +8,7 @@ public interface MessageListContract {
 
     interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
         void loadMessages();
-        void removeMessage(int id);
+        void markMessageRead(int messageId);
 
     }
 
@@ -19,10 +19,10 @@ public interface MessageListContract {
         void showMessages(ArrayList<MessageModel> messageList);
 
         /**
-         * Positions index the list last passed to showMessages.
+         * Called once the server has marked the message with this id as read.
          */
-        void removeMessage(int position);
+        void onMessageRead(int messageId);
 
-        void markMessageRead(int position, String type);
+        void onMarkReadFailed(int errorCode, String message);
     }
 }

@@ -70,7 +70,7 @@ public class MessageListFragment extends BaseRefreshFragment<MessagePresenter> i
                 if (message != null) {
                     // Only unread messages go to the presenter; tapping a read one just opens it.
                     if (!message.isRead()) {
-                        presenter.removeMessage(message.getId());
+                        presenter.markMessageRead(message.getId());
                     }
                     // Type 1 opens a URL. Type 2 passes inline text and type 3 a content key to
                     // RichTextActivity. Other types open nothing.
@@ -115,12 +115,12 @@ public class MessageListFragment extends BaseRefreshFragment<MessagePresenter> i
     }
 
     @Override
-    public void markMessageRead(int messageId, String url) {
+    public void onMarkReadFailed(int errorCode, String message) {
     }
 
     @Override
-    public void showFailure(int messageId, String url) {
-        onLoadFailed(url);
+    public void showFailure(int errorCode, String message) {
+        onLoadFailed(message);
     }
 
     private void updateUnreadTip(List<MessageModel> messages) {
@@ -144,7 +144,7 @@ public class MessageListFragment extends BaseRefreshFragment<MessagePresenter> i
     }
 
     @Override
-    public void removeMessage(int messageId) {
+    public void onMessageRead(int messageId) {
         List<MessageModel> models = adapter.getData();
         for (MessageModel item : models) {
             // Marks at most the first unread item with this id. An unknown or already read id

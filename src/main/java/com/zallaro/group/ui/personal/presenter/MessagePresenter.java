@@ -44,20 +44,20 @@ public class MessagePresenter extends BasePresenter<MessageListContract.View2> i
     }
 
     @Override
-    public void removeMessage(final int id) {
-        Observable<RequestInfo<BodyInfo>> observable = apiClient.getService(ApiService.class).markMessageRead(id);
+    public void markMessageRead(final int messageId) {
+        Observable<RequestInfo<BodyInfo>> observable = apiClient.getService(ApiService.class).markMessageRead(messageId);
         addSubscription(observable.compose(ApiTransformers.applySchedulers())
                 .compose(ResponseTransformers.handleRawResponse(view))
                 .subscribe(new ApiSubscriber<RequestInfo>() {
                     @Override
                     public boolean onServerError(int code, String msg) {
-                        view.markMessageRead(code, msg);
+                        view.onMarkReadFailed(code, msg);
                         return false;
                     }
 
                     @Override
                     public void onSuccess(RequestInfo data) {
-                        view.removeMessage(id);
+                        view.onMessageRead(messageId);
                     }
                 }));
     }
