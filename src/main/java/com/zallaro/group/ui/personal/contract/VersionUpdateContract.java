@@ -13,8 +13,8 @@ public interface VersionUpdateContract {
         void showVersionUpdate(VersionUpdate versionUpdate);
 
         /**
-         * Set true while an update check is running and false when it ends.
+         * Called with true once the logout request has finished, whether it succeeded or failed.
          */
-        void setCheckingUpdate(boolean checkingUpdate);
+        void onLoggedOut(boolean loggedOut);
     }
 }

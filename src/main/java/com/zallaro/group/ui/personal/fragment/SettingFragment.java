@@ -123,7 +123,7 @@ public class SettingFragment extends BasePresenterFragment<SettingsPresenter> im
     }
 
     @Override
-    public void setCheckingUpdate(boolean isChecking) {
+    public void onLoggedOut(boolean loggedOut) {
         activity.finish();
     }
 
@@ -160,7 +160,7 @@ public class SettingFragment extends BasePresenterFragment<SettingsPresenter> im
                 ClientUtils.dial(activity);
                 break;
             case R.id.account_exit:
-                presenter.clearAllCache();
+                presenter.logout();
                 break;
         }
     }

@@ -27,8 +27,8 @@ public class SettingsPresenter extends BasePresenter<VersionUpdateContract.View2
         this.apiService = apiService;
     }
 
-    public void checkVersion(int version) {
-        addSubscription(apiService.getService(ApiService.class).getVersionUpdate(version)
+    public void checkVersion(int appType) {
+        addSubscription(apiService.getService(ApiService.class).getVersionUpdate(appType)
                 .compose(ApiTransformers.<RequestInfo<VersionUpdate>>applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -56,7 +56,7 @@ public class SettingsPresenter extends BasePresenter<VersionUpdateContract.View2
         );
     }
 
-    public void clearAllCache() {
+    public void logout() {
         view.showProgressDialog("");
 
         QbSdkHelper.clearAllWebViewCache(true);
@@ -87,14 +87,14 @@ public class SettingsPresenter extends BasePresenter<VersionUpdateContract.View2
                             @Override
                             public void onError(Throwable e) {
                                 view.dismissLoading();
-                                view.setCheckingUpdate(true);
+                                view.onLoggedOut(true);
                             }
 
                             @Override
                             public void onNext(Object obj) {
                                 if (obj instanceof RequestInfo) {
                                     view.dismissLoading();
-                                    view.setCheckingUpdate(true);
+                                    view.onLoggedOut(true);
                                 }
 
                             }
