@@ -14,10 +14,11 @@ public interface WalletContract {
 
     interface View2 extends com.zallaro.base.mvp.BaseView {
 
-        void setRefreshing(boolean refreshing);
+        void onWithdrawResult(boolean success);
 
         /**
-         * The visible flag travels with the wallet data; the refreshing state is set separately.
+         * The visible flag travels with the wallet data; the withdrawal result is reported
+         * separately.
          */
         void showWallet(WalletModel walletModel, boolean visible);
     }

@@ -127,6 +127,11 @@ public class WalletFragment extends BaseRefreshFragment<WalletPresenter> impleme
     }
 
     @Override
+    public void onWithdrawResult(boolean success) {
+
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         StatusBarUtils.setColor(_mActivity,

@@ -22,7 +22,7 @@ import com.zallaro.group.util.StringUtils;
 
 /**
  * Withdrawal request screen. The wallet arrives in the arguments, and success is reported through
- * setRefreshing(true).
+ * onWithdrawResult(true).
  */
 public class WithdrawFragment extends BasePresenterFragment<WalletPresenter> implements WalletContract.View2 {
     @BindView(R.id.toolbar)
@@ -113,9 +113,9 @@ public class WithdrawFragment extends BasePresenterFragment<WalletPresenter> imp
     }
 
     @Override
-    public void setRefreshing(boolean refreshed) {
+    public void onWithdrawResult(boolean success) {
         // true is the success signal; false is ignored.
-        if (refreshed) {
+        if (success) {
             if (isSupportVisible()) {
                 ToastUtils.show("提现成功");
                 // -1 with request code 100 is what makes WalletFragment zero its balance.

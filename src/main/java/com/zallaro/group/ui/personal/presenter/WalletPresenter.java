@@ -68,15 +68,15 @@ public class WalletPresenter extends BasePresenter<WalletContract.View2> impleme
                     @Override
                     public void onSuccess(RequestInfo requestInfo) {
                         view.dismissLoading();
-                        // setRefreshing gets true on success and false on a server error. Loading
-                        // is dismissed in both cases.
-                        view.setRefreshing(true);
+                        // onWithdrawResult gets true on success and false on a server error.
+                        // Loading is dismissed in both cases.
+                        view.onWithdrawResult(true);
                     }
 
                     @Override
                     public boolean onServerError(int code, String msg) {
                         view.dismissLoading();
-                        view.setRefreshing(false);
+                        view.onWithdrawResult(false);
                         return true;
                     }
                 })
