@@ -12,8 +12,8 @@ public interface RefreshContract {
 
     interface View2 extends com.zallaro.base.mvp.BaseView {
         /**
-         * Callback the view receives once a load has completed.
+         * Callback the view receives once the profile update has succeeded.
          */
-        void onLoadComplete();
+        void onProfileUpdated();
     }
 }

@@ -218,7 +218,7 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
   }
 
   @Override
-  public void onLoadComplete() {
+  public void onProfileUpdated() {
     _mActivity.finish();
   }
 

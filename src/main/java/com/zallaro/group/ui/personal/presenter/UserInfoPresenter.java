@@ -66,7 +66,7 @@ public class UserInfoPresenter extends BasePresenter<RefreshContract.View2> impl
                             org.greenrobot.eventbus.EventBus.getDefault().postSticky(u);
                         }
                         // Called whether or not a user object was passed in.
-                        view.onLoadComplete();
+                        view.onProfileUpdated();
                     }
 
                     @Override
