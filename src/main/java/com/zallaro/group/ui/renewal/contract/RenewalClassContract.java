@@ -13,7 +13,7 @@ public interface RenewalClassContract {
     interface RenewalClassView extends MvpView {
         void showRenewalClassList(ArrayList<RenewalClass> list);
 
-        void onLoadFailed();
+        void showLoading();
 
         void onRefreshError();
     }

@@ -13,7 +13,7 @@ public interface RenewalNoticeContract {
     interface RenewalNoticeView extends MvpView {
         void showNoticeRecordList(ArrayList<NoticeRecord> list);
 
-        void onLoadFailed();
+        void showLoading();
 
         void onRefreshError();
     }

@@ -13,7 +13,7 @@ public interface RenewalStudentContract {
     interface RenewalStudentView extends MvpView {
         void showRenewalStudentList(ArrayList<RenewalStudent> list);
 
-        void onLoadFailed();
+        void showLoading();
 
         void onRefreshError();
 

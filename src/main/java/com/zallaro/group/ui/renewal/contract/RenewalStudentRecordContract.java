@@ -13,7 +13,7 @@ public interface RenewalStudentRecordContract {
     interface RenewalRecordView extends MvpView {
         void showRenewalStudentRecordList(ArrayList<RenewalStudentRecord> list);
 
-        void onLoadFailed();
+        void showLoading();
 
         void onRefreshError();
     }

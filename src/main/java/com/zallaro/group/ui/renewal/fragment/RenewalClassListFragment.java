@@ -132,7 +132,7 @@ public class RenewalClassListFragment extends BaseTopFragment<RenewalClassPresen
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showLoading() {
         statusLayout.showLoading();
     }
 

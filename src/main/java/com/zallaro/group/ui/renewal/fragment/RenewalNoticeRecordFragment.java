@@ -125,7 +125,7 @@ public class RenewalNoticeRecordFragment extends BaseTopFragment<RenewalNoticePr
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showLoading() {
         statusLayout.showLoading();
     }
 

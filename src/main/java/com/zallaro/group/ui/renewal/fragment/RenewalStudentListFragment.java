@@ -165,7 +165,7 @@ public class RenewalStudentListFragment extends BaseTopFragment<RenewalStudentPr
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showLoading() {
         statusLayout.showLoading();
     }
 

@@ -144,7 +144,7 @@ public class RenewalStudentRecordFragment extends BaseTopFragment<RenewalRecordP
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showLoading() {
         statusLayout.showLoading();
     }
 

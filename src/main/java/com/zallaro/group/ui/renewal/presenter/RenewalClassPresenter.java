@@ -18,10 +18,10 @@ public class RenewalClassPresenter extends BizPresenter<RenewalClassView> {
         api = client.getService(RenewalApi.class);
     }
 
-    /** With showProgress the screen shows its loading state (onLoadFailed) until the answer. */
+    /** With showProgress the screen shows its loading state (showLoading) until the answer. */
     public void getRenewalClassList(boolean showProgress, Map<String, String> params) {
         if (showProgress && isViewAttached()) {
-            view.onLoadFailed();
+            view.showLoading();
         }
         request(api.getClasses(params), new Action1<ArrayList<RenewalClass>>() {
             @Override

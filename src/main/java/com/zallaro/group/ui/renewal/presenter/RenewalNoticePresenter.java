@@ -20,7 +20,7 @@ public class RenewalNoticePresenter extends BizPresenter<RenewalNoticeView> {
 
     public void getNoticeRecordList(boolean showProgress, Map<String, String> params) {
         if (showProgress && isViewAttached()) {
-            view.onLoadFailed();
+            view.showLoading();
         }
         request(api.getNotices(params), new Action1<ArrayList<NoticeRecord>>() {
             @Override

@@ -20,7 +20,7 @@ public class RenewalRecordPresenter extends BizPresenter<RenewalRecordView> {
 
     public void getRenewalStudentRecordList(boolean showProgress, Map<String, String> params) {
         if (showProgress && isViewAttached()) {
-            view.onLoadFailed();
+            view.showLoading();
         }
         request(api.getRecords(params), new Action1<ArrayList<RenewalStudentRecord>>() {
             @Override

@@ -18,10 +18,10 @@ public class RenewalStudentPresenter extends BizPresenter<RenewalStudentView> {
         api = client.getService(RenewalApi.class);
     }
 
-    /** With showProgress the screen shows its loading state (onLoadFailed) until the answer. */
+    /** With showProgress the screen shows its loading state (showLoading) until the answer. */
     public void getRenewalStudentList(boolean showProgress, Map<String, String> params) {
         if (showProgress && isViewAttached()) {
-            view.onLoadFailed();
+            view.showLoading();
         }
         request(api.getStudents(params), new Action1<ArrayList<RenewalStudent>>() {
             @Override
