@@ -11,7 +11,7 @@ public interface LuckyDetailContract {
     interface LuckyDetailView extends MvpView {
         void showLoading();
 
-        void onRetry();
+        void onLoadFail();
 
         void showSuccess(RewardDetail detail);
     }

@@ -24,7 +24,7 @@ public class LuckyDetailFragment extends BaseMsgFragment<LuckyDetailPresenter> i
 
     /**
      * Multi-state container (loading / error / content). It is created at the end of initView, so
-     * showLoading and onRetry must not run before initView.
+     * showLoading and onLoadFail must not run before initView.
      */
     private StateLayout stateView; // 多状态view
     private TextView titleView, urlView, startTimeView, endTimeView, ruleView, eventsView, awardView;
@@ -82,7 +82,7 @@ public class LuckyDetailFragment extends BaseMsgFragment<LuckyDetailPresenter> i
     }
 
     @Override
-    public void onRetry() {
+    public void onLoadFail() {
         // Retrying requests the same id that initViews used, passed as a string.
         stateView.showError(new View.OnClickListener() {
             public void onClick(View v) {

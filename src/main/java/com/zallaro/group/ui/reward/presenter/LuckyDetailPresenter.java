@@ -27,7 +27,7 @@ public class LuckyDetailPresenter extends BizPresenter<LuckyDetailView> {
         }, new Action2<Integer, String>() {
             @Override
             public void call(Integer code, String msg) {
-                view.onRetry();
+                view.onLoadFail();
             }
         });
     }
