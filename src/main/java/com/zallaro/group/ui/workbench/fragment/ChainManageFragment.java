@@ -44,7 +44,7 @@ public class ChainManageFragment extends BaseTopFragment<ChainManagePresenter> i
     ImageView clearButton;
     EditText searchEdit;
     private ArrayList<CompetenceInfo> competences;
-    private int type;
+    private int groupId;
     private boolean pendingStart;
 
     @Override
@@ -61,9 +61,9 @@ public class ChainManageFragment extends BaseTopFragment<ChainManagePresenter> i
      * change is still posted on the default bus either way, with 1 as the first argument.
      */
     @Override
-    public void onItemRemoved(int groupId, int brandId) {
+    public void onItemRemoved(int groupId, int position) {
         if (chainAdapter != null) {
-            chainAdapter.removePos(brandId);
+            chainAdapter.removePos(position);
         }
         EventBus.getDefault().post(new BranchGroupModel(1, false, groupId, null));
     }
@@ -73,24 +73,24 @@ public class ChainManageFragment extends BaseTopFragment<ChainManagePresenter> i
      * subscribers see the change even if no adapter exists yet.
      */
     @Override
-    public void onItemChanged(int groupId, int groupState, int groupBrandId) {
+    public void onItemChanged(int groupId, int groupState, int position) {
         if (chainAdapter != null) {
-            chainAdapter.updateItem(groupId, groupState, groupBrandId);
+            chainAdapter.updateItem(groupId, groupState, position);
         }
 
         EventBus.getDefault().post(new BranchGroupModel(2, groupState == 1 ? true : false, groupId, null));
     }
 
     /**
-     * Keeps type and competences so that onResume can replay the navigation. The start happens
+     * Keeps groupId and competences so that onResume can replay the navigation. The start happens
      * immediately only while the fragment is resumed.
      */
     @Override
-    public void showChains(int type, ArrayList<CompetenceInfo> competences) {
+    public void showHome(int groupId, ArrayList<CompetenceInfo> competences) {
         this.competences = competences;
-        this.type = type;
+        this.groupId = groupId;
         if (isResumed()) {
-            start(HomeFragment.newInstance(String.valueOf(type), competences));
+            start(HomeFragment.newInstance(String.valueOf(groupId), competences));
         } else {
             // started from onResume once the fragment is visible again
             pendingStart = true;
@@ -236,7 +236,7 @@ public class ChainManageFragment extends BaseTopFragment<ChainManagePresenter> i
         // The flag is cleared before starting, so the navigation replays only once.
         if (pendingStart && competences != null) {
             pendingStart = false;
-            start(HomeFragment.newInstance(String.valueOf(type), competences));
+            start(HomeFragment.newInstance(String.valueOf(groupId), competences));
         }
     }
 

@@ -89,7 +89,7 @@ public class ChainManagePresenter extends BasePresenter<ChainManageView> {
                 .subscribe(new ResponseSubscriber<ArrayList<CompetenceInfo>>() {
                     @Override
                     public void _onNext(ArrayList<CompetenceInfo> competenceInfos) {
-                        view.showChains(groupId, competenceInfos);
+                        view.showHome(groupId, competenceInfos);
                     }
 
                     @Override

@@ -16,9 +16,9 @@ public interface ChainManageView extends MvpView {
 
     void onGetChainListSuccess(ChainListModel data);
 
-    void onItemRemoved(int groupId, int brandId);
+    void onItemRemoved(int groupId, int position);
 
-    void onItemChanged(int groupId, int groupState, int groupBrandId);
+    void onItemChanged(int groupId, int groupState, int position);
 
-    void showChains(int type, ArrayList<CompetenceInfo> competences);
+    void showHome(int groupId, ArrayList<CompetenceInfo> competences);
 }
