@@ -91,10 +91,10 @@ public class ClaimChainFragment extends BaseTopFragment<ClaimChainPresenter> imp
     }
 
     @Override
-    public void onChainsLoaded(int start, ArrayList<UnjoinedChainModel> list) {
+    public void onChainsLoaded(int page, ArrayList<UnjoinedChainModel> list) {
         finishLoadMore(false);
         // Page 1 replaces the results; later pages append.
-        if (start == 1) {
+        if (page == 1) {
             chains.clear();
         }
         if (list != null) {
@@ -190,16 +190,16 @@ public class ClaimChainFragment extends BaseTopFragment<ClaimChainPresenter> imp
     }
 
     public void requestChains(String keyword, boolean isLoadMore) {
-        int start = 1;
+        int page = 1;
         // Load more asks for the page after the items already held: 20 items gives (20 + 9) / 10 +
         // 1 = 3. A refresh always asks for page 1.
         if (isLoadMore) {
             if (chains != null) {
                 // next page number for a page size of 10
-                start = (chains.size() + 10 - 1) / 10 + 1;
+                page = (chains.size() + 10 - 1) / 10 + 1;
             }
         }
-        presenter.searchChains(keyword, start);
+        presenter.searchChains(keyword, page);
     }
 
     @Override
@@ -256,9 +256,9 @@ public class ClaimChainFragment extends BaseTopFragment<ClaimChainPresenter> imp
     }
 
     @Override
-    public void showError(int start) {
+    public void showError(int page) {
         // A failed first page clears the earlier results. A failed later page keeps them.
-        if (start == 1) {
+        if (page == 1) {
             chains.clear();
             synchronized (claimAdapter) {
                 claimAdapter.notifyDataSetChanged();

@@ -9,9 +9,9 @@ import java.util.ArrayList;
  * 认领网店
  */
 public interface ClaimChainView extends MvpView {
-    void onChainsLoaded(int start, ArrayList<UnjoinedChainModel> list);
+    void onChainsLoaded(int page, ArrayList<UnjoinedChainModel> list);
 
-    void showError(int start);
+    void showError(int page);
 
     void onClaimSuccess();
 }
