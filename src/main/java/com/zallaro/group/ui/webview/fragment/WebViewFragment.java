@@ -387,8 +387,8 @@ public class WebViewFragment
         swipeRefreshLayout = (BaseSwipeRefreshLayout) rootView.findViewById(R.id.swipeLayout);
         webView.setOnWebViewScrollChangeListener(new MyWebView.OnScrollChangedListener() {
             @Override
-            public void onScrolled(int offsetX, int offsetY, int x, int y) {
-                if (offsetY <= 0) {
+            public void onScrolled(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                if (scrollY <= 0) {
                     swipeRefreshLayout.setEnabled(true);
                 } else {
                     swipeRefreshLayout.setEnabled(false);
@@ -489,8 +489,8 @@ public class WebViewFragment
             }
 
             @Override
-            public void onReceivedError(String errorCode) {
-                super.onReceivedError(errorCode);
+            public void onReceivedError(String url) {
+                super.onReceivedError(url);
             }
 
             @Override
