@@ -14,7 +14,7 @@ public interface AddGroupNumContract {
 
         void showError();
 
-        void showAddchainFree(AddchainFreeModel addchainFreeModel);
+        void showAddChainFee(AddchainFreeModel addChainFee);
 
         void showPrePayInfo(PrePayInfo prePayInfo);
     }

@@ -61,7 +61,7 @@ public class AddGroupNumFragment extends BaseTopFragment<AddGroupNumPresenter> i
     private TextView registerFeeText;
     private TextView serviceFeeText;
     private TextView createdChainCountText;
-    private AddchainFreeModel addchainFreeModel;
+    private AddchainFreeModel addChainFee;
     private StateLayout statusView;
 
     private PayHelper payHelper;
@@ -169,12 +169,12 @@ public class AddGroupNumFragment extends BaseTopFragment<AddGroupNumPresenter> i
      * 增加名额
      */
     @Override
-    public void showAddchainFree(AddchainFreeModel addchainFreeModel) {
+    public void showAddChainFee(AddchainFreeModel addChainFee) {
         // A null model shows the error view, whose retry reloads through initViews.
-        if (addchainFreeModel != null) {
+        if (addChainFee != null) {
             contentRoot.setVisibility(View.VISIBLE);
             statusView.showContent();
-            this.addchainFreeModel = addchainFreeModel;
+            this.addChainFee = addChainFee;
             renderFeeInfo();
         } else {
             statusView.showError(new View.OnClickListener() {
@@ -251,17 +251,17 @@ public class AddGroupNumFragment extends BaseTopFragment<AddGroupNumPresenter> i
     }
 
     private void renderFeeInfo() {
-        registerFeeText.setText("注册费：" + "¥" + addchainFreeModel.getRegisterFee());
+        registerFeeText.setText("注册费：" + "¥" + addChainFee.getRegisterFee());
         // A service fee of 0 is shown as free. The original price is appended in grey at 14 and
         // converted by DensityUtil2.toPx.
-        if (addchainFreeModel.getServiceFee() == 0) {
+        if (addChainFee.getServiceFee() == 0) {
             serviceFeeText.setText("网店服务费：" + "免费");
         } else {
-            serviceFeeText.setText("网店服务费：" + "¥" + String.valueOf(addchainFreeModel.getServiceFee()));
+            serviceFeeText.setText("网店服务费：" + "¥" + String.valueOf(addChainFee.getServiceFee()));
         }
         StringBuffer strFee = new StringBuffer();
         strFee.append("(")
-                .append("原价：" + "¥" + addchainFreeModel.getOriginServiceFee())
+                .append("原价：" + "¥" + addChainFee.getOriginServiceFee())
                 .append("）");
         SpannableString spanString = new SpannableString(strFee.toString());
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#999999"));
@@ -269,7 +269,7 @@ public class AddGroupNumFragment extends BaseTopFragment<AddGroupNumPresenter> i
         AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(DensityUtil2.toPx(_mActivity, 14));
         spanString.setSpan(span2, 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         serviceFeeText.append(spanString);
-        createdChainCountText.setText("现有" + addchainFreeModel.getChainCount() + "个网店开设名额，已创建" + addchainFreeModel.getCreatedChainCount() + "个网店");
+        createdChainCountText.setText("现有" + addChainFee.getChainCount() + "个网店开设名额，已创建" + addChainFee.getCreatedChainCount() + "个网店");
         updateTotal();
     }
 
@@ -277,7 +277,7 @@ public class AddGroupNumFragment extends BaseTopFragment<AddGroupNumPresenter> i
         try {
             // For example, register fee 100, service fee 50 and count 5 give 750, shown as
             // ¥750.00. A missing model or unparsable count falls back to 0.
-            totalFee = (addchainFreeModel.getRegisterFee() + addchainFreeModel.getServiceFee()) * Integer.parseInt(numEdit.getText().toString());
+            totalFee = (addChainFee.getRegisterFee() + addChainFee.getServiceFee()) * Integer.parseInt(numEdit.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
             totalFee = 0;
@@ -388,7 +388,7 @@ public class AddGroupNumFragment extends BaseTopFragment<AddGroupNumPresenter> i
     @Override
     protected void initViews() {
         // Loads fee info. It is also the retry target of the error views.
-        presenter.getAddchainFree();
+        presenter.getAddChainFee();
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class AddGroupNumPresenter extends BasePresenter<AddGroupNumContract.AddGroupNumView> {
 
-    public void getAddchainFree() {
+    public void getAddChainFee() {
         view.showLoading();
         addSubscription(ApiClient.getInstance().getAddchainFree()
                 .compose(SchedulerTransformer.ioMain())
@@ -25,7 +25,7 @@ public class AddGroupNumPresenter extends BasePresenter<AddGroupNumContract.AddG
                 .subscribe(new ResponseSubscriber<AddchainFreeModel>() {
                     @Override
                     public void _onNext(AddchainFreeModel addchainFreeModel) {
-                        view.showAddchainFree(addchainFreeModel);
+                        view.showAddChainFee(addchainFreeModel);
                     }
 
                     @Override
