@@ -6,14 +6,14 @@ package com.zallaro.group.ui.personal.contract;
  */
 public interface AccountCancelContract {
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View> {
 
     }
 
     /**
      * The only view call is reloading the group logo once a new one has been uploaded.
      */
-    interface View2 extends com.zallaro.base.mvp.BaseView {
+    interface View extends com.zallaro.base.mvp.BaseView {
         void showLogo();
     }
 }

@@ -3,7 +3,7 @@ package com.zallaro.group.ui.personal.contract;
 import com.zallaro.group.been.personal.UserModel;
 
 public interface BindPhoneContract {
-    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View> {
         void updateNickName(String nickName);
         void updateAvatar(String url, String avatar);
         void loadProfile();
@@ -13,7 +13,7 @@ public interface BindPhoneContract {
     /**
      * showNickName and showAvatar are called after the nickname or the avatar has been updated.
      */
-    interface View2 extends com.zallaro.base.mvp.BaseView {
+    interface View extends com.zallaro.base.mvp.BaseView {
         void showFailure(int errorCode, String message);
 
         void showUser(UserModel userModel);

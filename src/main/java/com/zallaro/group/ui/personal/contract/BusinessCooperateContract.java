@@ -9,11 +9,11 @@ import java.util.ArrayList;
  *
  */
 public interface BusinessCooperateContract {
-    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View> {
 
     }
 
-    interface View2 extends com.zallaro.base.mvp.BaseView {
+    interface View extends com.zallaro.base.mvp.BaseView {
         /**
          * Failures carry the server error code and message; success delivers the whole list at
          * once.

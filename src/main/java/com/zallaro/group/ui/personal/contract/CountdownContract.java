@@ -6,11 +6,11 @@ package com.zallaro.group.ui.personal.contract;
  */
 public interface CountdownContract {
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View> {
 
     }
 
-    interface View2 extends com.zallaro.base.mvp.BaseView {
+    interface View extends com.zallaro.base.mvp.BaseView {
         void onApplySubmitted();
 
         void showStep(int step);

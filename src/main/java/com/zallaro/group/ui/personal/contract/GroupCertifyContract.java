@@ -8,12 +8,12 @@ import com.zallaro.group.been.personal.GroupCertModel;
  */
 public interface GroupCertifyContract {
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View> {
         void loadGroupCert(int id);
 
     }
 
-    interface View2 extends com.zallaro.base.mvp.BaseView {
+    interface View extends com.zallaro.base.mvp.BaseView {
         /**
          * The certification outcome arrives as the model plus a success flag and a checkResult
          * string.

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public interface GroupListContract {
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View> {
 
     }
 
@@ -18,7 +18,7 @@ public interface GroupListContract {
      * Failures, results and onGroupSwitched are separate calls; onGroupSwitched comes after a
      * successful switch to another group.
      */
-    interface View2 extends com.zallaro.base.mvp.BaseView {
+    interface View extends com.zallaro.base.mvp.BaseView {
 
         void showFailure(int errorCode, String message);
 

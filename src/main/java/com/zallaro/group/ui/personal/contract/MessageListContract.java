@@ -6,13 +6,13 @@ import java.util.ArrayList;
 
 public interface MessageListContract {
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View> {
         void loadMessages();
         void markMessageRead(int messageId);
 
     }
 
-    interface View2 extends com.zallaro.base.mvp.BaseView {
+    interface View extends com.zallaro.base.mvp.BaseView {
 
         void showFailure(int errorCode, String message);
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public interface OrderListContract {
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View> {
         void loadOrders(int pageIndex, int pageSize);
 
     }
@@ -18,7 +18,7 @@ public interface OrderListContract {
     /**
      * Errors come with the server code and message; orders arrive as one list.
      */
-    interface View2 extends com.zallaro.base.mvp.BaseView {
+    interface View extends com.zallaro.base.mvp.BaseView {
         void showFailure(int errorCode, String message);
 
         void showOrders(ArrayList<OrderModel> orderModelArrayList);

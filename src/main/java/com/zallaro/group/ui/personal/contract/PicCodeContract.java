@@ -8,7 +8,7 @@ import com.zallaro.group.been.personal.PicCode;
  */
 public interface PicCodeContract {
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View> {
         void resetPassword(String phone, String code, String password);
         void sendResetCode(String phone, String key, String text);
         void loadPicCode();
@@ -20,7 +20,7 @@ public interface PicCodeContract {
      * showCountdown takes a number of seconds; the picture code image is shown or refreshed
      * separately.
      */
-    interface View2 extends com.zallaro.base.mvp.BaseView {
+    interface View extends com.zallaro.base.mvp.BaseView {
         void onPasswordReset();
 
         void showCountdown(int seconds);

@@ -6,11 +6,11 @@ package com.zallaro.group.ui.personal.contract;
  */
 public interface RefreshContract {
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View> {
 
     }
 
-    interface View2 extends com.zallaro.base.mvp.BaseView {
+    interface View extends com.zallaro.base.mvp.BaseView {
         /**
          * Callback the view receives once the profile update has succeeded.
          */

@@ -8,7 +8,7 @@ import com.zallaro.group.been.personal.UserModel;
  *
  */
 public interface UserInfoContract {
-    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View> {
         void loginWithCode(String phone, String code);
         void loginWithPassword(String phone, String password);
         void sendSmsCode(String phone, String key, String text);
@@ -22,7 +22,7 @@ public interface UserInfoContract {
      * Login view: shows and dismisses the picture code, starts the resend countdown, and is told
      * the login result or that this is the user's first login.
      */
-    interface View2 extends com.zallaro.base.mvp.BaseView {
+    interface View extends com.zallaro.base.mvp.BaseView {
         void dismissPicCode();
 
         void startCodeCountdown(int seconds);

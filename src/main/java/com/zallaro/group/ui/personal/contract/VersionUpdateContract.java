@@ -4,11 +4,11 @@ import com.zallaro.group.been.personal.VersionUpdate;
 
 public interface VersionUpdateContract {
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View> {
 
     }
 
-    interface View2 extends com.zallaro.base.mvp.BaseView {
+    interface View extends com.zallaro.base.mvp.BaseView {
 
         void showVersionUpdate(VersionUpdate versionUpdate);
 

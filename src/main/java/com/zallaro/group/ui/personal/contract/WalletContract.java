@@ -8,11 +8,11 @@ import com.zallaro.group.been.personal.WalletModel;
  */
 public interface WalletContract {
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View> {
 
     }
 
-    interface View2 extends com.zallaro.base.mvp.BaseView {
+    interface View extends com.zallaro.base.mvp.BaseView {
 
         void onWithdrawResult(boolean success);
 

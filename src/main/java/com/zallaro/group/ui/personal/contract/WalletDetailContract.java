@@ -10,11 +10,11 @@ import java.util.List;
  */
 public interface WalletDetailContract {
 
-    interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+    interface Presenter extends com.zallaro.base.mvp.Presenter<View> {
 
     }
 
-    interface View2 extends com.zallaro.base.mvp.BaseView {
+    interface View extends com.zallaro.base.mvp.BaseView {
         void showFailure(int errorCode, String message);
 
         /**

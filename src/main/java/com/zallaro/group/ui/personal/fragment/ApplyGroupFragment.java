@@ -44,7 +44,7 @@ import com.zallaro.group.widget.ViewProcess;
 
 import java.io.File;
 
-public class ApplyGroupFragment extends BasePresenterFragment<GroupCertPresenter> implements CountdownContract.View2 {
+public class ApplyGroupFragment extends BasePresenterFragment<GroupCertPresenter> implements CountdownContract.View {
 
     @BindView(R.id.tip_tv)
     TextView tipTv;

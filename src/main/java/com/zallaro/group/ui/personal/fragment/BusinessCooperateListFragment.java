@@ -21,7 +21,7 @@ import java.util.List;
  * loads.
  */
 public class BusinessCooperateListFragment extends BaseRefreshFragment<BusinessPresenter>
-    implements BusinessCooperateContract.View2 {
+    implements BusinessCooperateContract.View {
   @BindView(R.id.recycler_view)
   RecyclerView recyclerView;
   /**

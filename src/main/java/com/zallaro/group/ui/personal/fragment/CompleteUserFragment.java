@@ -56,7 +56,7 @@ import java.util.ArrayList;
  * the jump item, just finishes the activity.
  */
 public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresenter>
-    implements RefreshContract.View2 {
+    implements RefreshContract.View {
   @BindView(R.id.toolbar)
   Toolbar toolbar;
   @BindView(R.id.scrollView)

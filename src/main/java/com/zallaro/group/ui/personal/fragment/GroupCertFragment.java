@@ -40,7 +40,7 @@ import java.io.File;
  * 机构认证的信息
  */
 
-public class GroupCertFragment extends BasePresenterFragment<GroupLogoPresenter> implements AccountCancelContract.View2{
+public class GroupCertFragment extends BasePresenterFragment<GroupLogoPresenter> implements AccountCancelContract.View{
 
     @BindView(R.id.group_logo_iv)
     SimpleDraweeView groupLogoIv;

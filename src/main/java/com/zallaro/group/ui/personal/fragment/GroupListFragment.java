@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * 修改机构，机构列表
  */
 
-public class GroupListFragment extends BaseRefreshFragment<GroupPresenter> implements GroupListContract.View2{
+public class GroupListFragment extends BaseRefreshFragment<GroupPresenter> implements GroupListContract.View{
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
  * 机构信息页面框架界面，用于承载机构信息和修改机构信息页面
  */
 
-public class GroupMainFragment extends BaseRefreshFragment<CertPresenter> implements GroupCertifyContract.View2 {
+public class GroupMainFragment extends BaseRefreshFragment<CertPresenter> implements GroupCertifyContract.View {
 
     @BindView(R.id.fl_container)
     FrameLayout containerView;

@@ -40,7 +40,7 @@ import com.zallaro.group.ui.personal.presenter.LoginPresenter;
  * voice code. Each count it reports through startCodeCountdown starts a countdown that locks both
  * send controls.
  */
-public class LoginCodeFragment extends BasePresenterFragment<LoginPresenter> implements UserInfoContract.View2 {
+public class LoginCodeFragment extends BasePresenterFragment<LoginPresenter> implements UserInfoContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

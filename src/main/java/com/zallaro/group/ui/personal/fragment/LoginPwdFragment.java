@@ -31,7 +31,7 @@ import com.zallaro.group.ui.personal.presenter.LoginPresenter;
  * Password login. The picture-code and countdown callbacks do nothing here, since this screen only
  * calls loginWithPassword.
  */
-public class LoginPwdFragment extends BasePresenterFragment<LoginPresenter> implements UserInfoContract.View2 {
+public class LoginPwdFragment extends BasePresenterFragment<LoginPresenter> implements UserInfoContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

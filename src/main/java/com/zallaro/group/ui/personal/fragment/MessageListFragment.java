@@ -27,7 +27,7 @@ import java.util.List;
  * Lists the user's messages. Opening an unread one asks the presenter to mark it. The new-message
  * flag in UserSession is kept in step with the list after each load and each mark.
  */
-public class MessageListFragment extends BaseRefreshFragment<MessagePresenter> implements MessageListContract.View2 {
+public class MessageListFragment extends BaseRefreshFragment<MessagePresenter> implements MessageListContract.View {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;

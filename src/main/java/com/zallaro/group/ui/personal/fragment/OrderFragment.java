@@ -16,7 +16,7 @@ import com.zallaro.group.ui.personal.presenter.OrderPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrderFragment extends BaseRefreshFragment<OrderPresenter> implements OrderListContract.View2 {
+public class OrderFragment extends BaseRefreshFragment<OrderPresenter> implements OrderListContract.View {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 

@@ -44,7 +44,7 @@ import java.io.File;
  * create an instance of this fragment.
  */
 public class PersonEditFragment extends BaseRefreshFragment<ProfilePresenter>
-        implements BindPhoneContract.View2 {
+        implements BindPhoneContract.View {
 
     /**
      * Bound by PersonEditFragment_ViewBinding. Only the head icon row and the nickname row get

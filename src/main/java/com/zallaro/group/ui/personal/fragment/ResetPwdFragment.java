@@ -24,7 +24,7 @@ import com.zallaro.group.ui.personal.presenter.PasswordPresenter;
  * inserted before the send, and the send button is locked while a countdown runs.
  */
 public class ResetPwdFragment extends BasePresenterFragment<PasswordPresenter> implements
-		PicCodeContract.View2 {
+		PicCodeContract.View {
 	@BindView(R.id.toolbar)
 	Toolbar toolbar;
 	@BindView(R.id.mobie_number_et)

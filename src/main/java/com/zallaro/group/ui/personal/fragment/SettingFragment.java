@@ -32,7 +32,7 @@ import java.io.File;
  * Settings screen: update check, cache size and clearing, about, password reset, phone dial and
  * account exit.
  */
-public class SettingFragment extends BasePresenterFragment<SettingsPresenter> implements VersionUpdateContract.View2 {
+public class SettingFragment extends BasePresenterFragment<SettingsPresenter> implements VersionUpdateContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

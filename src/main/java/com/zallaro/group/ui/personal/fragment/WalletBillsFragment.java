@@ -31,7 +31,7 @@ import java.util.List;
  * fewer than 30 rows ends paging.
  */
 public class WalletBillsFragment extends BasePresenterFragment<WalletDetailPresenter> implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener
-        , WalletDetailContract.View2, DatePeriodDialog.DatePeriodListener {
+        , WalletDetailContract.View, DatePeriodDialog.DatePeriodListener {
 
 
     @BindView(R.id.toolbar)

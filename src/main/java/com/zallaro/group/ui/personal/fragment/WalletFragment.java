@@ -18,9 +18,9 @@ import com.zallaro.group.ui.personal.widget.NumberTextView;
 
 /**
  * Wallet screen: shows the balance and opens the withdrawal and bill screens. It implements
- * WalletContract.View2 like WithdrawFragment, but only showWallet has an effect here.
+ * WalletContract.View like WithdrawFragment, but only showWallet has an effect here.
  */
-public class WalletFragment extends BaseRefreshFragment<WalletPresenter> implements WalletContract.View2 {
+public class WalletFragment extends BaseRefreshFragment<WalletPresenter> implements WalletContract.View {
     @BindView(R.id.balance_tv)
     NumberTextView balanceTv;
     private WalletModel wallet;

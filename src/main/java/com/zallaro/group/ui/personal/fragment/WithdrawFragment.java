@@ -24,7 +24,7 @@ import com.zallaro.group.util.StringUtils;
  * Withdrawal request screen. The wallet arrives in the arguments, and success is reported through
  * onWithdrawResult(true).
  */
-public class WithdrawFragment extends BasePresenterFragment<WalletPresenter> implements WalletContract.View2 {
+public class WithdrawFragment extends BasePresenterFragment<WalletPresenter> implements WalletContract.View {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.card_no_tv)

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class BusinessPresenter extends BasePresenter<BusinessCooperateContract.View2> implements BusinessCooperateContract.Presenter {
+public class BusinessPresenter extends BasePresenter<BusinessCooperateContract.View> implements BusinessCooperateContract.Presenter {
     RetrofitClient api;
 
     BusinessPresenter(RetrofitClient api) {

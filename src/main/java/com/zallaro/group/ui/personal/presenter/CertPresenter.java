@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 //认证信息编辑
-public class CertPresenter extends BasePresenter<GroupCertifyContract.View2> implements GroupCertifyContract.Presenter {
+public class CertPresenter extends BasePresenter<GroupCertifyContract.View> implements GroupCertifyContract.Presenter {
 
     public RetrofitClient apiClient;
 

@@ -24,7 +24,7 @@ import rx.functions.Action0;
 /**
  * Drives the group certification form step by step and submits the collected data.
  */
-public class GroupCertPresenter extends BasePresenter<CountdownContract.View2> implements CountdownContract.Presenter {
+public class GroupCertPresenter extends BasePresenter<CountdownContract.View> implements CountdownContract.Presenter {
     public RetrofitClient api;
 
     GroupCertPresenter(RetrofitClient api) {

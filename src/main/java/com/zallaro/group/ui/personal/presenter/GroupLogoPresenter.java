@@ -15,7 +15,7 @@ import java.util.Map;
 
 import rx.functions.Action0;
 
-public class GroupLogoPresenter extends BasePresenter<AccountCancelContract.View2> implements AccountCancelContract.Presenter {
+public class GroupLogoPresenter extends BasePresenter<AccountCancelContract.View> implements AccountCancelContract.Presenter {
     public RetrofitClient api;
 
     GroupLogoPresenter(RetrofitClient api) {

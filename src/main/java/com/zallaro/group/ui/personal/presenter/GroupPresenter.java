@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import rx.functions.Action0;
 
-public class GroupPresenter extends BasePresenter<GroupListContract.View2> implements GroupListContract.Presenter {
+public class GroupPresenter extends BasePresenter<GroupListContract.View> implements GroupListContract.Presenter {
 
     private RetrofitClient api;
 

@@ -30,7 +30,7 @@ import retrofit2.Response;
 import rx.functions.Action0;
 
 //登录界面
-public class LoginPresenter extends BasePresenter<UserInfoContract.View2> implements UserInfoContract.Presenter {
+public class LoginPresenter extends BasePresenter<UserInfoContract.View> implements UserInfoContract.Presenter {
 
     private RetrofitClient apiClient;
     private Call<RequestInfo<UserModel>> loginCall;

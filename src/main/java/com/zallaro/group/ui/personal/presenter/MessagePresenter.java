@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import rx.Observable;
 
-public class MessagePresenter extends BasePresenter<MessageListContract.View2> implements MessageListContract.Presenter {
+public class MessagePresenter extends BasePresenter<MessageListContract.View> implements MessageListContract.Presenter {
 
     RetrofitClient apiClient;
 

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 //我的订单
-public class OrderPresenter extends BasePresenter<OrderListContract.View2> implements OrderListContract.Presenter {
+public class OrderPresenter extends BasePresenter<OrderListContract.View> implements OrderListContract.Presenter {
 
 
     RetrofitClient apiClient;

@@ -24,7 +24,7 @@ import java.util.Map;
 import rx.functions.Action0;
 
 //重置密码界面
-public class PasswordPresenter extends BasePresenter<PicCodeContract.View2> implements PicCodeContract.Presenter {
+public class PasswordPresenter extends BasePresenter<PicCodeContract.View> implements PicCodeContract.Presenter {
 
     private RetrofitClient apiClient;
 

@@ -21,7 +21,7 @@ import java.util.Map;
 import rx.functions.Action0;
 
 //个人信息设置界面
-public class ProfilePresenter extends BasePresenter<BindPhoneContract.View2> implements BindPhoneContract.Presenter {
+public class ProfilePresenter extends BasePresenter<BindPhoneContract.View> implements BindPhoneContract.Presenter {
 
     public RetrofitClient apiClient;
 

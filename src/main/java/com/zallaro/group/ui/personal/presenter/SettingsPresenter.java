@@ -19,7 +19,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
-public class SettingsPresenter extends BasePresenter<VersionUpdateContract.View2> implements VersionUpdateContract.Presenter {
+public class SettingsPresenter extends BasePresenter<VersionUpdateContract.View> implements VersionUpdateContract.Presenter {
 
     private RetrofitClient apiService;
 

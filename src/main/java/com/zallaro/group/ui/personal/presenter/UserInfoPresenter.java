@@ -17,7 +17,7 @@ import com.zallaro.group.util.UserSession;
 import java.util.HashMap;
 import java.util.Map;
 
-public class UserInfoPresenter extends BasePresenter<RefreshContract.View2> implements RefreshContract.Presenter {
+public class UserInfoPresenter extends BasePresenter<RefreshContract.View> implements RefreshContract.Presenter {
     public RetrofitClient api;
 
     UserInfoPresenter(RetrofitClient api) {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class WalletDetailPresenter extends BasePresenter<WalletDetailContract.View2> implements WalletDetailContract.Presenter {
+public class WalletDetailPresenter extends BasePresenter<WalletDetailContract.View> implements WalletDetailContract.Presenter {
 
     RetrofitClient apiService;
 

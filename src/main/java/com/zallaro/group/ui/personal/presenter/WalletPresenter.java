@@ -15,7 +15,7 @@ import rx.functions.Action0;
 /**
  * Loads the wallet summary and requests a withdrawal.
  */
-public class WalletPresenter extends BasePresenter<WalletContract.View2> implements WalletContract.Presenter {
+public class WalletPresenter extends BasePresenter<WalletContract.View> implements WalletContract.Presenter {
 
 
     public RetrofitClient api;

@@ -25,7 +25,7 @@ import com.zallaro.group.ui.webview.activity.WebViewActivity;
 /**
  * 开启推流的直播列表
  */
-public class PushVideoListFragment extends BaseRefreshFragment<LivePushPresenter> implements LiveContract.View2 {
+public class PushVideoListFragment extends BaseRefreshFragment<LivePushPresenter> implements LiveContract.View {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;

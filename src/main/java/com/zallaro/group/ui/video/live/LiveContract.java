@@ -6,14 +6,14 @@ import com.zallaro.group.been.video.LiveVideoModel;
 
 public interface LiveContract {
 
-  interface Presenter extends com.zallaro.base.mvp.Presenter<View2> {
+  interface Presenter extends com.zallaro.base.mvp.Presenter<View> {
 
     void loadLiveModel();
 
     void fetchPublishInfo(LiveVideoModel model);
   }
 
-  interface View2 extends BaseView{
+  interface View extends BaseView{
 
     void showLiveStatus(int message, String msg);
 

@@ -15,7 +15,7 @@ import rx.functions.Action0;
 /**
  * Loads the live list for the push-stream screen and fetches publish info before a live is opened.
  */
-public class LivePushPresenter extends BasePresenter<LiveContract.View2> implements LiveContract.Presenter {
+public class LivePushPresenter extends BasePresenter<LiveContract.View> implements LiveContract.Presenter {
 
     RetrofitClient apiService;
 
