@@ -54,7 +54,7 @@ public class LuckyTurntableMainFragment extends SimpleMsgFragment {
         tabs.setTextColorResource(R.color.textcolor_66);
         tabs.setIndicatorColorResource(R.color.order_top_h);
         tabs.setLinePading(DensityUtil2.dp2px(_mActivity,22.0f));
-        TabPagerAdapter2 adapter = new TabPagerAdapter2(getChildFragmentManager());
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabs.setViewPager(viewPager);
     }
@@ -101,10 +101,10 @@ public class LuckyTurntableMainFragment extends SimpleMsgFragment {
         }
     }
 
-    private class TabPagerAdapter2 extends FragmentPagerAdapter {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         private String[] tabTitles = new String[]{"未开始", "已开始", "已结束"};
 
-        public TabPagerAdapter2(FragmentManager fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -112,14 +112,14 @@ public class TrendChartView extends View {
 	}
 
 	private void drawGrid(Canvas canvas) {
-		float xTick = plotArea.getWidth2() / 4;
+		float xTick = plotArea.getWidth() / 4;
 		// Pixels per value unit; the top tick maps to the top of the plot area.
-		float yUnit = plotArea.getHeight2() / yTicks.get(yTicks.size() - 1);
+		float yUnit = plotArea.getHeight() / yTicks.get(yTicks.size() - 1);
 
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(Color.parseColor("#fbfbfb"));
-		canvas.drawRect(origin.x, origin.y - plotArea.getHeight2(),
-				origin.x + plotArea.getWidth2(), origin.y,
+		canvas.drawRect(origin.x, origin.y - plotArea.getHeight(),
+				origin.x + plotArea.getWidth(), origin.y,
 				paint);
 
 		paint.setColor(Color.parseColor("#d9d9d9"));
@@ -131,18 +131,18 @@ public class TrendChartView extends View {
 
 		Path path = new Path();
 		path.moveTo(origin.x, origin.y);
-		path.lineTo(origin.x + plotArea.getWidth2(), origin.y);
+		path.lineTo(origin.x + plotArea.getWidth(), origin.y);
 
 		// draw y ticks
 		for (int i = 0; i < yTicks.size(); i++) {
 			path.moveTo(origin.x, origin.y - yTicks.get(i) * yUnit);
-			path.lineTo(origin.x + plotArea.getWidth2(), origin.y - yTicks.get(i) * yUnit);
+			path.lineTo(origin.x + plotArea.getWidth(), origin.y - yTicks.get(i) * yUnit);
 		}
 		// draw x ticks
 
 		for (int i = 0; i < 9; i++) {
 			path.moveTo(origin.x+i*xTick*0.5f,origin.y);
-			path.lineTo(origin.x+i*xTick*0.5f,origin.y-plotArea.getHeight2());
+			path.lineTo(origin.x+i*xTick*0.5f,origin.y-plotArea.getHeight());
 		}
 
 
@@ -166,7 +166,7 @@ public class TrendChartView extends View {
 			}
 
 			paint.getTextBounds(tmp, 0, tmp.length(), rect);
-			canvas.drawText(tmp, yLabelSize.getWidth2() / 2 - rect.width() / 2,
+			canvas.drawText(tmp, yLabelSize.getWidth() / 2 - rect.width() / 2,
 					origin.y - yTicks.get(i) * yUnit + rect.height() / 2, paint);
 		}
 		for (int i = 0; i < xLabels.size(); i++) {
@@ -271,13 +271,13 @@ public class TrendChartView extends View {
 		xLabelSize = new ChartSize(rect.width(), rect.height());
 
 		origin = new Point();
-		origin.x = (int) (yLabelSize.getWidth2() + DensityUtil2.dip2px(context, 8));
-		origin.y = (int) (height - xLabelSize.getHeight2() - DensityUtil2.dip2px(context, 10));
+		origin.x = (int) (yLabelSize.getWidth() + DensityUtil2.dip2px(context, 8));
+		origin.y = (int) (height - xLabelSize.getHeight() - DensityUtil2.dip2px(context, 10));
 
 		// Half a label height is kept above the top tick so its label is not clipped. There is a
 		// 20dp right margin.
 		plotArea = new ChartSize(width - origin.x - DensityUtil2.dip2px(context, 20),
-				origin.y - yLabelSize.getHeight2() / 2);
+				origin.y - yLabelSize.getHeight() / 2);
 	}
 
 	private void computePoints() {
@@ -285,12 +285,12 @@ public class TrendChartView extends View {
 		points = new Point[data.size()];
 		// Point spacing matches the label spacing: 10 items gives unit 2, 16 slots, and one label
 		// every 4 slots (a quarter of the width).
-		float xTick = plotArea.getWidth2() / (((data.size() + 7) / 8) * 8);
+		float xTick = plotArea.getWidth() / (((data.size() + 7) / 8) * 8);
 
 		for (int i = 0; i < data.size(); i++) {
 			points[i] = new Point((int) (i * xTick + origin.x),
 					(int) (origin.y - data.get(i).second / yTicks.get(yTicks.size() - 1)
-							* plotArea.getHeight2()));
+							* plotArea.getHeight()));
 		}
 	}
 
@@ -413,11 +413,11 @@ public class TrendChartView extends View {
 			this.width = width;
 		}
 
-		public float getHeight2() {
+		public float getHeight() {
 			return height;
 		}
 
-		public float getWidth2() {
+		public float getWidth() {
 			return width;
 		}
 

@@ -56,7 +56,7 @@ public class StudentEditFragment extends BaseTopFragment<StudentEditPresenter> i
     TextView labelManageTv;
     TagFlowLayout labelFlow;
 
-    View rootView3;
+    View formView;
 
     Button submitBtn;
 
@@ -246,7 +246,7 @@ public class StudentEditFragment extends BaseTopFragment<StudentEditPresenter> i
         if (!validateInput()) return;
 
         if (isAdd) {
-            addStudent2();
+            addStudent();
         } else {
             updateStudent();
         }
@@ -291,7 +291,7 @@ public class StudentEditFragment extends BaseTopFragment<StudentEditPresenter> i
 
 
     /**
-     * Sex is left out when neither option is selected. Unlike addStudent2(), no classInfos are
+     * Sex is left out when neither option is selected. Unlike addStudent(), no classInfos are
      * sent on edit.
      */
     private void updateStudent() {
@@ -330,7 +330,7 @@ public class StudentEditFragment extends BaseTopFragment<StudentEditPresenter> i
     }
 
 
-    private void addStudent2() {
+    private void addStudent() {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", phoneEt.getText().toString());
         params.put("nickName", nameEt.getText().toString());
@@ -504,9 +504,9 @@ public class StudentEditFragment extends BaseTopFragment<StudentEditPresenter> i
         belongClassTv.setOnClickListener(clickListener);
         bornTv.setOnClickListener(clickListener);
 
-        rootView3 = root.findViewById(R.id.root_f);
+        formView = root.findViewById(R.id.root_f);
         // The form stays hidden until initViews() starts the first load.
-        rootView3.setVisibility(View.INVISIBLE);
+        formView.setVisibility(View.INVISIBLE);
         stateLayout = new StateLayout(root.findViewById(R.id.root));
     }
 
@@ -543,7 +543,7 @@ public class StudentEditFragment extends BaseTopFragment<StudentEditPresenter> i
         // In add mode only the label list is loaded. In edit mode the student record brings its
         // own labels through fillForm().
         stateLayout.showLoading();
-        rootView3.setVisibility(View.VISIBLE);
+        formView.setVisibility(View.VISIBLE);
 
         if (isAdd) {
 

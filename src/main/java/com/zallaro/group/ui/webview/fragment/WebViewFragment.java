@@ -262,7 +262,7 @@ public class WebViewFragment
     }
 
     private void registerJsHandlers() {
-        webView.addUrlRoute("", new UrlRoute.Callback2() {
+        webView.addUrlRoute("", new UrlRoute.Callback() {
             @Override
             public void handle(WebView view, String url, HashMap<String, String> params) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
@@ -270,7 +270,7 @@ public class WebViewFragment
             }
         });
         webView.addUrlRoute("runedu://mod=share2",
-                new UrlRoute.Callback2() {
+                new UrlRoute.Callback() {
                     @Override
                     public void handle(WebView view, String url, HashMap<String, String> params) {
                         shareCallback = params.get("callback");
@@ -278,7 +278,7 @@ public class WebViewFragment
                         share();
                     }
                 });
-        webView.addUrlRoute("runedu://mod=share", new UrlRoute.Callback2() {
+        webView.addUrlRoute("runedu://mod=share", new UrlRoute.Callback() {
             @Override
             public void handle(WebView view, String url, HashMap<String, String> params) {
                 if (showToolbar) {
@@ -287,14 +287,14 @@ public class WebViewFragment
                 injectShareMeta(webView);
             }
         });
-        webView.addUrlRoute("runedu://mod=login1", new UrlRoute.Callback2() {
+        webView.addUrlRoute("runedu://mod=login1", new UrlRoute.Callback() {
             @Override
             public void handle(WebView view, String url, HashMap<String, String> params) {
                 loginCallback = params.get("callback");
                 callLoginCallback();
             }
         });
-        webView.addUrlRoute("runedu://mod=login2", new UrlRoute.Callback2() {
+        webView.addUrlRoute("runedu://mod=login2", new UrlRoute.Callback() {
             @Override
             public void handle(WebView view, String url, HashMap<String, String> params) {
                 loginCallback = params.get("callback");
@@ -307,7 +307,7 @@ public class WebViewFragment
             }
         });
         webView.addUrlRoute("runedu://mod=login-code1",
-                new UrlRoute.Callback2() {
+                new UrlRoute.Callback() {
                     @Override
                     public void handle(WebView view, String url, HashMap<String, String> params) {
                         loginCodeCallback = params.get("callback");
@@ -319,7 +319,7 @@ public class WebViewFragment
                     }
                 });
         webView.addUrlRoute("runedu://mod=login-code2",
-                new UrlRoute.Callback2() {
+                new UrlRoute.Callback() {
                     @Override
                     public void handle(WebView view, String url, HashMap<String, String> params) {
                         loginCodeCallback = params.get("callback");
@@ -332,7 +332,7 @@ public class WebViewFragment
                     }
                 });
         webView.addUrlRoute("runedu://mod=upload-img",
-                new UrlRoute.Callback2() {
+                new UrlRoute.Callback() {
                     @Override
                     public void handle(WebView view, String url, HashMap<String, String> params) {
                         uploadCallback = params.get("callback");
@@ -344,7 +344,7 @@ public class WebViewFragment
                     }
                 });
         webView.addUrlRoute("runedu://mod=download-img",
-                new UrlRoute.Callback2() {
+                new UrlRoute.Callback() {
                     @Override
                     public void handle(WebView view, String url, HashMap<String, String> params) {
                         downloadCallback = params.get("callback");
@@ -353,14 +353,14 @@ public class WebViewFragment
                     }
                 });
         webView.addUrlRoute("runedu://mod=geolocation",
-                new UrlRoute.Callback2() {
+                new UrlRoute.Callback() {
                     @Override
                     public void handle(WebView view, String url, HashMap<String, String> params) {
                         geolocationCallback = params.get("callback");
                         requestGeolocation();
                     }
                 });
-        webView.addUrlRoute("runedu://mod=pay", new UrlRoute.Callback2() {
+        webView.addUrlRoute("runedu://mod=pay", new UrlRoute.Callback() {
             @Override
             public void handle(WebView view, String url, HashMap<String, String> params) {
                 payCallback = params.get("callback");
@@ -373,7 +373,7 @@ public class WebViewFragment
                 startPay(type, prepayinfo);
             }
         });
-        webView.addUrlRoute("runedu://mod=open", new UrlRoute.Callback2() {
+        webView.addUrlRoute("runedu://mod=open", new UrlRoute.Callback() {
             @Override
             public void handle(WebView view, String url, HashMap<String, String> params) {
                 String linkUrl = params.get("url");

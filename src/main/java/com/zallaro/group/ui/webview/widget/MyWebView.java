@@ -134,9 +134,9 @@ public class MyWebView extends WebView {
 
     private ArrayList<UrlRoute> urlRoutes = new ArrayList<>();
 
-    public void addUrlRoute(String prefix, UrlRoute.Callback2 callback2) {
-        if (prefix != null && callback2 != null) {
-            urlRoutes.add(new UrlRoute(prefix, callback2));
+    public void addUrlRoute(String prefix, UrlRoute.Callback callback) {
+        if (prefix != null && callback != null) {
+            urlRoutes.add(new UrlRoute(prefix, callback));
         }
     }
 
@@ -314,7 +314,7 @@ public class MyWebView extends WebView {
     }
 
     public static boolean isWhitelistedUrl(String url) {
-        String host = getHost2(url);
+        String host = getHost(url);
 
         if (!TextUtils.isEmpty(host)) {
             for (String allowedHost : MyWebView.ALLOWED_HOSTS) {
@@ -328,7 +328,7 @@ public class MyWebView extends WebView {
     }
 
 
-    public static String getHost2(String url) {
+    public static String getHost(String url) {
         try {
             url = new URL(url).getHost();
         } catch (Exception e) {
@@ -363,7 +363,7 @@ public class MyWebView extends WebView {
 
             @Override
             public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
-                openFileChooser2(valueCallback);
+                openSingleFileChooser(valueCallback);
             }
 
             @Override
@@ -447,7 +447,7 @@ public class MyWebView extends WebView {
     private ValueCallback<Uri> filePathCallback;
 
     @SuppressLint("IntentReset")
-    private void openFileChooser2(ValueCallback<Uri> filePathCallback) {
+    private void openSingleFileChooser(ValueCallback<Uri> filePathCallback) {
         this.filePathCallback = filePathCallback;
 
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

@@ -7,14 +7,14 @@ import java.util.HashMap;
 public class UrlRoute {
 
     String prefix;
-    UrlRoute.Callback2 callback;
+    UrlRoute.Callback callback;
 
-    public UrlRoute(String prefix, Callback2 callback) {
+    public UrlRoute(String prefix, Callback callback) {
         this.prefix = prefix;
         this.callback = callback;
     }
 
-    public interface Callback2 {
+    public interface Callback {
         public void handle(WebView webView, String url, HashMap<String, String> query);
     }
 

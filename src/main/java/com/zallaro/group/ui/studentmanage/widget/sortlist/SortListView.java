@@ -107,7 +107,7 @@ public class SortListView extends RelativeLayout {
             public void onTouchingLetterChanged(String iString) {
                 int l = 0;
                 for (SortGroup group : groups) {
-                    if (group.getIndex2().compareTo(iString) == 0) {
+                    if (group.getIndex().compareTo(iString) == 0) {
                         scrollTo(l);
                         break;
                     }
@@ -184,12 +184,12 @@ public class SortListView extends RelativeLayout {
                 // If the first row lies past every group, item is null and the cast call throws.
                 // The previous letter is then kept.
                 try {
-                    currentLetter = ((SortItem) item).getParent().getIndex2();
+                    currentLetter = ((SortItem) item).getParent().getIndex();
                 } catch (Exception e) {
                 }
             } else {
                 layotPs.topMargin = 0;
-                currentLetter = ((SortGroup) item).getIndex2();
+                currentLetter = ((SortGroup) item).getIndex();
             }
             sortHeaderView.setLayoutParams(layotPs);
             headerTextView.setText(currentLetter);
@@ -245,7 +245,7 @@ public class SortListView extends RelativeLayout {
         for (int i = 0; i < data.size(); i++) {
             SortItem item = data.get(i);
             for (SortGroup group : groups) {
-                if (item.getCompare().indexOf(group.getIndex2()) == 0) {
+                if (item.getCompare().indexOf(group.getIndex()) == 0) {
                     item.setParent(group);
                     group.getItems().add(item);
                 }
@@ -374,7 +374,7 @@ public class SortListView extends RelativeLayout {
             ItemHolder holder;
             if (viewHolder instanceof ItemHolder) {
                 holder = (ItemHolder) viewHolder;
-                holder.titleView.setText(((SortGroup) item).getIndex2());
+                holder.titleView.setText(((SortGroup) item).getIndex());
                 holder.titleView.setTag(item);
             } else {
                 sortListener.bindHolder(viewHolder, item, flag);
@@ -451,7 +451,7 @@ public class SortListView extends RelativeLayout {
         }
 
 
-        public String getIndex2() {
+        public String getIndex() {
             return index;
         }
 
