@@ -90,7 +90,7 @@ public class SideBar extends View {
      * This replaces the entries. The next draw and touch both use the new length, but
      * selectedIndex is kept as it was.
      */
-    public void getIndexWord(String[] words) {
+    public void setIndexWords(String[] words) {
         indexWords = words;
     }
 
