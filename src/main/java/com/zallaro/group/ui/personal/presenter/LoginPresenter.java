@@ -54,16 +54,16 @@ public class LoginPresenter extends BasePresenter<UserInfoContract.View> impleme
     }
 
     @Override
-    public void loginWithPassword(String phone, String pattern) {
+    public void loginWithPassword(String phone, String password) {
         if (!isPhoneValid(phone))
             return;
-        if (!checkPasswordFormat(pattern))
+        if (!checkPasswordFormat(password))
             return;
 
-        pattern = Sha1Utils.sha1(pattern);
+        password = Sha1Utils.sha1(password);
         Map<String, Object> param = new HashMap<>();
         param.put("account", phone);
-        param.put("password", pattern);
+        param.put("password", password);
         requestLogin(1, param, phone);
     }
 
@@ -262,11 +262,11 @@ public class LoginPresenter extends BasePresenter<UserInfoContract.View> impleme
         }
     }
 
-    private boolean checkPasswordFormat(String pattern) {
-        if (TextUtils.isEmpty(pattern)) {
+    private boolean checkPasswordFormat(String password) {
+        if (TextUtils.isEmpty(password)) {
             ToastUtils.show("");
             return false;
-        } else if (!Validator.isValidPassword(pattern)) {
+        } else if (!Validator.isValidPassword(password)) {
             ToastUtils.show("");
             return false;
         }

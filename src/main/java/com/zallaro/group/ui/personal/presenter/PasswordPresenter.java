@@ -33,21 +33,21 @@ public class PasswordPresenter extends BasePresenter<PicCodeContract.View> imple
     }
 
     @Override
-    public void resetPassword(String phone, String code, String pattern) {
+    public void resetPassword(String phone, String code, String password) {
         if (!isPhoneValid(phone))
             return;
 
         if (!checkMobileFormat(code))
             return;
 
-        if (!checkPasswordFormat(pattern))
+        if (!checkPasswordFormat(password))
             return;
 
-        pattern = Sha1Utils.sha1(pattern);
+        password = Sha1Utils.sha1(password);
         Map<String, String> param = new HashMap<>();
         param.put("account", phone);
         param.put("code", code);
-        param.put("password", pattern);
+        param.put("password", password);
         addSubscription(apiClient.getService(ApiService.class).findPassword(param)
                 .compose(ApiTransformers.applySchedulers())
                 .doOnSubscribe(new Action0() {
@@ -172,11 +172,11 @@ public class PasswordPresenter extends BasePresenter<PicCodeContract.View> imple
         }
     }
 
-    private boolean checkPasswordFormat(String pattern) {
-        if (TextUtils.isEmpty(pattern)) {
+    private boolean checkPasswordFormat(String password) {
+        if (TextUtils.isEmpty(password)) {
             ToastUtils.show("");
             return false;
-        } else if (!Validator.isValidPassword(pattern)) {
+        } else if (!Validator.isValidPassword(password)) {
             ToastUtils.show("");
             return false;
         }

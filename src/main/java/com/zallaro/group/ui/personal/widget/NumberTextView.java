@@ -113,13 +113,13 @@ public class NumberTextView extends AppCompatTextView {
   public void animateInt(final String value) {
     final String formatValue = value.replace(",", "").replace("-", "");
     try {
-      int valueFloat = Integer.parseInt(formatValue);
-      if (valueFloat < minIntValue) {
+      int valueInt = Integer.parseInt(formatValue);
+      if (valueInt < minIntValue) {
         setText(value);
         return;
       }
       ValueAnimator valueAnimator = new ValueAnimator();
-      valueAnimator = ValueAnimator.ofInt(0, valueFloat);
+      valueAnimator = ValueAnimator.ofInt(0, valueInt);
 
       valueAnimator.setDuration(duration);
       valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -27,7 +27,7 @@ public class FeedbackFragment extends BaseTopFragment<FeedbackPresenter>
      * Set when feedback succeeds while the fragment is not resumed; onResume then shows the toast
      * and pops.
      */
-    private boolean ui;
+    private boolean pendingPop;
 
     public static FeedbackFragment newInstance() {
         Bundle args = new Bundle();
@@ -113,14 +113,14 @@ public class FeedbackFragment extends BaseTopFragment<FeedbackPresenter>
             ToastUtil.show("感谢您的反馈");
             pop();
         } else {
-            ui = true;
+            pendingPop = true;
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (ui) {
+        if (pendingPop) {
             ToastUtil.show("感谢您的反馈");
             pop();
         }

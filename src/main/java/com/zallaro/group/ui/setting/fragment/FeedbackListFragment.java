@@ -110,7 +110,7 @@ public class FeedbackListFragment extends BaseTopFragment<FeedbackListPresenter>
     /**
      * Pull-to-refresh and retry always ask for page 1; load-more asks for the next page.
      */
-    private void loadPage(boolean isSilent, boolean isLoadMore) {
+    private void loadPage(boolean showLoading, boolean isLoadMore) {
         Map<String, String> params = new HashMap<>();
         pageNo = 1;
         if (isLoadMore) {
@@ -119,7 +119,7 @@ public class FeedbackListFragment extends BaseTopFragment<FeedbackListPresenter>
         }
         params.put("pageNo", pageNo + "");
         params.put("pageSize", "10");
-        presenter.getFeedbackList(isSilent, params);
+        presenter.getFeedbackList(showLoading, params);
     }
 
     @Override

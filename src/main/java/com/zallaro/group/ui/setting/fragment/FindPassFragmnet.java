@@ -34,7 +34,7 @@ public class FindPassFragmnet
     /**
      * Set when the reset succeeds while not resumed; onResume then returns the result and pops.
      */
-    private boolean ui;
+    private boolean pendingPop;
 
     /**
      * phone, token and codeImg come from FindPassWithCodeFragmnet: the account, the image-code
@@ -147,7 +147,7 @@ public class FindPassFragmnet
             setResult(200, null);
             pop();
         } else {
-            ui = true;
+            pendingPop = true;
         }
     }
 
@@ -164,7 +164,7 @@ public class FindPassFragmnet
     @Override
     public void onResume() {
         super.onResume();
-        if (ui) {
+        if (pendingPop) {
             setResult(200, null);
             pop();
         }

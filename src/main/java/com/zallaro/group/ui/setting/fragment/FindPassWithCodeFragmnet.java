@@ -40,7 +40,7 @@ public class FindPassWithCodeFragmnet
     private ImageView codeImage;
     private StateLayout loadingHelper;
     private LinearLayout rootLayout;
-    private boolean ui;
+    private boolean pendingStart;
 
     public static FindPassWithCodeFragmnet newInstance() {
         return new FindPassWithCodeFragmnet();
@@ -90,7 +90,7 @@ public class FindPassWithCodeFragmnet
 
     private void submit() {
         String userName = usernameEdit.getText().toString().trim();
-        String smscode = codeEdit.getText().toString().trim();
+        String imageCode = codeEdit.getText().toString().trim();
         if (TextUtils.isEmpty(userName)) {
             ToastUtil.show("请填写账号");
             return;
@@ -99,16 +99,16 @@ public class FindPassWithCodeFragmnet
             ToastUtil.show("请正确填写账号");
             return;
         }
-        if (TextUtils.isEmpty(smscode)) {
+        if (TextUtils.isEmpty(imageCode)) {
             ToastUtil.show("请填写验证码");
             return;
         }
         // The image code must be exactly four characters.
-        if (smscode.length() != 4) {
+        if (imageCode.length() != 4) {
             ToastUtil.show("请正确填写验证码");
             return;
         }
-        presenter.checkVerifycode(userName, verifyCodeInfo.token, smscode);
+        presenter.checkVerifycode(userName, verifyCodeInfo.token, imageCode);
     }
 
     private void startFindPass() {
@@ -144,19 +144,19 @@ public class FindPassWithCodeFragmnet
 
     @Override
     public void verifySuccess() {
-        // Starting a fragment while not resumed is deferred to onResume through the ui flag.
+        // Starting a fragment while not resumed is deferred to onResume through pendingStart.
         if (isResumed()) {
             startFindPass();
         } else {
-            ui = true;
+            pendingStart = true;
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (ui) {
-            ui = false;
+        if (pendingStart) {
+            pendingStart = false;
             startFindPass();
         }
     }

@@ -17,10 +17,10 @@ import java.util.Map;
 public class FeedbackListPresenter extends BasePresenter<FeedbackListContract.View> {
 
     /**
-     * @param isSilent true shows the loading view first (first load and retry)
+     * @param showLoading true shows the loading view first (first load and retry)
      */
-    public void getFeedbackList(boolean isSilent, Map<String, String> params) {
-        if (isSilent) {
+    public void getFeedbackList(boolean showLoading, Map<String, String> params) {
+        if (showLoading) {
             view.showLoading();
         }
         addSubscription(ApiClient.getInstance().getFeedbackList(params)

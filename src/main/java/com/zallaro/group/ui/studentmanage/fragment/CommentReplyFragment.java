@@ -105,7 +105,7 @@ public class CommentReplyFragment extends BaseMsgFragment<CommentReplyPresenter>
 
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence animFile, int start, int count, int after) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 

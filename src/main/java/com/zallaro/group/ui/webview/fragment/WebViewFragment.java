@@ -723,8 +723,8 @@ public class WebViewFragment
                     rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe(new Action1<Permission>() {
                                 @Override
-                                public void call(Permission rxPermajourney) {
-                                    if (rxPermajourney.granted) {
+                                public void call(Permission permission) {
+                                    if (permission.granted) {
                                         Intent intent;
                                         if (Build.VERSION.SDK_INT < 19) {
                                             intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -735,7 +735,7 @@ public class WebViewFragment
                                         }
                                         startActivityForResult(intent, 1002);
                                     } else {
-                                        if (!rxPermajourney.shouldShowRequestPermissionRationale) {
+                                        if (!permission.shouldShowRequestPermissionRationale) {
                                             // Denied with "never ask again"
                                             new AlertDialog.Builder(activity)
                                                     .setTitle("存储权限被关闭，请开启权限后重试")
@@ -813,13 +813,13 @@ public class WebViewFragment
                     rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe(new Action1<Permission>() {
                                 @Override
-                                public void call(Permission rxPermajourney) {
-                                    if (rxPermajourney.name.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                        if (rxPermajourney.granted) {
+                                public void call(Permission permission) {
+                                    if (permission.name.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                        if (permission.granted) {
                                             File cacheDir = CacheDirUtils.getDiskDir(activity, "");
                                             final String dirpath = cacheDir.getAbsolutePath();
                                             presenter.saveImage(imgUrl, dirpath, isUseJs);
-                                        } else if (rxPermajourney.shouldShowRequestPermissionRationale) {
+                                        } else if (permission.shouldShowRequestPermissionRationale) {
                                             if (isUseJs) {
                                                 callDownloadCallback(0);
                                             }

@@ -160,7 +160,7 @@ public class SortListView extends RelativeLayout {
                     }
                 }
             }
-            RelativeLayout.LayoutParams layotPs = (LayoutParams) sortHeaderView.getLayoutParams();
+            RelativeLayout.LayoutParams headerParams = (LayoutParams) sortHeaderView.getLayoutParams();
             if (!isHeader) {
                 View view = null;
 
@@ -174,12 +174,12 @@ public class SortListView extends RelativeLayout {
                     }
                 }
                 if (view != null) {
-                    layotPs.topMargin = view.getTop() - sortHeaderView.getHeight();
+                    headerParams.topMargin = view.getTop() - sortHeaderView.getHeight();
                 } else {
-                    layotPs.topMargin = 0;
+                    headerParams.topMargin = 0;
                 }
-                if (layotPs.topMargin > 0) {
-                    layotPs.topMargin = 0;
+                if (headerParams.topMargin > 0) {
+                    headerParams.topMargin = 0;
                 }
                 // If the first row lies past every group, item is null and the cast call throws.
                 // The previous letter is then kept.
@@ -188,10 +188,10 @@ public class SortListView extends RelativeLayout {
                 } catch (Exception e) {
                 }
             } else {
-                layotPs.topMargin = 0;
+                headerParams.topMargin = 0;
                 currentLetter = ((SortGroup) item).getIndex();
             }
-            sortHeaderView.setLayoutParams(layotPs);
+            sortHeaderView.setLayoutParams(headerParams);
             headerTextView.setText(currentLetter);
             handler.sendEmptyMessage(1001);
         }
