@@ -71,8 +71,8 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
   EditText userNameEdit;
 
   /**
-   * Created on the first focus of the name field. f clears its pending posts so they do not run
-   * after teardown.
+   * Created on the first focus of the name field. onDestroyView clears its pending posts so they
+   * do not run after teardown.
    */
   private Handler handler;
   /**
@@ -232,7 +232,7 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
 
   @Override
   public void onDestroyView() {
-    // Pending scroll posts and any upload are stopped before super.f.
+    // Pending scroll posts and any upload are stopped before super.onDestroyView.
     if (handler != null) {
       handler.removeCallbacksAndMessages(null);
     }

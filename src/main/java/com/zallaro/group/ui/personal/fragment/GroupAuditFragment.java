@@ -35,7 +35,7 @@ public class GroupAuditFragment extends BasePresenterFragment<Presenter> impleme
   @BindView(R.id.sure_tv)
   TextView sureTv;
   /**
-   * Read in b. getInt gives 0 when missing, which matches neither branch.
+   * Read in onCreate. getInt gives 0 when missing, which matches neither branch.
    */
   private int auditStatus;
   private String auditContent;

@@ -101,7 +101,8 @@ public class WalletBillsFragment extends BasePresenterFragment<WalletDetailPrese
                 }
             }
         });
-        // postRefresh and f use this handler, so it must exist before lazyInitData runs.
+        // postRefresh and onDestroyView use this handler, so it must exist before lazyInitData
+        // runs.
         handler = new Handler();
         mSwipeRefreshLayout.setOnRefreshListener(this);
         adapter.openLoadAnimation(3);
