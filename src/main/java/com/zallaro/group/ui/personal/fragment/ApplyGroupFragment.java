@@ -26,7 +26,6 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.orhanobut.logger.Logger;
 import com.tbruyelle.rxpermissions.RxPermissions;
-import com.zallaro.base.mvp.BasePresenter;
 import com.zallaro.base.utils.CacheDirUtils;
 import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.base.utils.FrescoLoader;
@@ -174,7 +173,7 @@ public class ApplyGroupFragment extends BasePresenterFragment<GroupCertPresenter
             uploadTask.cancel();
         }
         uploadTask = new ImageUploader();
-        uploadTask.uploadImage((BasePresenter) presenter, 2, null, path, new ImageUploader.UploadListener() {
+        uploadTask.uploadImage(presenter, 2, null, path, new ImageUploader.UploadListener() {
 
             @Override
             public void onProgress(UploadTokenModel model, double progress) {

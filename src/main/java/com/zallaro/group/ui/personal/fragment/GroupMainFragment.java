@@ -170,7 +170,7 @@ public class GroupMainFragment extends BaseRefreshFragment<CertPresenter> implem
             popChild();
             switch (pageType){
                 case -1://机构没有认证,新认证机构
-                    loadRootFragment(R.id.fl_container, ApplyGroupFragment.newInstance((GroupCertModel) null), false, false);
+                    loadRootFragment(R.id.fl_container, ApplyGroupFragment.newInstance(null), false, false);
                     break;
                 case -2://新认证机构
                     loadRootFragment(R.id.fl_container, ApplyGroupFragment.newInstance(groupInfo), false, false);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.Selection;
-import android.text.Spannable;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -81,9 +80,8 @@ public class LoginPwdFragment extends BasePresenterFragment<LoginPresenter> impl
                 }
                 passEdit.postInvalidate();
                 Editable editable = passEdit.getText();
-                // After the toggle the cursor is put back at the end of the text. The cast holds
-                // because an EditText's Editable is Spannable.
-                Selection.setSelection((Spannable) editable, editable.length());
+                // After the toggle the cursor is put back at the end of the text.
+                Selection.setSelection(editable, editable.length());
             }
         });
     }

@@ -188,9 +188,8 @@ public class StudentListFragment extends BaseTopFragment<StudentListPresenter> i
         topBar.setSecondRightIcon(R.drawable.add_white, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The cast fixes the null argument to the String parameter type; a null id opens
-                // the editor for a new student.
-                start(StudentEditFragment.newInstance((String) null));
+                // A null id opens the editor for a new student.
+                start(StudentEditFragment.newInstance(null));
             }
         });
 

@@ -35,7 +35,6 @@ import com.tbruyelle.rxpermissions.Permission;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.tencent.smtt.sdk.WebView;
 import com.zallaro.base.been.PrePayInfo;
-import com.zallaro.base.mvp.BasePresenter;
 import com.zallaro.base.pay.PayHelper;
 import com.zallaro.base.pay.alipay.AlipayChannel;
 import com.zallaro.base.pay.api.PayCallback;
@@ -644,7 +643,7 @@ public class WebViewFragment
             uploader.cancel();
         }
         uploader = new ImageUploader();
-        uploader.uploadImage((BasePresenter) presenter, uploadType, null, imagePath,
+        uploader.uploadImage(presenter, uploadType, null, imagePath,
                 new ImageUploader.UploadListener() {
                     @Override
                     public void onProgress(UploadTokenModel tokenModel, double percent) {
