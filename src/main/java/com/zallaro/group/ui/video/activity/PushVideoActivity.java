@@ -451,7 +451,7 @@ public class PushVideoActivity extends BasePresenterActivity<PushVideoPresenter>
   }
 
   /**
-   * RxPermission 检查权限
+   * RxPermissions 检查权限
    */
   private void checkPermissions(final PermissionCallback callback) {
     // All four permissions are needed before the pusher is built.
