@@ -118,8 +118,7 @@ public class NumberTextView extends AppCompatTextView {
         setText(value);
         return;
       }
-      ValueAnimator valueAnimator = new ValueAnimator();
-      valueAnimator = ValueAnimator.ofInt(0, valueInt);
+      ValueAnimator valueAnimator = ValueAnimator.ofInt(0, valueInt);
 
       valueAnimator.setDuration(duration);
       valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -19,8 +19,6 @@ import com.zallaro.group.widget.pullrefresh.loadmore.OnLoadMoreListener;
 import com.zallaro.group.widget.pullrefresh.recyclerview.RecyclerAdapterWrapper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 描述：收益界面
@@ -46,7 +44,6 @@ public class ReferralCodeCurWeekRewardFragment extends BaseMsgFragment<ReferralC
         // Load-more is switched on before each request; showReferralCodes then decides whether it
         // stays on.
         refreshLayout.setLoadMoreEnable(true);
-        Map<String, String> searchParamsMap = new HashMap<>();
         int page = 1;
         if (loadMore) {
             page = referralCodes != null ? ((referralCodes.size() + 10 - 1) / 10) + 1 : page;

@@ -24,8 +24,6 @@ import com.zallaro.group.widget.pullrefresh.loadmore.OnLoadMoreListener;
 import com.zallaro.group.widget.pullrefresh.recyclerview.RecyclerAdapterWrapper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 描述：推荐码列表
@@ -70,7 +68,6 @@ public class ReferralCodeListFragment extends BaseMsgFragment<ReferralCodeListPr
      */
     private void loadData(boolean loadMore) {
         refreshLayout.setLoadMoreEnable(true);
-        Map<String, String> searchParamsMap = new HashMap<>();
         int page = 1;
         if (loadMore) {
             page = referralCodes != null ? ((referralCodes.size() + 10 - 1) / 10) + 1 : page;

@@ -46,8 +46,6 @@ public class ResetPasswordFragment extends BaseTopFragment<ResetPasswordPresente
         int lowerCaseNum = 0;
         int otherNum = 0;
 
-        int totalNum = str.length();
-
         for (int index = 0; index < str.length(); index++) {
             char ch = str.charAt(index);
             // Only ASCII digits and letters have kinds of their own; a space, punctuation or any
