@@ -1,6 +1,5 @@
 package com.zallaro.group.ui.personal.presenter;
 
-import com.zallaro.base.been.BodyInfo;
 import com.zallaro.base.been.RequestInfo;
 import com.zallaro.base.mvp.BasePresenter;
 import com.zallaro.base.net.ApiSubscriber;
@@ -13,8 +12,6 @@ import com.zallaro.group.ui.personal.contract.MessageListContract;
 
 import java.util.ArrayList;
 
-import rx.Observable;
-
 public class MessagePresenter extends BasePresenter<MessageListContract.View> implements MessageListContract.Presenter {
 
     RetrofitClient apiClient;
@@ -26,8 +23,8 @@ public class MessagePresenter extends BasePresenter<MessageListContract.View> im
 
     @Override
     public void loadMessages() {
-        Observable<RequestInfo<ArrayList<MessageModel>>> observable = apiClient.getService(ApiService.class).getMessageList();
-        addSubscription(observable.compose(ApiTransformers.applySchedulers())
+        addSubscription(apiClient.getService(ApiService.class).getMessageList()
+                .compose(ApiTransformers.applySchedulers())
                 .compose(ResponseTransformers.<ArrayList<MessageModel>>handleResponse(view))
                 .subscribe(new ApiSubscriber<ArrayList<MessageModel>>() {
                     @Override
@@ -45,8 +42,8 @@ public class MessagePresenter extends BasePresenter<MessageListContract.View> im
 
     @Override
     public void markMessageRead(final int messageId) {
-        Observable<RequestInfo<BodyInfo>> observable = apiClient.getService(ApiService.class).markMessageRead(messageId);
-        addSubscription(observable.compose(ApiTransformers.applySchedulers())
+        addSubscription(apiClient.getService(ApiService.class).markMessageRead(messageId)
+                .compose(ApiTransformers.applySchedulers())
                 .compose(ResponseTransformers.handleRawResponse(view))
                 .subscribe(new ApiSubscriber<RequestInfo>() {
                     @Override

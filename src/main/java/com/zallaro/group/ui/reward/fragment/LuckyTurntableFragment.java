@@ -72,8 +72,7 @@ public class LuckyTurntableFragment extends BaseFragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
 
-        RewardListAdapter adapter1 = new RewardListAdapter(_mActivity, this, dataList);
-        adapter = new RecyclerAdapterWrapper(adapter1);
+        adapter = new RecyclerAdapterWrapper(new RewardListAdapter(_mActivity, this, dataList));
         recyclerView.setAdapter(adapter);
 
         ptrLayout.setPtrHandler(new PtrHandler() {

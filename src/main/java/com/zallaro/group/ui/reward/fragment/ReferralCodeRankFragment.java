@@ -73,8 +73,7 @@ public class ReferralCodeRankFragment extends BaseMsgFragment<ReferralCodeRankPr
         rankList = new ArrayList<>();
         adapter = new ReferralCodeRankAdapter(context, rankList);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        RecyclerAdapterWrapper recyclerAdapterWrapper = new RecyclerAdapterWrapper(adapter);
-        recyclerView.setAdapter(recyclerAdapterWrapper);
+        recyclerView.setAdapter(new RecyclerAdapterWrapper(adapter));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
@@ -116,9 +115,8 @@ public class ReferralCodeRankFragment extends BaseMsgFragment<ReferralCodeRankPr
         // rows and shows the empty view.
         if (ranks != null && ranks.rank != null && ranks.rank.size() > 0) {
             showTitle(ranks);
-            ArrayList<ReferralCodeRank> scores = ranks.rank;
             rankList.clear();
-            rankList.addAll(scores);
+            rankList.addAll(ranks.rank);
             adapter.notifyDataSetChanged();
         } else {
             ptrFrame.showEmptyView(R.string.no_ranks,R.drawable.no_data);

@@ -103,8 +103,7 @@ public class LoginActivity extends SupportActivity{
                             String token = response.headers().get("x-auth-token");
                             PrefUtil.put(LoginActivity.this, "com.key.token", token);
                             MyApp.getInstance().onLoginSuccess();
-                            GroupAccountModel model = response.body().body;
-                            onLoginResult(true,model);
+                            onLoginResult(true, response.body().body);
                         }else{
                             ToastUtil.show(response.body().head.getMsg());
                             onLoginResult(false, null);

@@ -497,10 +497,9 @@ public class PushVideoActivity extends BasePresenterActivity<PushVideoPresenter>
    */
   private void listenPhoneState() {
     //来电暂停推流
-    PhoneCallListener listener = new PhoneCallListener(livePusher);
-    phoneCallListener = listener;
+    phoneCallListener = new PhoneCallListener(livePusher);
     TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-    tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+    tm.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
   }
 
   /**
