@@ -34,11 +34,11 @@ public class NumberTextView extends AppCompatTextView {
   public NumberTextView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
     TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.NumberTextView);
-    duration = array.getInt(0, 800);
-    mode = array.getInt(3, 0);
-    useSeparator = array.getBoolean(4, false);
-    minIntValue = array.getInt(2, 3);
-    minFloatValue = array.getFloat(1, 0.1f);
+    duration = array.getInt(R.styleable.NumberTextView_ntvDuration, 800);
+    mode = array.getInt(R.styleable.NumberTextView_ntvMode, 0);
+    useSeparator = array.getBoolean(R.styleable.NumberTextView_ntvUseSeparator, false);
+    minIntValue = array.getInt(R.styleable.NumberTextView_ntvMinInt, 3);
+    minFloatValue = array.getFloat(R.styleable.NumberTextView_ntvMinFloat, 0.1f);
     array.recycle();
   }
 

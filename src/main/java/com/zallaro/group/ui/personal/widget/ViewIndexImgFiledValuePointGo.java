@@ -61,9 +61,9 @@ public class ViewIndexImgFiledValuePointGo extends LinearLayout {
     goView = findViewById(R.id.index_go);
     lineView = (ImageView) findViewById(R.id.line);
     TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.IndexImgFiledValuePointGo);
-    filedText = ta.getText(1);
-    indexIcon = ta.getDrawable(0);
-    valueHint = ta.getText(2);
+    filedText = ta.getText(R.styleable.IndexImgFiledValuePointGo_igoText);
+    indexIcon = ta.getDrawable(R.styleable.IndexImgFiledValuePointGo_igoIcon);
+    valueHint = ta.getText(R.styleable.IndexImgFiledValuePointGo_igoValueHint);
     ta.recycle();
   }
 
