@@ -42,7 +42,7 @@ public class RxPermissions {
         return Observable.defer(() -> {
             List<String> missing = new ArrayList<>();
             for (String p : permissions) if (!isGranted(p)) missing.add(p);
-            Observable<Permission> asked = missing.isEmpty() || Build.VERSION.SDK_INT < 23
+            Observable<Permission> asked = missing.isEmpty() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                     ? Observable.<Permission>empty() : fragment().ask(missing.toArray(new String[0]));
             return asked.toList().flatMap(answers -> {
                 List<Permission> out = new ArrayList<>();

@@ -254,7 +254,7 @@ public class ApplyGroupFragment extends BasePresenterFragment<GroupCertPresenter
 
                 } else {
                     Intent intent;
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent = new Intent(Intent.ACTION_GET_CONTENT);
                         intent.setType("image/*");
                     } else {

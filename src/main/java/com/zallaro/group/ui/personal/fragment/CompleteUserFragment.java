@@ -268,7 +268,7 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
               Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
               Uri uri;
               //兼容N及以上版本
-              if (Build.VERSION.SDK_INT >= 24) {
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(_mActivity,
                     _mActivity.getPackageName() + ".fileprovider",
                     imageFile);
@@ -283,7 +283,7 @@ public class CompleteUserFragment extends BasePresenterFragment<UserInfoPresente
               Intent intent;
               // Below API 19, pick through GET_CONTENT with an image type. Otherwise pick from
               // MediaStore images.
-              if (Build.VERSION.SDK_INT < 19) {
+              if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
               } else {

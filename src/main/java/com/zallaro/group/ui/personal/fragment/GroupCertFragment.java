@@ -158,7 +158,7 @@ public class GroupCertFragment extends BasePresenterFragment<GroupLogoPresenter>
                     startActivityForResult(intent, 1001);
                 } else {
                     Intent intent = null;
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent = new Intent(Intent.ACTION_GET_CONTENT);
                         intent.setType("image/*");
                     } else {

@@ -174,7 +174,7 @@ public class CommentListFragment extends BaseMsgFragment<CommentListPresenter> i
 
 
         //判断当前安卓版本
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //滑动监听
             recyclerView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override

@@ -239,7 +239,7 @@ public class WebViewFragment
 
     @Override
     public void onDestroy() {
-        if (webView != null && Build.VERSION.SDK_INT >= 11) {
+        if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onPause();
         }
         if (uploader != null) {
@@ -725,7 +725,7 @@ public class WebViewFragment
                                 public void call(Permission permission) {
                                     if (permission.granted) {
                                         Intent intent;
-                                        if (Build.VERSION.SDK_INT < 19) {
+                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                                             intent = new Intent(Intent.ACTION_GET_CONTENT);
                                             intent.setType("image/*");
                                         } else {
@@ -780,7 +780,7 @@ public class WebViewFragment
                                         //android7.0，路径需要改成content的形式
                                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                                Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file) : Uri.fromFile(file));
+                                                Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file) : Uri.fromFile(file));
                                         startActivityForResult(intent, 1001);
                                     } else {
                                         new AlertDialog.Builder(activity)

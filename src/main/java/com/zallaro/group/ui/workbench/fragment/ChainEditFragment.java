@@ -196,7 +196,7 @@ public class ChainEditFragment extends BaseTopFragment<ChainEditPresenter> imple
                     photoPath = appDir + '/' + photoPath;
                 } else if (options[1].compareTo(choose) == 0) {
                     Intent intent;
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent = new Intent(Intent.ACTION_GET_CONTENT);
                         intent.setType("image/*");
                     } else {
