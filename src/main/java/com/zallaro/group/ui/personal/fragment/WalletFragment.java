@@ -1,5 +1,6 @@
 package com.zallaro.group.ui.personal.fragment;
 
+import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -98,8 +99,8 @@ public class WalletFragment extends BaseRefreshFragment<WalletPresenter> impleme
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
         // a successful withdrawal empties the wallet
-        if (requestCode == 100 && resultCode == -1) {
-            // -1 is the result WithdrawFragment passes after a successful withdrawal. With no
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+            // RESULT_OK is the result WithdrawFragment passes after a successful withdrawal. With no
             // wallet loaded there is nothing to zero, so the wallet is reloaded.
             if (wallet != null) {
                 wallet.setBalance("0");

@@ -1,5 +1,6 @@
 package com.zallaro.group.ui.personal.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
@@ -118,8 +119,8 @@ public class WithdrawFragment extends BasePresenterFragment<WalletPresenter> imp
         if (success) {
             if (isSupportVisible()) {
                 ToastUtils.show("提现成功");
-                // -1 with request code 100 is what makes WalletFragment zero its balance.
-                setFragmentResult(-1, null);
+                // RESULT_OK with request code 100 is what makes WalletFragment zero its balance.
+                setFragmentResult(Activity.RESULT_OK, null);
                 pop();
             } else {
                 // finish once the fragment is back in front
@@ -135,7 +136,7 @@ public class WithdrawFragment extends BasePresenterFragment<WalletPresenter> imp
         if (pendingSuccess) {
             pendingSuccess = false;
             ToastUtils.show("提现成功");
-            setFragmentResult(-1, null);
+            setFragmentResult(Activity.RESULT_OK, null);
             pop();
         }
     }

@@ -1,5 +1,6 @@
 package com.zallaro.group.ui.reward.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -109,13 +110,12 @@ public class ReferralCodeUseFragment extends BaseMsgFragment<ReferralCodeUsePres
     }
 
     /**
-     * resultCode -1 is Activity.RESULT_OK. Request 1001 reloads the whole screen through auto
-     * refresh.
+     * Only RESULT_OK is handled. Request 1001 reloads the whole screen through auto refresh.
      */
     @Override
     protected void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         // 返回成功时重新加载
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1001:
                     initViews();

@@ -1,5 +1,6 @@
 package com.zallaro.group.ui.studentmanage.fragment;
 
+import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewCompat;
@@ -341,9 +342,9 @@ public class CommentListFragment extends BaseMsgFragment<CommentListPresenter> i
     //返回结果后刷新列表
     @Override
     protected void onResult(int requestCode, int resultCode, Bundle data) {
-        // Result -1 is Activity.RESULT_OK, which the reply screen sets on success. The delay lets
-        // this screen resume before it refreshes.
-        if(1011==requestCode&&resultCode==-1){
+        // RESULT_OK is what the reply screen sets on success. The delay lets this screen resume
+        // before it refreshes.
+        if(1011==requestCode&&resultCode==Activity.RESULT_OK){
             refreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {

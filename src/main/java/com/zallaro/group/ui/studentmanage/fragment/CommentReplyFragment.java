@@ -1,5 +1,6 @@
 package com.zallaro.group.ui.studentmanage.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -174,8 +175,8 @@ public class CommentReplyFragment extends BaseMsgFragment<CommentReplyPresenter>
     public void onReplySuccess(){
         hideProgress();
         ToastUtil.show("回复成功");
-        // Result -1 (RESULT_OK) tells the comment list to refresh when this screen closes.
-        setResult(-1,null);
+        // RESULT_OK tells the comment list to refresh when this screen closes.
+        setResult(Activity.RESULT_OK,null);
         close();
     }
     @Override

@@ -1,5 +1,6 @@
 package com.zallaro.group.ui.studentmanage.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -135,7 +136,7 @@ public class SelectClassFragment extends BaseTopFragment<SelectClassPresenter> i
         if (validateSelection(selected)) {
             Bundle data = new Bundle();
             data.putParcelableArrayList("data", selected);
-            setResult(-1, data);
+            setResult(Activity.RESULT_OK, data);
             close();
         }
     }

@@ -2,6 +2,7 @@ package com.zallaro.group.ui.webview.fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -680,13 +681,13 @@ public class WebViewFragment
         if (requestCode == 1 || requestCode == 2) {
             webView.handleActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 1001) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 uploadImage(cameraImagePath);
             } else {
                 sendUploadResult(false, "", "", "");
             }
         } else if (requestCode == 1002) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     Uri uri = data.getData();
                     String[] proj = {MediaStore.Images.Media.DATA};
