@@ -183,11 +183,12 @@ public class ReferralCodePastRewardFragment extends BaseMsgFragment<ReferralCode
     }
 
     /**
-     * Does nothing unless getmStatus() returns 1, so arrow taps in other states are dropped. A
-     * type other than 0, -1 or 1 keeps beginTime but still recomputes endTime and refreshes.
+     * Does nothing unless getmStatus() returns STATUS_INIT, so arrow taps in other states are
+     * dropped. A type other than 0, -1 or 1 keeps beginTime but still recomputes endTime and
+     * refreshes.
      */
     public void reSetDate(int type) {
-        if (ptrFrame.getmStatus() == 1) {
+        if (ptrFrame.getmStatus() == PtrFrameLayout.STATUS_INIT) {
             //参数0 表示重置为默认的一周
             if (type == 0) {
                 beginTime = DateUtils.getDefaultBeginTime();

@@ -95,9 +95,9 @@ public class CommentListFragment extends BaseMsgFragment<CommentListPresenter> i
     ViewCommentFilter.OnFilterSelectListener filterSelectListener = new ViewCommentFilter.OnFilterSelectListener() {
         @Override
         public void onSelect(int selected) {
-            // Filter changes are applied only when the refresh layout reports status 1. In any
+            // Filter changes are applied only when the refresh layout reports STATUS_INIT. In any
             // other status the selection is dropped and replyFilter keeps its old value.
-            if (refreshLayout.getmStatus() == 1) {
+            if (refreshLayout.getmStatus() == PtrFrameLayout.STATUS_INIT) {
                 //设置当前过滤条件
                 replyFilter = selected;
                 //刷新头部的数据
