@@ -105,7 +105,7 @@ public class WalletBillsFragment extends BasePresenterFragment<WalletDetailPrese
         // runs.
         handler = new Handler();
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         adapter.setOnLoadMoreListener(this, recyclerView);
     }
 
