@@ -1,5 +1,6 @@
 package com.zallaro.group.ui.studentmanage.adapter;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -134,11 +135,11 @@ public class ClassSelectApdater extends RecyclerView.Adapter<RecyclerView.ViewHo
 		helpText = (TextView) helpView.findViewById(R.id.help_tv);
 		helpPopup = new FixedNPopWindow(helpView, RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
 		// Transparent background, so only the help layout's own drawing shows.
-		helpPopup.setBackgroundDrawable(new ColorDrawable(0));
+		helpPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		helpPopup.setOutsideTouchable(true);
 		// Measures with unspecified specs to get the popup's natural height before it is first
 		// shown.
-		helpView.measure(0, 0);
+		helpView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		popupOffset = helpView.getMeasuredHeight() + DensityUtil2.dip2px(fragment.getContext(), 3);
 	}
 

@@ -1,6 +1,7 @@
 package com.zallaro.group.ui.studentmanage.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -105,11 +106,10 @@ public class StudentListFragment extends BaseTopFragment<StudentListPresenter> i
 
         // popup otions
         if (filterPopup == null) {
-            // -1 is MATCH_PARENT for both width and height. PopupWindow needs a background
-            // drawable for outside touches to dismiss it on older Android versions, so a
-            // transparent one is set.
-            filterPopup = new FixedNPopWindow(filterTagView, -1, -1, true);
-            filterPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            // PopupWindow needs a background drawable for outside touches to dismiss it on older
+            // Android versions, so a transparent one is set.
+            filterPopup = new FixedNPopWindow(filterTagView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+            filterPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             filterPopup.setTouchable(true);
             filterPopup.setFocusable(true);
             filterPopup.setOutsideTouchable(true);

@@ -1,5 +1,6 @@
 package com.zallaro.group.ui.teachermanager.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -53,7 +54,7 @@ public class TeacherExpendMonthFragment extends BaseTopFragment<TeacherExpendMon
         // ViewPager treats limits below 1 as 1, so the neighbouring month pages are still created.
         viewPager.setOffscreenPageLimit(0);
         pagerAdapter = new MonthPagerAdapter(getChildFragmentManager(), data, buildMonthList());
-        tabStrip.setDividerColor(0);
+        tabStrip.setDividerColor(Color.TRANSPARENT);
         tabStrip.setUnderlineHeight(0);
         tabStrip.setIndicatorHeight(DensityUtil2.dp2px(context, 3.0F));
         tabStrip.setTextColorResource(R.color.order_top_n);

@@ -61,7 +61,7 @@ public class SortListView extends RelativeLayout {
     private void init() {
         inflater = LayoutInflater.from(getContext());
         sideBar = new SideBar(getContext());
-        sideBar.setBackgroundColor(0xFFFFFFFF);
+        sideBar.setBackgroundColor(Color.WHITE);
         sideBar.setId(R.id.sort_list_side_bar);
         sideBar.setTextSizeNormal(sp2px(getContext(), 14));
         sideBar.setTextSizeSelect(sp2px(getContext(), 16));
