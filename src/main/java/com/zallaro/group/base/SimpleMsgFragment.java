@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tendcloud.tenddata.TCAgent;
 import com.zallaro.group.R;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.ui.home.fragment.HomeFragment;
 import com.zallaro.group.widget.topBar.TopTitleBar;
 
@@ -89,7 +89,7 @@ public abstract class SimpleMsgFragment extends BaseFragment {
 		}
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		// Opens below the anchor, shifted left by 55dp (165 px at density 3.0).
-		popupWindow.showAsDropDown(targetView,-DensityUtil2.dip2px(_mActivity,55.0F),0);
+		popupWindow.showAsDropDown(targetView,-DensityUtils.dip2px(_mActivity,55.0F),0);
 	}
 
 	public void setTitle(int textId){

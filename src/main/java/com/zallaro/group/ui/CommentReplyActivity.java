@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.zallaro.group.R;
 import com.zallaro.group.base.TopBaseActivity;
 import com.zallaro.group.net.ApiRequest;
-import com.zallaro.group.util.ImageLoader2;
+import com.zallaro.group.util.ImageLoader;
 import com.zallaro.group.model.CommentItemModel;
 import com.zallaro.group.widget.CircleImageView;
 import com.zallaro.group.widget.ViewCommentImg;
@@ -74,7 +74,7 @@ public class CommentReplyActivity extends TopBaseActivity {
 		imageView.setVisibility(View.GONE);
 		if(comment.getStudent() != null)
 		{
-			ImageLoader2.displayImage(comment.getStudent().getProfileImg(), avatarView, R.drawable.portrait_normal);
+			ImageLoader.displayImage(comment.getStudent().getProfileImg(), avatarView, R.drawable.portrait_normal);
 			nickNameView.setText(comment.getStudent().getNickName());
 		}
 		

@@ -14,7 +14,7 @@ import com.zallaro.group.adapter.CoursePicAdapter;
 import com.zallaro.group.adapter.CourseTeacherAdapter;
 import com.zallaro.group.base.TopBaseActivity;
 import com.zallaro.group.net.ApiRequest;
-import com.zallaro.group.util.ImageLoader2;
+import com.zallaro.group.util.ImageLoader;
 import com.zallaro.group.model.CourseDetailModel;
 import com.zallaro.group.model.CourseModel;
 import com.zallaro.group.widget.MyGridView;
@@ -115,8 +115,8 @@ public class CourseDetailActivity extends TopBaseActivity {
 		tosView.setText(detail.getTos());
 		
 		// The loader is initialised here, before its first use on this screen.
-		ImageLoader2.initImageLoader(this);
-		ImageLoader2.displayImage(detail.getQrCode(), qrCodeView, R.drawable.course_qrcode);
+		ImageLoader.initImageLoader(this);
+		ImageLoader.displayImage(detail.getQrCode(), qrCodeView, R.drawable.course_qrcode);
 
 		
 		// The teacher and picture sections are made visible only when their lists are non-empty;

@@ -15,7 +15,7 @@ import com.zallaro.group.R;
 import com.zallaro.group.base.TopBaseActivity;
 import com.zallaro.group.model.OrderModel;
 import com.zallaro.group.net.ApiRequest;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.util.ToastUtils;
 
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class OrderAddCourseDateActivity extends TopBaseActivity {
         } else {
             String name = order.getStudent().getNickName() + "(" + order.getStudent().getName() + ")";
             SpannableString spannableString = new SpannableString(name);
-            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(OrderAddCourseDateActivity.this, 13.0F)), order.getStudent().getNickName().length(), name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(OrderAddCourseDateActivity.this, 13.0F)), order.getStudent().getNickName().length(), name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), order.getStudent().getNickName().length(), name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             studentNameView.setText(spannableString);
         }

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.zallaro.group.R;
 import com.zallaro.group.base.TopBaseActivity;
 import com.zallaro.group.net.ApiRequest;
-import com.zallaro.group.util.DensityUtil2;
-import com.zallaro.group.util.ImageLoader2;
+import com.zallaro.base.utils.DensityUtils;
+import com.zallaro.group.util.ImageLoader;
 import com.zallaro.group.util.ToastUtils;
 import com.zallaro.group.model.OrderModel;
 import com.zallaro.group.model.OrderStudentModel;
@@ -133,8 +133,8 @@ public class OrderDetailActivity extends TopBaseActivity {
      * status 3 also needs a refund. It runs again after each reload.
      */
     final void showOrder() {
-        ImageLoader2.initImageLoader(this);
-        ImageLoader2.displayImage(order.getStudent().getProfileImg(), avatarImage, R.drawable.portrait_normal);
+        ImageLoader.initImageLoader(this);
+        ImageLoader.displayImage(order.getStudent().getProfileImg(), avatarImage, R.drawable.portrait_normal);
 
         nameText.setText(order.getStudent().getName());
         mobileText.setText(order.getStudent().getMobile());
@@ -150,7 +150,7 @@ public class OrderDetailActivity extends TopBaseActivity {
             // to 7, the "(Li)" part.
             String fullName = order.getStudent().getNickName() + "(" + order.getStudent().getName() + ")";
             SpannableString content = new SpannableString(fullName);
-            int textSize = DensityUtil2.dip2px(this, 13.0f);
+            int textSize = DensityUtils.dip2px(this, 13.0f);
             content.setSpan(new AbsoluteSizeSpan(textSize), order.getStudent().getNickName().length(), fullName.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             content.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), order.getStudent().getNickName().length(), fullName.length(),

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zallaro.group.R;
 import com.zallaro.group.base.TopBaseActivity;
 import com.zallaro.group.net.ApiRequest;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.util.PrefUtils;
 import com.zallaro.group.util.ToastUtils;
 import com.zallaro.group.ui.fragment.OrderListChildFragment;
@@ -175,7 +175,7 @@ public class OrderListActivity extends TopBaseActivity implements View.OnClickLi
                     buildTabTitles(payCount, commitCount, dropCount));
             tabStrip.setDividerColor(Color.TRANSPARENT);
             tabStrip.setUnderlineHeight(0);
-            tabStrip.setIndicatorHeight(DensityUtil2.dip2px(this, 3f));
+            tabStrip.setIndicatorHeight(DensityUtils.dip2px(this, 3f));
             tabStrip.setTextColorResource(R.color.order_tab_text);
             tabStrip.setIndicatorColorResource(R.color.order_tab_indicator);
 

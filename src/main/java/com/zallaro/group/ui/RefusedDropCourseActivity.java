@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.zallaro.group.R;
 import com.zallaro.group.base.TopBaseActivity;
 import com.zallaro.group.net.ApiRequest;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.util.ToastUtils;
 import com.zallaro.group.model.OrderModel;
 
@@ -72,7 +72,7 @@ public class RefusedDropCourseActivity extends TopBaseActivity {
         } else {
             String fullName = order.getStudent().getNickName() + "(" + order.getStudent().getName() + ")";
             SpannableString content = new SpannableString(fullName);
-            int textSize = DensityUtil2.dip2px(this, 13.0f);
+            int textSize = DensityUtils.dip2px(this, 13.0f);
             content.setSpan(new AbsoluteSizeSpan(textSize), order.getStudent().getNickName().length(), fullName.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             content.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), order.getStudent().getNickName().length(), fullName.length(),

@@ -15,7 +15,7 @@ import com.zallaro.group.R;
 import com.zallaro.group.adapter.AccountDetailAdapter;
 import com.zallaro.group.base.TopBaseActivity;
 import com.zallaro.group.net.ApiRequest;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.model.AccountDetailModel;
 import com.zallaro.group.model.UserAccountModel;
 import com.zallaro.group.widget.ActionSheetDialog;
@@ -120,10 +120,10 @@ public class WalletActivity extends TopBaseActivity implements View.OnClickListe
 			// The span covers only the last character, the appended "元", and sizes it to 14dp in
 			// pixels. For "12.5元" that is [4,5). The amount keeps the view's own size.
 			SpannableString expSstr = new SpannableString(userAccount.getExpBlance() + "元");
-			expSstr.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(this, 14)), expSstr.length() - 1,expSstr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			expSstr.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(this, 14)), expSstr.length() - 1,expSstr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			expBalanceText.setText(expSstr);
 			SpannableString sstr = new SpannableString(userAccount.getBalance() + "元");
-			sstr.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(this, 14)), sstr.length() - 1,sstr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			sstr.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(this, 14)), sstr.length() - 1,sstr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			balanceText.setText(sstr);
 			balanceText.getPaint().setFakeBoldText(true);
 			expBalanceText.getPaint().setFakeBoldText(true);

@@ -14,7 +14,7 @@ import com.zallaro.group.R;
 import com.zallaro.group.base.TopBaseActivity;
 import com.zallaro.group.net.ApiRequest;
 import com.zallaro.group.net.ResultData;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.util.ToastUtils;
 import com.zallaro.group.model.UserAccountModel;
 
@@ -60,7 +60,7 @@ public class WalletWithhdrawActivity extends TopBaseActivity implements View.OnC
 		SpannableString sstr = new SpannableString("￥ " + userAccount.getBalance());
 		// Indices 0 to 1 cover only the "￥" sign, which is enlarged to 16dp. The amount after the
 		// space keeps the view's size.
-		sstr.setSpan(new AbsoluteSizeSpan(DensityUtil2.dp2px(this, 16)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		sstr.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(this, 16)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		balanceText.setText(sstr);
 		String accountTail = userAccount.getBankAccount();
 		// Only the last four characters are shown when the account is longer than four. For

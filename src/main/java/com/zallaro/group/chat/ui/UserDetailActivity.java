@@ -28,8 +28,8 @@ import com.zallaro.group.ui.OrderDetailActivity;
 import com.zallaro.group.ui.RefusedDropCourseActivity;
 import com.zallaro.group.ui.chat.controller.ImManager;
 import com.zallaro.group.net.ApiRequest;
-import com.zallaro.group.util.DensityUtil2;
-import com.zallaro.group.util.ImageLoader2;
+import com.zallaro.base.utils.DensityUtils;
+import com.zallaro.group.util.ImageLoader;
 import com.zallaro.group.model.OrderModel;
 import com.zallaro.group.model.OrderStudentModel;
 import com.zallaro.group.widget.CircleImageView;
@@ -165,14 +165,14 @@ public class UserDetailActivity extends TopBaseActivity {
         if(order.getStudent().getNickName() != null) {
             if(order.getStudent().getName() != null) {
                 SpannableString s = new SpannableString(order.getStudent().getNickName() + "(" + order.getStudent().getName() + ")");
-                s.setSpan(new AbsoluteSizeSpan(DensityUtil2.dip2px(UserDetailActivity.this, 16.0F)), order.getStudent().getNickName().length(), s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                s.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(UserDetailActivity.this, 16.0F)), order.getStudent().getNickName().length(), s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 s.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), order.getStudent().getNickName().length(), s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 nameView.setText(s);
             } else {
                 nameView.setText(order.getStudent().getNickName());
             }
         }
-        ImageLoader2.display(order.getStudent().getProfileImg(), avatarView, R.drawable.ic_default);
+        ImageLoader.display(order.getStudent().getProfileImg(), avatarView, R.drawable.ic_default);
 
         remarkView = (TextView) findViewById(R.id.remarkView);
         courseView = (TextView) findViewById(R.id.courseView);
@@ -430,7 +430,7 @@ public class UserDetailActivity extends TopBaseActivity {
                 if (user.getFitNick().equals(user.getNickName())) {
                     if (!TextUtils.isEmpty(user.getName())) {
                         SpannableString s = new SpannableString(user.getFitNick() + "(" + user.getName() + ")");
-                        s.setSpan(new AbsoluteSizeSpan(DensityUtil2.dip2px(activity, 16)), user.getFitNick().length(), s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        s.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(activity, 16)), user.getFitNick().length(), s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         s.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), user.getFitNick().length(), s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         nameView2.setText(s);
                     } else {
@@ -438,7 +438,7 @@ public class UserDetailActivity extends TopBaseActivity {
                     }
                 } else {
                     SpannableString s = new SpannableString(user.getFitNick() + "(" + user.getNickName() + ")");
-                    s.setSpan(new AbsoluteSizeSpan(DensityUtil2.dip2px(activity, 16)), user.getFitNick().length(), s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    s.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(activity, 16)), user.getFitNick().length(), s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     s.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), user.getFitNick().length(), s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     nameView2.setText(s);
                 }

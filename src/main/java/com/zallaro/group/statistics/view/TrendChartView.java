@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.util.Pair;
 import android.view.View;
 
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -209,7 +209,7 @@ public class TrendChartView extends View {
 			text = "" + xLabels.get(i);
 			paint.getTextBounds(text, 0, text.length(), rect);
 			// Labels fall on every second vertical line, at quarter widths.
-			canvas.drawText(xLabels.get(i), origin.x + v1 * i - rect.width() / 2, origin.y + rect.height() + DensityUtil2.dpToPx(context, 8), paint);
+			canvas.drawText(xLabels.get(i), origin.x + v1 * i - rect.width() / 2, origin.y + rect.height() + DensityUtils.dpToPx(context, 8), paint);
 		}
 
 	}
@@ -217,7 +217,7 @@ public class TrendChartView extends View {
 	private void drawCurve(Canvas canvas) {
 		// set color and style of drawing objects
 		paint.setColor(Color.parseColor("#37b75e"));
-		paint.setStrokeWidth(DensityUtil2.dpToPx(getContext(), 1));
+		paint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 1));
 		paint.setStyle(Paint.Style.STROKE);
 
 		Point point0 = new Point();
@@ -258,7 +258,7 @@ public class TrendChartView extends View {
 
 		Rect rect = new Rect();
 
-		paint.setTextSize(DensityUtil2.dpToPx(context, textSize));
+		paint.setTextSize(DensityUtils.dpToPx(context, textSize));
 		// The widest y label sets the left margin; "1" is the minimum.
 		String maxY = "1";
 		String text;
@@ -280,12 +280,12 @@ public class TrendChartView extends View {
 		xLabelSize = new TextBounds(rect.width(), rect.height());
 
 		origin = new Point();
-		origin.x = (int) (axisLabelSize.getWidth() + DensityUtil2.dpToPx(context, 8));
-		origin.y = (int) (viewHeight - xLabelSize.getHeight() - DensityUtil2.dpToPx(context, 10));
+		origin.x = (int) (axisLabelSize.getWidth() + DensityUtils.dpToPx(context, 8));
+		origin.y = (int) (viewHeight - xLabelSize.getHeight() - DensityUtils.dpToPx(context, 10));
 
 		// Half a label height is left above the top line so the top y label is not clipped; 20dp
 		// is left on the right.
-		plotArea = new TextBounds(viewWidth - origin.x - DensityUtil2.dpToPx(context, 20), origin.y - axisLabelSize.getHeight() / 2.0f);
+		plotArea = new TextBounds(viewWidth - origin.x - DensityUtils.dpToPx(context, 20), origin.y - axisLabelSize.getHeight() / 2.0f);
 
 	}
 

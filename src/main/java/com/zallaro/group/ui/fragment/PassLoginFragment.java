@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.zallaro.base.utils.ToastUtils;
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseFragment;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.util.PrefUtils;
 import com.zallaro.group.ui.LoginActivity;
 import com.zallaro.group.ui.RegisterActivity;
@@ -63,9 +63,9 @@ public class PassLoginFragment extends BaseFragment implements View.OnClickListe
         SpannableString ss = new SpannableString(getResources().getString(R.string.agreement));
         // These spans cover characters 3–15 and 16–33 of R.string.agreement. A string shorter than
         // 33 characters makes setSpan throw IndexOutOfBoundsException.
-        ss.setSpan(new AbsoluteSizeSpan(DensityUtil2.toPx(getActivity(), 17)), 3, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new AbsoluteSizeSpan(DensityUtils.toPx(getActivity(), 17)), 3, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#37b75e")), 3, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new AbsoluteSizeSpan(DensityUtil2.toPx(getActivity(), 13)), 16, 33, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new AbsoluteSizeSpan(DensityUtils.toPx(getActivity(), 13)), 16, 33, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_agreement.setText(ss);
 
 
@@ -80,7 +80,7 @@ public class PassLoginFragment extends BaseFragment implements View.OnClickListe
 
         SpannableString ss1 = new SpannableString(getResources().getString(R.string.login_call));
         // Styles from character 7 to the end, so R.string.login_call needs at least 7 characters.
-        ss1.setSpan(new AbsoluteSizeSpan(DensityUtil2.toPx(getActivity(), 16)), 7, ss1.length() , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss1.setSpan(new AbsoluteSizeSpan(DensityUtils.toPx(getActivity(), 16)), 7, ss1.length() , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss1.setSpan(new ForegroundColorSpan(Color.parseColor("#37b75e")), 7,ss1.length()  , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvCall.setText(ss1);
 

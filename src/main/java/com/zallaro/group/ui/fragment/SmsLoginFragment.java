@@ -24,7 +24,7 @@ import com.zallaro.group.R;
 import com.zallaro.group.base.BaseFragment;
 import com.zallaro.group.net.ApiRequest;
 import com.zallaro.group.net.RequestManager;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.util.PrefUtils;
 import com.zallaro.group.ui.LoginActivity;
 import com.zallaro.group.widget.ActionSheetDialog;
@@ -70,9 +70,9 @@ public class SmsLoginFragment extends BaseFragment implements View.OnClickListen
         SpannableString ss1 = new SpannableString(getResources().getString(R.string.agreement));
         // Same span ranges as the password page, with a larger font. R.string.agreement must still
         // be at least 33 characters.
-        ss1.setSpan(new AbsoluteSizeSpan(DensityUtil2.toPx(getActivity(), 18)), 3, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss1.setSpan(new AbsoluteSizeSpan(DensityUtils.toPx(getActivity(), 18)), 3, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss1.setSpan(new ForegroundColorSpan(Color.parseColor("#37b75e")), 3, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss1.setSpan(new AbsoluteSizeSpan(DensityUtil2.toPx(getActivity(), 13)), 16, 33, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss1.setSpan(new AbsoluteSizeSpan(DensityUtils.toPx(getActivity(), 13)), 16, 33, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         login_call.setText(ss1);
         login_call.setOnClickListener(this);
 

@@ -12,7 +12,7 @@ import com.zallaro.group.R;
 import com.zallaro.group.base.BaseTopFragment;
 import com.zallaro.group.model.attent.YearMontbModel;
 import com.zallaro.group.ui.attend.presenter.AttendPresenter;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.widget.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
@@ -94,10 +94,10 @@ public class AttendMangerFragment extends BaseTopFragment<AttendPresenter> {
         tabStrip.setDividerColor(Color.TRANSPARENT);
         tabStrip.setUnderlineHeight(0);
         tabStrip.setShouldExpand(shouldExpand);
-        tabStrip.setIndicatorHeight(DensityUtil2.dip2px(activity, 3.0F));
+        tabStrip.setIndicatorHeight(DensityUtils.dip2px(activity, 3.0F));
         tabStrip.setTextColorResource(R.color.order_top_n);
         tabStrip.setIndicatorColorResource(R.color.order_top_h);
-        tabStrip.setLinePading(DensityUtil2.dip2px(activity, 2.0F));
+        tabStrip.setLinePading(DensityUtils.dip2px(activity, 2.0F));
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
         // Index 4 is the last tab, which is the current month after the reverse.

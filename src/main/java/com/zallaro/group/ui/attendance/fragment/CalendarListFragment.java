@@ -20,7 +20,7 @@ import com.zallaro.group.ui.attendance.decorator.SignedDateDecorator;
 import com.zallaro.group.ui.attendance.decorator.TodayDecorator;
 import com.zallaro.group.ui.attendance.decorator.WeekendDecorator;
 import com.zallaro.group.ui.attendance.presenter.CalendarListPresenter;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.widget.PagerSlidingTabStrip;
 import com.zallaro.group.widget.materialCalendar.CalendarDay;
 import com.zallaro.group.widget.materialCalendar.MaterialCalendarView;
@@ -112,9 +112,9 @@ public class CalendarListFragment extends BaseTopFragment<CalendarListPresenter>
         tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tabs);
         tabStrip.setTextColorResource(R.color.textcolor_66);
         tabStrip.setIndicatorColorResource(R.color.order_top_h);
-        tabStrip.setIndicatorHeight(DensityUtil2.dpToPx(activity,3));
-        tabStrip.setLinePading(DensityUtil2.dpToPx(activity,22));
-        tabStrip.setUnderlineHeight(DensityUtil2.dpToPx(activity,0.5f));
+        tabStrip.setIndicatorHeight(DensityUtils.dpToPx(activity,3));
+        tabStrip.setLinePading(DensityUtils.dpToPx(activity,22));
+        tabStrip.setUnderlineHeight(DensityUtils.dpToPx(activity,0.5f));
         tabStrip.setUnderlineColorResource(R.color.common_divide);
         viewPager = (ViewPager) view.findViewById(R.id.view_pager);
 
@@ -217,7 +217,7 @@ public class CalendarListFragment extends BaseTopFragment<CalendarListPresenter>
                 }
             }
             //设置事件日期标记
-            calendarView.addDecorators(new AbsentDateDecorator(abseent, DensityUtil2.dpToPx(activity, 3)), new SignedDateDecorator(signedDates, DensityUtil2.dpToPx(activity, 3)));
+            calendarView.addDecorators(new AbsentDateDecorator(abseent, DensityUtils.dpToPx(activity, 3)), new SignedDateDecorator(signedDates, DensityUtils.dpToPx(activity, 3)));
         }
 
         TabPagerAdapter adapter = new TabPagerAdapter(activity, getChildFragmentManager(),data);
@@ -298,7 +298,7 @@ public class CalendarListFragment extends BaseTopFragment<CalendarListPresenter>
                     }
                 }
                 //设置事件日期标记
-                calendarView.addDecorators(new AbsentDateDecorator(abseent, DensityUtil2.dpToPx(activity, 3)), new SignedDateDecorator(signedDates, DensityUtil2.dpToPx(activity, 3)));
+                calendarView.addDecorators(new AbsentDateDecorator(abseent, DensityUtils.dpToPx(activity, 3)), new SignedDateDecorator(signedDates, DensityUtils.dpToPx(activity, 3)));
             }
         },500);
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zallaro.greendao.User;
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseMsgFragment;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.util.ImageLoader;
 import com.zallaro.group.model.order.IModifyOrderInfo;
 import com.zallaro.group.model.order.OrderModel;
@@ -196,7 +196,7 @@ public class UserDetailFragment extends BaseMsgFragment<OrderPresenter> implemen
         if (user.getNickName() != null) {
             if (user.getName() != null) {
                 SpannableString styledName = new SpannableString(user.getNickName() + "(" + user.getName() + ")");
-                styledName.setSpan(new AbsoluteSizeSpan(DensityUtil2.sp2px(activity, 16f)), user.getNickName().length(), styledName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                styledName.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(activity, 16f)), user.getNickName().length(), styledName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 styledName.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), user.getNickName().length(), styledName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 userName.setText(styledName);
             } else {
@@ -225,7 +225,7 @@ public class UserDetailFragment extends BaseMsgFragment<OrderPresenter> implemen
         if (model.getStudent().getNickName() != null) {
             if (model.getStudent().getName() != null) {
                 SpannableString styledName = new SpannableString(model.getStudent().getNickName() + "(" + model.getStudent().getName() + ")");
-                styledName.setSpan(new AbsoluteSizeSpan(DensityUtil2.sp2px(activity, 16f)), model.getStudent().getNickName().length(), styledName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                styledName.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(activity, 16f)), model.getStudent().getNickName().length(), styledName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 styledName.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), model.getStudent().getNickName().length(), styledName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 userName.setText(styledName);
             } else {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseTopFragment;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.model.order.FacePayOrderInfoModel;
 import com.zallaro.group.ui.order.presenter.FacePayPresenter;
 import com.zallaro.group.widget.ConfirmDialog;
@@ -59,8 +59,8 @@ public class FacePayDrawFragment extends BaseTopFragment<FacePayPresenter> imple
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setWindowAnimations(R.style.dialog_lucky_code);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = DensityUtil2.getScreenWidth(hostActivity);
-        lp.height = DensityUtil2.getScreenHeight(hostActivity);
+        lp.width = DensityUtils.getScreenWidth(hostActivity);
+        lp.height = DensityUtils.getScreenHeight(hostActivity);
         dialogWindow.setAttributes(lp);
 
         TextView lotteryTxt = (TextView) view.findViewById(R.id.lottery);
@@ -70,7 +70,7 @@ public class FacePayDrawFragment extends BaseTopFragment<FacePayPresenter> imple
             SpannableString spannableString = new SpannableString("¥" + lottery);
             // The span covers only index 0 to 1, the "¥" sign. For "¥12.5" only the sign is drawn
             // at 14dp and the amount keeps the layout's text size.
-            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.dip2px(hostActivity, 14)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(hostActivity, 14)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             lotteryTxt.setText(spannableString);
         }
         Button lotteryConfirm = (Button) view.findViewById(R.id.lottery_confirm);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseTopFragment;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.util.ImageLoader;
 import com.zallaro.group.util.ToastUtil;
 import com.zallaro.group.model.home.ClickEvent;
@@ -71,7 +71,7 @@ public class FacePayFragment extends BaseTopFragment<FacePayPresenter> implement
             payTypeView.setVisibility(View.GONE);
             // A free order has nothing to scan, so a full-width 240dp icon replaces the QR code.
             // It is marked paid at once, so confirm goes home without a status query.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dip2px(hostActivity, 240));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(hostActivity, 240));
             qrCodeView.setLayoutParams(params);
             qrCodeView.setImageResource(R.drawable.pay_free_icon);
             confirmButton.setText("完成");
@@ -79,7 +79,7 @@ public class FacePayFragment extends BaseTopFragment<FacePayPresenter> implement
         } else {
             SpannableString spannableString = new SpannableString("¥" + orderModel.cashPrice);
             // Only the leading "¥" is shrunk to 14dp.
-            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil2.dip2px(hostActivity, 14)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(hostActivity, 14)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             amountPriceView.setText(spannableString);
             // The empty check short-circuits before parseDouble. A zero or negative value hides
             // the line, the same as an absent one.
@@ -164,7 +164,7 @@ public class FacePayFragment extends BaseTopFragment<FacePayPresenter> implement
                 paid = true;
                 confirmButton.setText("完成");
                 // The success icon is 80x80dp and centered, instead of the QR code's size.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil2.dip2px(hostActivity, 80), DensityUtil2.dip2px(hostActivity, 80));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dip2px(hostActivity, 80), DensityUtils.dip2px(hostActivity, 80));
                 params.gravity = Gravity.CENTER_HORIZONTAL;
                 qrCodeView.setLayoutParams(params);
                 qrCodeView.setImageResource(R.drawable.pay_success_icon);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseMsgFragment;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.util.ToastUtil;
 import com.zallaro.group.model.order.OrderModel;
 import com.zallaro.group.ui.chat.fragment.UserDetailFragment;
@@ -96,7 +96,7 @@ public class OrderAddCourseDateFragmnet extends BaseMsgFragment<OrderAddCoursePr
         }else {
             String name = order.getStudent().getNickName() + "(" + order.getStudent().getName() + ")";
             SpannableString spannableString = new SpannableString(name);
-            AbsoluteSizeSpan titleSpan = new AbsoluteSizeSpan(DensityUtil2.dip2px(activity, 13.0F));
+            AbsoluteSizeSpan titleSpan = new AbsoluteSizeSpan(DensityUtils.dip2px(activity, 13.0F));
             // The grey 13dp spans cover only the bracketed real name. Nickname "Tom" and name "Li"
             // give "Tom(Li)", with the spans over indices 3 to 7.
             spannableString.setSpan(titleSpan, order.getStudent().getNickName().length(), name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

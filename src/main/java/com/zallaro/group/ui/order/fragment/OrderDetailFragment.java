@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseMsgFragment;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.util.ImageLoader;
 import com.zallaro.group.util.ToastUtil;
 import com.zallaro.group.util.UpdateUtil;
@@ -173,7 +173,7 @@ public class OrderDetailFragment extends BaseMsgFragment<OrderDetailPresenter> i
         }else {
             String name = order.getStudent().getNickName() + "(" + order.getStudent().getName() + ")";
             SpannableString spannableString = new SpannableString(name);
-            AbsoluteSizeSpan titleSpan = new AbsoluteSizeSpan(DensityUtil2.dip2px(activity, 13.0F));
+            AbsoluteSizeSpan titleSpan = new AbsoluteSizeSpan(DensityUtils.dip2px(activity, 13.0F));
             spannableString.setSpan(titleSpan, order.getStudent().getNickName().length(), name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), order.getStudent().getNickName().length(), name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             nameText.setText(spannableString);

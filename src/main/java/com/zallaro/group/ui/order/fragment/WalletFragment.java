@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseMsgFragment;
 import com.zallaro.group.util.AccountTipUtils;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.util.ListUtils;
 import com.zallaro.group.model.order.AccountDetailModel;
 import com.zallaro.group.model.order.UserAccountModel;
@@ -183,11 +183,11 @@ public class WalletFragment extends BaseMsgFragment<WalletPresenter> implements 
             // The span covers just the final "元". For "12.50元" (length 6) that is index 5 to 6,
             // drawn at 14dp while the digits keep the layout size.
             SpannableString sp = new SpannableString(userAccount.getExpBlance() + "元");
-            sp.setSpan(new AbsoluteSizeSpan(DensityUtil2.dip2px(activity, 14f)), sp.length() - 1, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(activity, 14f)), sp.length() - 1, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             projectedIncomeText.setText(sp);
 
             SpannableString sb = new SpannableString(userAccount.getBalance() + "元");
-            sb.setSpan(new AbsoluteSizeSpan(DensityUtil2.dip2px(activity, 14f)), sb.length() - 1, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(activity, 14f)), sb.length() - 1, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             balanceText.setText(sb);
             balanceText.getPaint().setFakeBoldText(true);
             projectedIncomeText.getPaint().setFakeBoldText(true);

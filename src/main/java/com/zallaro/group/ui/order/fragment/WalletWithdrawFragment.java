@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseMsgFragment;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.util.ToastUtil;
 import com.zallaro.group.model.order.UserAccountModel;
 import com.zallaro.group.model.order.WalletInfo;
@@ -94,7 +94,7 @@ public class WalletWithdrawFragment extends BaseMsgFragment<WalletWithdrawPresen
         amountText.getPaint().setFakeBoldText(true);
         // The span covers index 0 to 1, so only the "￥" is sized at 16dp.
         SpannableString sp = new SpannableString("￥ " + userAccount.getBalance());
-        sp.setSpan(new AbsoluteSizeSpan(DensityUtil2.dip2px(activity, 16f)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(activity, 16f)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         amountText.setText(sp);
 
         String account = userAccount.getBankAccount();

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.zallaro.group.R;
 import com.zallaro.group.base.SimpleMsgFragment;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.event.RewardEvent;
 import com.zallaro.group.widget.PagerSlidingTabStrip;
 
@@ -53,7 +53,7 @@ public class LuckyTurntableMainFragment extends SimpleMsgFragment {
         viewPager = (ViewPager) view.findViewById(R.id.pager);
         tabs.setTextColorResource(R.color.textcolor_66);
         tabs.setIndicatorColorResource(R.color.order_top_h);
-        tabs.setLinePading(DensityUtil2.dp2px(_mActivity,22.0f));
+        tabs.setLinePading(DensityUtils.dp2px(_mActivity,22.0f));
         TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabs.setViewPager(viewPager);

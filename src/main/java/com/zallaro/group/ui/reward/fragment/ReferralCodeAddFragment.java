@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseMsgFragment;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.util.Logger;
 import com.zallaro.group.util.PhoneUtil;
 import com.zallaro.group.util.ToastUtil;
@@ -105,7 +105,7 @@ public class ReferralCodeAddFragment extends BaseMsgFragment<ReferralCodeAddPres
         SpannableString hss = new SpannableString(text);
         hss.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 0
                 , text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        hss.setSpan(new AbsoluteSizeSpan(DensityUtil2.sp2px(_mActivity, 13f)), 0
+        hss.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(_mActivity, 13f)), 0
                 , text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.append(hss);
 
@@ -119,7 +119,7 @@ public class ReferralCodeAddFragment extends BaseMsgFragment<ReferralCodeAddPres
                 , end - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         item5.setSpan(new ForegroundColorSpan(Color.parseColor("#37b75e")), start
                 , end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        item5.setSpan(new AbsoluteSizeSpan(DensityUtil2.sp2px(_mActivity, 13f)), 0, end
+        item5.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(_mActivity, 13f)), 0, end
                 , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without LinkMovementMethod the TextView does not pass touches to ServiceCallSpan.

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.zallaro.group.R;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.util.ImageLoader;
 import com.zallaro.group.widget.MyGridView;
 
@@ -165,7 +165,7 @@ public class ViewPicUpload extends MyGridView {
                 // With a null parent the XML root layout params are dropped, so a fixed 82dp
                 // square is set just below.
                 view = LayoutInflater.from(getContext()).inflate(R.layout.item_view_pic_upload, null);
-                size = DensityUtil2.dip2px(getContext(), 82.0F);
+                size = DensityUtils.dip2px(getContext(), 82.0F);
                 view.setLayoutParams(new AbsListView.LayoutParams(size, size));
                 holder = new ViewHolder();
                 holder.imageView = (ImageView) view.findViewById(R.id.img_iv);
@@ -224,7 +224,7 @@ public class ViewPicUpload extends MyGridView {
                         .showImageForEmptyUri(R.drawable.ease_default_image)
                         .showImageOnFail(R.drawable.ease_default_image)
                         .showImageOnLoading(R.drawable.ease_default_image)
-                        .displayer(new RoundedBitmapDisplayer(DensityUtil2.dip2px(getContext(), 4.0F)))
+                        .displayer(new RoundedBitmapDisplayer(DensityUtils.dip2px(getContext(), 4.0F)))
                         .build();
                 // An empty or null remotePath shows the default image; localPath is not used here.
                 ImageLoader.displayImage(holder.item.remotePath, holder.imageView,options);

@@ -28,7 +28,7 @@ import com.zallaro.group.R;
 import com.zallaro.group.base.BaseFragment;
 import com.zallaro.group.event.FindPassEvent;
 import com.zallaro.group.ui.setting.activity.LoginActivity;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.util.PrefUtil;
 import com.zallaro.group.util.StatusBarUtil;
 
@@ -114,9 +114,9 @@ public class PassLoginFragment extends BaseFragment implements View.OnClickListe
         SpannableString ss = new SpannableString(getResources().getString(R.string.login_time));
         // Fixed ranges 3–15 and 16–33 need login_time to be at least 33 characters, or setSpan
         // throws.
-        ss.setSpan(new AbsoluteSizeSpan(DensityUtil2.toPx(getActivity(), 17)), 3, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new AbsoluteSizeSpan(DensityUtils.toPx(getActivity(), 17)), 3, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#37b75e")), 3, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new AbsoluteSizeSpan(DensityUtil2.toPx(getActivity(), 13)), 16, 33, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new AbsoluteSizeSpan(DensityUtils.toPx(getActivity(), 13)), 16, 33, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         callMyPhone.setText(ss);
 
         // 回显账号

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.util.Pair;
 import android.view.View;
 
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -172,7 +172,7 @@ public class TrendChartView extends View {
 		for (int i = 0; i < xLabels.size(); i++) {
 			paint.getTextBounds(""+xLabels.get(i), 0, (""+xLabels.get(i)).length(), rect);
 			canvas.drawText(xLabels.get(i), origin.x + i * xTick - rect.width() / 2,
-					origin.y + rect.height() + DensityUtil2.dip2px(context, 8), paint);
+					origin.y + rect.height() + DensityUtils.dip2px(context, 8), paint);
 		}
 
 	}
@@ -213,7 +213,7 @@ public class TrendChartView extends View {
 
 	private void drawCurve(Canvas canvas) {
 		paint.setColor(Color.parseColor("#37b75e"));
-		paint.setStrokeWidth(DensityUtil2.dip2px(getContext(), 1.0f));
+		paint.setStrokeWidth(DensityUtils.dip2px(getContext(), 1.0f));
 		paint.setStyle(Paint.Style.STROKE);
 
 
@@ -238,7 +238,7 @@ public class TrendChartView extends View {
 		paint.setStyle(Paint.Style.FILL);
 
 		for (int i = 0; i < points.length; i++) {
-			canvas.drawCircle(points[i].x, points[i].y, DensityUtil2.dip2px(context, 3), paint);
+			canvas.drawCircle(points[i].x, points[i].y, DensityUtils.dip2px(context, 3), paint);
 		}
 
 	}
@@ -246,7 +246,7 @@ public class TrendChartView extends View {
 	private void computeLayout() {
 		Rect rect = new Rect();
 
-		paint.setTextSize(DensityUtil2.dip2px(context, textSizeDp));
+		paint.setTextSize(DensityUtils.dip2px(context, textSizeDp));
 		// A one-character minimum, so the label column never has zero width.
 		String longestLabel = "1";
 
@@ -271,12 +271,12 @@ public class TrendChartView extends View {
 		xLabelSize = new ChartSize(rect.width(), rect.height());
 
 		origin = new Point();
-		origin.x = (int) (yLabelSize.getWidth() + DensityUtil2.dip2px(context, 8));
-		origin.y = (int) (height - xLabelSize.getHeight() - DensityUtil2.dip2px(context, 10));
+		origin.x = (int) (yLabelSize.getWidth() + DensityUtils.dip2px(context, 8));
+		origin.y = (int) (height - xLabelSize.getHeight() - DensityUtils.dip2px(context, 10));
 
 		// Half a label height is kept above the top tick so its label is not clipped. There is a
 		// 20dp right margin.
-		plotArea = new ChartSize(width - origin.x - DensityUtil2.dip2px(context, 20),
+		plotArea = new ChartSize(width - origin.x - DensityUtils.dip2px(context, 20),
 				origin.y - yLabelSize.getHeight() / 2);
 	}
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zallaro.group.R;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.model.classmanage.ClassModel;
 import com.zallaro.group.ui.studentmanage.fragment.SelectClassFragment;
 import com.zallaro.group.widget.FixedNPopWindow;
@@ -140,7 +140,7 @@ public class ClassSelectApdater extends RecyclerView.Adapter<RecyclerView.ViewHo
 		// Measures with unspecified specs to get the popup's natural height before it is first
 		// shown.
 		helpView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-		popupOffset = helpView.getMeasuredHeight() + DensityUtil2.dip2px(fragment.getContext(), 3);
+		popupOffset = helpView.getMeasuredHeight() + DensityUtils.dip2px(fragment.getContext(), 3);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import com.zallaro.group.model.classmanage.ClassModel;
 import com.zallaro.group.model.studentmanage.StudentModel;
 import com.zallaro.group.ui.studentmanage.contract.StudentInfoContract;
 import com.zallaro.group.ui.studentmanage.presenter.StudentInfoPresenter;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.util.Logger;
 import com.zallaro.group.util.UpdateUtil;
 import com.zallaro.group.widget.PagerSlidingTabStrip;
@@ -127,7 +127,7 @@ public class StudentInfoDetailFragment extends BaseTopFragment<StudentInfoPresen
         // Zero hides the strip's bottom underline. The 3dp indicator height is converted to pixels
         // for the current density.
         tabStrip.setUnderlineHeight(0);
-        tabStrip.setIndicatorHeight(DensityUtil2.dip2px(context, 3.0F));
+        tabStrip.setIndicatorHeight(DensityUtils.dip2px(context, 3.0F));
         tabStrip.setIndicatorColorResource(R.color.textcolor_green37);
         tabStrip.setTextColor(Color.parseColor("#333333"));
 

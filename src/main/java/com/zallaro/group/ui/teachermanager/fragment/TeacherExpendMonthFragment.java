@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseTopFragment;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.model.attent.YearMontbModel;
 import com.zallaro.group.model.teachermanager.MonthinfoModel;
 import com.zallaro.group.ui.teachermanager.contract.TeacherExpendMonthContract.TeacherExpendMonthView;
@@ -56,11 +56,11 @@ public class TeacherExpendMonthFragment extends BaseTopFragment<TeacherExpendMon
         pagerAdapter = new MonthPagerAdapter(getChildFragmentManager(), data, buildMonthList());
         tabStrip.setDividerColor(Color.TRANSPARENT);
         tabStrip.setUnderlineHeight(0);
-        tabStrip.setIndicatorHeight(DensityUtil2.dp2px(context, 3.0F));
+        tabStrip.setIndicatorHeight(DensityUtils.dp2px(context, 3.0F));
         tabStrip.setTextColorResource(R.color.order_top_n);
         tabStrip.setIndicatorColorResource(R.color.order_top_h);
         tabStrip.setShouldExpand(true);
-        tabStrip.setLinePading(DensityUtil2.dp2px(context, 2.0F));
+        tabStrip.setLinePading(DensityUtils.dp2px(context, 2.0F));
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
         // Index 11 is the current month, because buildMonthList returns 12 entries with the oldest

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zallaro.group.R;
 import com.zallaro.group.base.BaseTopFragment;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.model.teachermanager.TeacherModel;
 import com.zallaro.group.ui.teachermanager.adapter.TeacherManagerAdapter;
 import com.zallaro.group.ui.teachermanager.contract.TeacherManagerContract.TeacherManagerView;
@@ -52,7 +52,7 @@ public class TeacherManagerFragmnet extends BaseTopFragment<TeacherManagerPresen
         RecyclerAdapterWrapper adapter = new RecyclerAdapterWrapper(teacherAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Dividers are inset by 83 dp, converted to pixels for the current screen density.
-        recyclerView.addItemDecoration(new ItemDecoration.DividerDecorations.Builder().setMargin(DensityUtil2.dp2px(getContext(), 83.0F)).build());
+        recyclerView.addItemDecoration(new ItemDecoration.DividerDecorations.Builder().setMargin(DensityUtils.dp2px(getContext(), 83.0F)).build());
         recyclerView.setAdapter(adapter);
     }
 

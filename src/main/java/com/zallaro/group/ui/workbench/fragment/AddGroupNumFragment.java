@@ -26,7 +26,7 @@ import com.zallaro.group.model.addchain.AddchainFreeModel;
 import com.zallaro.group.model.addchain.PrePayInfo;
 import com.zallaro.group.ui.workbench.contract.AddGroupNumContract;
 import com.zallaro.group.ui.workbench.presenter.AddGroupNumPresenter;
-import com.zallaro.group.util.DensityUtil2;
+import com.zallaro.base.utils.DensityUtils;
 import com.zallaro.group.util.ToastUtil;
 import com.zallaro.group.util.pay.PayHelper;
 import com.zallaro.group.widget.PayButtonView;
@@ -253,7 +253,7 @@ public class AddGroupNumFragment extends BaseTopFragment<AddGroupNumPresenter> i
     private void renderFeeInfo() {
         registerFeeText.setText("注册费：" + "¥" + addChainFee.getRegisterFee());
         // A service fee of 0 is shown as free. The original price is appended in grey at 14 and
-        // converted by DensityUtil2.toPx.
+        // converted by DensityUtils.toPx.
         if (addChainFee.getServiceFee() == 0) {
             serviceFeeText.setText("网店服务费：" + "免费");
         } else {
@@ -266,7 +266,7 @@ public class AddGroupNumFragment extends BaseTopFragment<AddGroupNumPresenter> i
         SpannableString spanString = new SpannableString(strFee.toString());
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#999999"));
         spanString.setSpan(span, 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(DensityUtil2.toPx(_mActivity, 14));
+        AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(DensityUtils.toPx(_mActivity, 14));
         spanString.setSpan(span2, 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         serviceFeeText.append(spanString);
         createdChainCountText.setText("现有" + addChainFee.getChainCount() + "个网店开设名额，已创建" + addChainFee.getCreatedChainCount() + "个网店");
@@ -289,7 +289,7 @@ public class AddGroupNumFragment extends BaseTopFragment<AddGroupNumPresenter> i
         SpannableString spanString = new SpannableString("¥" + String.format("%.2f", totalFee));
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#F5782D"));
         spanString.setSpan(span, 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(DensityUtil2.toPx(_mActivity, 17));
+        AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(DensityUtils.toPx(_mActivity, 17));
         spanString.setSpan(span2, 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
         spanString.setSpan(styleSpan, 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
