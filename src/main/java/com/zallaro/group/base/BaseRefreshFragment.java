@@ -180,10 +180,10 @@ public abstract class BaseRefreshFragment<T extends Presenter> extends AppBaseFr
     }
 
     public void setRefreshing(boolean refreshing) {
-        setRefreshing2(refreshing);
+        setRefreshingDelayed(refreshing);
     }
 
-    public void setRefreshing2(final boolean refreshing) {
+    public void setRefreshingDelayed(final boolean refreshing) {
         // Waits 100 ms before setting the spinner; passing true also starts a full refresh.
         handler.postDelayed(new Runnable() {
             @Override
@@ -233,7 +233,7 @@ public abstract class BaseRefreshFragment<T extends Presenter> extends AppBaseFr
                     public void onClick(View v) {
                         stateManager.restore();
                         // Retry restores the content first, then refreshes after the 100 ms delay.
-                        setRefreshing2(true);
+                        setRefreshingDelayed(true);
                     }
                 });
             }
@@ -250,7 +250,7 @@ public abstract class BaseRefreshFragment<T extends Presenter> extends AppBaseFr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pending posts are dropped so setRefreshing2 runnables do not touch released views.
+        // Pending posts are dropped so setRefreshingDelayed runnables do not touch released views.
         handler.removeCallbacksAndMessages(null);
         if (null != presenter) {
             presenter.detachView();

@@ -128,7 +128,7 @@ public class AddCommunicationFragment extends BaseRefreshFragment<PostPresenter>
     protected void loadData() {
         // Only a new post needs the type list from the server. Replies show the body at once.
         if (commType == 2) {
-            setRefreshing2(true);
+            setRefreshingDelayed(true);
         }
     }
 
@@ -336,7 +336,7 @@ public class AddCommunicationFragment extends BaseRefreshFragment<PostPresenter>
 
     @Override
     public void showCommTypes(ArrayList<CommTypeModel> types) {
-        setRefreshing2(false);
+        setRefreshingDelayed(false);
         bodyView.setVisibility(View.VISIBLE);
         // Preselects the first type. This needs at least one type, because types.get(0) throws on
         // an empty list.
@@ -345,7 +345,7 @@ public class AddCommunicationFragment extends BaseRefreshFragment<PostPresenter>
 
     @Override
     public void showError(int code, String msg) {
-        setRefreshing2(false);
+        setRefreshingDelayed(false);
         // A retry action is set only while no types are loaded. The retry reruns loadData, which
         // shows refreshing again for a new post.
         if (commTypeAdapter.getCount() == 0) {
@@ -361,7 +361,7 @@ public class AddCommunicationFragment extends BaseRefreshFragment<PostPresenter>
 
     @Override
     public void stopRefreshing() {
-        setRefreshing2(false);
+        setRefreshingDelayed(false);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class ArticleListFragment extends BaseRefreshFragment<ArticleListPresente
         if (articles != null && articles.size() != 0) {
             refreshList();
         } else {
-            setRefreshing2(true);
+            setRefreshingDelayed(true);
         }
     }
 
@@ -78,7 +78,7 @@ public class ArticleListFragment extends BaseRefreshFragment<ArticleListPresente
         // Starts a refresh only before any result for this view and only when nothing is cached.
         if (!loaded && loadRequested &&
                 (articles == null || articles.size() == 0)) {
-            setRefreshing2(true);
+            setRefreshingDelayed(true);
         }
     }
 

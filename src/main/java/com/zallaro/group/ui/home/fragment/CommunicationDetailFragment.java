@@ -85,7 +85,7 @@ public class CommunicationDetailFragment extends BaseRefreshFragment<CommunityLi
 
     @Override
     protected void loadData() {
-        setRefreshing2(true);
+        setRefreshingDelayed(true);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class CommunicationDetailFragment extends BaseRefreshFragment<CommunityLi
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            setRefreshing2(true);
+            setRefreshingDelayed(true);
         }
     }
 

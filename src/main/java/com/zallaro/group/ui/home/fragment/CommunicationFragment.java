@@ -73,7 +73,7 @@ public class CommunicationFragment extends BaseRefreshFragment<CommunicationPres
             @Override
             public void onTypeSelected(CommTypeModel commTypeModel) {
                 typeId = commTypeModel.getId();
-                setRefreshing2(true);
+                setRefreshingDelayed(true);
             }
         });
         typeGrid.setAdapter(typeAdapter);
@@ -98,7 +98,7 @@ public class CommunicationFragment extends BaseRefreshFragment<CommunicationPres
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (adapter.getData().isEmpty()) {
-            setRefreshing2(true);
+            setRefreshingDelayed(true);
         }
     }
 
@@ -128,7 +128,7 @@ public class CommunicationFragment extends BaseRefreshFragment<CommunicationPres
         if (pair.first == 1) {
             typeId = pair.second;
             typeAdapter.setSelectedId(typeId);
-            setRefreshing2(true);
+            setRefreshingDelayed(true);
         }
     }
 
@@ -168,7 +168,7 @@ public class CommunicationFragment extends BaseRefreshFragment<CommunicationPres
 
     @Override
     public void refresh() {
-        setRefreshing2(true);
+        setRefreshingDelayed(true);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class GroupListFragment extends BaseRefreshFragment<GroupPresenter> imple
 
     @Override
     protected void loadData() {
-        setRefreshing2(true);
+        setRefreshingDelayed(true);
     }
 
     @Override
@@ -159,13 +159,13 @@ public class GroupListFragment extends BaseRefreshFragment<GroupPresenter> imple
 
     @Override
     public void showGroups(ArrayList<GroupModel> groupList) {
-        setRefreshing2(false);
+        setRefreshingDelayed(false);
         adapter.setNewData(groupList);
     }
 
     @Override
     public void showFailure(int errorCode, String errorMsg) {
-        setRefreshing2(false);
+        setRefreshingDelayed(false);
 
         // The error page only replaces an empty list. If groups are already shown, a failed
         // refresh leaves them on screen.
@@ -176,7 +176,7 @@ public class GroupListFragment extends BaseRefreshFragment<GroupPresenter> imple
                 public void onClick(View v) {
                     // Retry hides the error view and starts a new refresh.
                     emptyHelper.restore();
-                    setRefreshing2(true);
+                    setRefreshingDelayed(true);
                 }
             });
         }

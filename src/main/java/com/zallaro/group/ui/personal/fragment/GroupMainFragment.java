@@ -104,14 +104,14 @@ public class GroupMainFragment extends BaseRefreshFragment<CertPresenter> implem
             // Stays hidden until showCertResult succeeds and makes it visible again.
             containerView.setVisibility(View.INVISIBLE);
             swipeLayout.setEnabled(true);
-            setRefreshing2(true);
+            setRefreshingDelayed(true);
         }
     }
 
     @Override
     public void showCertResult(GroupCertModel groupCert, boolean isSuccess, String errorMsg) {
         groupInfo = groupCert;
-        setRefreshing2(false);
+        setRefreshingDelayed(false);
 
         if (isSuccess) {
             mActivity.supportInvalidateOptionsMenu();
@@ -138,7 +138,7 @@ public class GroupMainFragment extends BaseRefreshFragment<CertPresenter> implem
                 @Override
                 public void onClick(View v) {
                     stateManager.restore();
-                    setRefreshing2(true);
+                    setRefreshingDelayed(true);
                 }
             });
         }

@@ -51,7 +51,7 @@ public class MessageListFragment extends BaseRefreshFragment<MessagePresenter> i
 
     @Override
     protected void loadData() {
-        setRefreshing2(true);
+        setRefreshingDelayed(true);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class OrderFragment extends BaseRefreshFragment<OrderPresenter> implement
         // A refresh starts only while no orders are held, so loaded orders are kept when the view
         // is rebuilt.
         if (orders == null || orders.size() == 0) {
-            setRefreshing2(true);
+            setRefreshingDelayed(true);
         }
     }
 

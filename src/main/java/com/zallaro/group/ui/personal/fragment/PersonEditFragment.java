@@ -113,7 +113,7 @@ public class PersonEditFragment extends BaseRefreshFragment<ProfilePresenter>
             // The cached user is shown at once. The refresh started next ends in showUser or
             // showFailure, and both turn refreshing off.
             FrescoLoader.loadImageResized(myIcon, UserSession.getInstance().getUserInfo().getAvatar(), 52, 52);
-            setRefreshing2(true);
+            setRefreshingDelayed(true);
         }
     }
 
@@ -346,7 +346,7 @@ public class PersonEditFragment extends BaseRefreshFragment<ProfilePresenter>
     public void showUser(UserModel userModel) {
         // Ends the refresh started in loadData, then overwrites the cached values with the loaded
         // profile.
-        setRefreshing2(false);
+        setRefreshingDelayed(false);
         myPersonMobile.setValue(userModel.getMobile());
         myPersonNickname.setValue(userModel.getNickName());
         FrescoLoader.loadImageResized(myIcon, userModel.getAvatar(), 52, 52);
@@ -354,7 +354,7 @@ public class PersonEditFragment extends BaseRefreshFragment<ProfilePresenter>
 
     @Override
     public void showFailure(int rspCd, String msg) {
-        setRefreshing2(false);
+        setRefreshingDelayed(false);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class WalletFragment extends BaseRefreshFragment<WalletPresenter> impleme
 
     @Override
     protected void loadData() {
-        setRefreshing2(true);
+        setRefreshingDelayed(true);
     }
 
     @Override
@@ -106,16 +106,16 @@ public class WalletFragment extends BaseRefreshFragment<WalletPresenter> impleme
                 wallet.setBalance("0");
                 balanceTv.setContent(wallet.getBalance());
             } else {
-                setRefreshing2(true);
+                setRefreshingDelayed(true);
             }
         }
     }
 
     @Override
     public void showWallet(WalletModel wallet, boolean needHideLoading) {
-        // setRefreshing2(false) always runs. The wallet is stored and shown only when
+        // setRefreshingDelayed(false) always runs. The wallet is stored and shown only when
         // needHideLoading is true; otherwise it is dropped.
-        setRefreshing2(false);
+        setRefreshingDelayed(false);
         if (needHideLoading) {
             this.wallet = wallet;
             balanceTv.setContent(wallet.getBalance());

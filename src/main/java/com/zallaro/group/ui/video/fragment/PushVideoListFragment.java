@@ -55,7 +55,7 @@ public class PushVideoListFragment extends BaseRefreshFragment<LivePushPresenter
         // A refresh starts only while no live data is held, so a view that already has data does
         // not reload.
         if (liveModel == null) {
-            setRefreshing2(true);
+            setRefreshingDelayed(true);
         }
     }
 
