@@ -118,10 +118,10 @@ public abstract class TopBaseActivity extends SwipeBackActivity implements OnCli
     	if (!ChatHelper.getInstance().isLoggedIn()) {
     		if(loginDialog==null)
     		{
-	            loginDialog=new ChatChoiceDialog(TopBaseActivity.this,new ChatChoiceDialog.OnGoToBroadListener() {
+	            loginDialog=new ChatChoiceDialog(TopBaseActivity.this,new ChatChoiceDialog.OnLoginListener() {
 	
 	                @Override
-	                public void gotoSelect(String username,String password) {
+	                public void onLogin(String username,String password) {
 	                    loginToIm(username, password,userId,avatar,nickName,name, loginType);
 	                }
 	            });

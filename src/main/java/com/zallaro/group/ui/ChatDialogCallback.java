@@ -2,7 +2,7 @@ package com.zallaro.group.ui;
 
 import com.zallaro.group.chat.widget.ChatChoiceDialog;
 
-class ChatDialogCallback implements ChatChoiceDialog.OnGoToBroadListener {
+class ChatDialogCallback implements ChatChoiceDialog.OnLoginListener {
     private final HomeActivity activity;
 
     ChatDialogCallback(HomeActivity activity) {
@@ -10,7 +10,7 @@ class ChatDialogCallback implements ChatChoiceDialog.OnGoToBroadListener {
     }
 
     @Override
-    public void gotoSelect(String user, String password) {
+    public void onLogin(String user, String password) {
         activity.loginIm(user, password);
     }
 }

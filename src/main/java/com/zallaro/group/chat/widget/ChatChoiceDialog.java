@@ -16,11 +16,11 @@ import com.zallaro.group.util.PrefUtils;
  * is filled in); the listener then signs in with them.
  */
 public class ChatChoiceDialog extends Dialog implements View.OnClickListener {
-    private final OnGoToBroadListener listener;
+    private final OnLoginListener listener;
     private final TextView accountView;
     private final EditText passwordEdit;
 
-    public ChatChoiceDialog(Context context, OnGoToBroadListener listener) {
+    public ChatChoiceDialog(Context context, OnLoginListener listener) {
         super(context);
         this.listener = listener;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -47,13 +47,13 @@ public class ChatChoiceDialog extends Dialog implements View.OnClickListener {
                 return;
             }
             dismiss();
-            listener.gotoSelect(accountView.getText().toString(), password);
+            listener.onLogin(accountView.getText().toString(), password);
         } else {
             dismiss();
         }
     }
 
-    public interface OnGoToBroadListener {
-        void gotoSelect(String username, String password);
+    public interface OnLoginListener {
+        void onLogin(String username, String password);
     }
 }

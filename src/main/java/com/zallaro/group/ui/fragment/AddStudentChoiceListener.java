@@ -2,7 +2,7 @@ package com.zallaro.group.ui.fragment;
 
 import com.zallaro.group.chat.widget.ChatChoiceDialog;
 
-class AddStudentChoiceListener implements ChatChoiceDialog.OnGoToBroadListener {
+class AddStudentChoiceListener implements ChatChoiceDialog.OnLoginListener {
     private final StudentManagementFragment fragment;
 
     AddStudentChoiceListener(StudentManagementFragment fragment) {
@@ -10,7 +10,7 @@ class AddStudentChoiceListener implements ChatChoiceDialog.OnGoToBroadListener {
     }
 
     @Override
-    public void gotoSelect(String user, String password) {
+    public void onLogin(String user, String password) {
         fragment.loginChat(user, password, 2);
     }
 }

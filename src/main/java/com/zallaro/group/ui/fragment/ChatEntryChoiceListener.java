@@ -2,7 +2,7 @@ package com.zallaro.group.ui.fragment;
 
 import com.zallaro.group.chat.widget.ChatChoiceDialog;
 
-class ChatEntryChoiceListener implements ChatChoiceDialog.OnGoToBroadListener {
+class ChatEntryChoiceListener implements ChatChoiceDialog.OnLoginListener {
     private final StudentManagementFragment fragment;
 
     ChatEntryChoiceListener(StudentManagementFragment fragment) {
@@ -10,7 +10,7 @@ class ChatEntryChoiceListener implements ChatChoiceDialog.OnGoToBroadListener {
     }
 
     @Override
-    public void gotoSelect(String user, String password) {
+    public void onLogin(String user, String password) {
         fragment.loginChat(user, password, 1);
     }
 }
