@@ -150,10 +150,10 @@ public class TrendChartView extends View {
 	}
 
 	private void drawGrid(Canvas canvas) {
-		// v1 is a quarter of the width, the x label spacing. v2 is pixels per unit, so the top y
-		// value lands on the plot's top edge.
-		float v1 = plotArea.getWidth() / 4f;
-		float v2 = plotArea.getHeight() / yValues.get(yValues.size() - 1);
+		// labelSpacing is a quarter of the width, the x label spacing. pxPerUnit is pixels per unit,
+		// so the top y value lands on the plot's top edge.
+		float labelSpacing = plotArea.getWidth() / 4f;
+		float pxPerUnit = plotArea.getHeight() / yValues.get(yValues.size() - 1);
 
 		String text = "";
 		// fill the graph
@@ -175,13 +175,13 @@ public class TrendChartView extends View {
 		path.moveTo(origin.x, origin.y);
 		path.lineTo(origin.x + plotArea.getWidth(), origin.y);
 		for (int i = 0; i < yValues.size(); i++) {
-			path.moveTo(origin.x, origin.y - v2 * yValues.get(i));
-			path.lineTo(origin.x + plotArea.getWidth(), origin.y - v2 * yValues.get(i));
+			path.moveTo(origin.x, origin.y - pxPerUnit * yValues.get(i));
+			path.lineTo(origin.x + plotArea.getWidth(), origin.y - pxPerUnit * yValues.get(i));
 		}
 		// Nine lines at eighth-width spacing (i=0..8) include both edges.
 		for (int i = 0; i < 9; i++) {
-			path.moveTo(origin.x + 0.5f * v1 * i, origin.y);
-			path.lineTo(origin.x + 0.5f * v1 * i, origin.y - plotArea.getHeight());
+			path.moveTo(origin.x + 0.5f * labelSpacing * i, origin.y);
+			path.lineTo(origin.x + 0.5f * labelSpacing * i, origin.y - plotArea.getHeight());
 		}
 
 		canvas.drawPath(path, paint);
@@ -201,7 +201,7 @@ public class TrendChartView extends View {
 			}
 			paint.getTextBounds(text, 0, text.length(), rect);
 			// Offsetting the baseline by half the text height centres each label on its grid line.
-			canvas.drawText(text, axisLabelSize.getWidth() / 2f - rect.width() / 2, origin.y - v2 * yValues.get(i) + rect.height() / 2, paint);
+			canvas.drawText(text, axisLabelSize.getWidth() / 2f - rect.width() / 2, origin.y - pxPerUnit * yValues.get(i) + rect.height() / 2, paint);
 		}
 
 		// print the x scale labels
@@ -209,7 +209,7 @@ public class TrendChartView extends View {
 			text = "" + xLabels.get(i);
 			paint.getTextBounds(text, 0, text.length(), rect);
 			// Labels fall on every second vertical line, at quarter widths.
-			canvas.drawText(xLabels.get(i), origin.x + v1 * i - rect.width() / 2, origin.y + rect.height() + DensityUtils.dpToPx(context, 8), paint);
+			canvas.drawText(xLabels.get(i), origin.x + labelSpacing * i - rect.width() / 2, origin.y + rect.height() + DensityUtils.dpToPx(context, 8), paint);
 		}
 
 	}
@@ -228,14 +228,14 @@ public class TrendChartView extends View {
 		for (int i = 0; i < points.length - 1; i++) {
 			point1 = points[i];
 			point2 = points[i + 1];
-			int i3 = (point1.x + point2.x) / 2;
+			int midX = (point1.x + point2.x) / 2;
 
 			point0 = new Point();
 			point1 = new Point();
 			point0.y = points[i].y;
-			point0.x = i3;
+			point0.x = midX;
 			point1.y = points[i + 1].y;
-			point1.x = i3;
+			point1.x = midX;
 
 			// connect with cubic Beizier curves
 			Path path = new Path();
