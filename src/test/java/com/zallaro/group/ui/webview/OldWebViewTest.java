@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ public class OldWebViewTest extends WebTestCase {
 
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", "http://" + page);
         assertEquals("file:///android_asset/404.html", lastUrl(web));
+        assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
 
         activity.findViewById(R.id.left_text).performClick();
         assertTrue(activity.isFinishing());

@@ -90,9 +90,9 @@ public class WebViewActivity extends BaseActivity {
             //只从网络获取数据
             websettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-            //允许file协议页面访问任意来源
+            //file协议页面不可访问其他来源
             if (Build.VERSION.SDK_INT >= 16) {
-                websettings.setAllowUniversalAccessFromFileURLs(true);
+                websettings.setAllowUniversalAccessFromFileURLs(false);
             }
             //添加UA标识
             websettings.setUserAgentString(websettings.getUserAgentString() + UpdateUtil.getUserAgentTag(this));
