@@ -198,7 +198,7 @@ public class ChatActivity extends SwipeBackActivity implements OnClickListener {
 	/**
 	 * Content URIs are resolved to a file path through the MediaStore DATA column. When the
 	 * resolver returns no cursor, the URI path is used directly as a file path. A null path and
-	 * the literal text "null" are both treated as not found.
+	 * the literal text "null" are both treated as not found, as are a cursor with no row or no DATA column.
 	 */
 	protected void handleImageUri(Uri uri) {
 
@@ -206,8 +206,8 @@ public class ChatActivity extends SwipeBackActivity implements OnClickListener {
 		Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
 
 		if (cursor != null) {
-			cursor.moveToFirst();
-			String imagePath = cursor.getString(cursor.getColumnIndex(proj[0]));
+			int column = cursor.getColumnIndex(proj[0]);
+			String imagePath = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
 			cursor.close();
 			if (null != imagePath && !imagePath.equals("null")) {
 				sendImageMessage(imagePath);
@@ -229,7 +229,7 @@ public class ChatActivity extends SwipeBackActivity implements OnClickListener {
 	/**
 	 * Extension attributes are applied before sending so they go out with the message. Type 2
 	 * becomes a group chat and 3 a chat room; any other value keeps the SDK default. A failed
-	 * addContact is only logged and does not affect the message already sent.
+	 * addContact, which runs on its own thread, is only logged and does not affect the message already sent.
 	 */
 	protected void sendMessage(EMMessage message) {
 		if (extensionProvider != null) {
@@ -248,11 +248,17 @@ public class ChatActivity extends SwipeBackActivity implements OnClickListener {
 			messageList.refreshSelectLast();
 		}
 		
-		try {
-			EMClient.getInstance().contactManager().addContact(userId, getResources().getString(R.string.already_sync_stu));
-		} catch (HyphenateException e) {
-			e.printStackTrace();
-		}
+		final String reason = getResources().getString(R.string.already_sync_stu);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					EMClient.getInstance().contactManager().addContact(userId, reason);
+				} catch (HyphenateException e) {
+					e.printStackTrace();
+				}
+			}
+		}).start();
 	}
 
 	protected void sendTextMessage(String content) {

@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -22,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -48,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -195,6 +198,10 @@ public class ChatTest extends AppTestCase {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertTrue(waitUntil(() -> last("stu1").getType() == EMMessage.Type.IMAGE && last("stu1").status() == EMMessage.Status.SUCCESS));
+        // A picked picture that the media store has no row for is not found.
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "9")));
+        assertEquals(app.getString(R.string.not_find_file), ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.zallaro.base.R.id.message)).getText().toString());
 
         studentSends("stu1", "好的，谢谢老师");
         assertTrue(waitUntil(() -> visibleTexts(chat).contains("好的，谢谢老师")));
@@ -207,7 +214,10 @@ public class ChatTest extends AppTestCase {
         assertEquals(2, received.getUnreadMsgCount());
     }
 
-    /** The system's media provider, which the platform asks to index a camera's output file: it keeps the file's address. */
+    /**
+     * The system's media provider, which the platform asks to index a camera's output file: it keeps the file's
+     * address, and holds no picture rows.
+     */
     public static class MediaScanner extends ContentProvider {
         @Override public Bundle call(String method, String path, Bundle extras) {
             Bundle out = new Bundle();
@@ -215,7 +225,7 @@ public class ChatTest extends AppTestCase {
             return out;
         }
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return new MatrixCursor(projection); }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
