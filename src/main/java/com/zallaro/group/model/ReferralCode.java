@@ -49,6 +49,7 @@ public class ReferralCode implements Parcelable {
     }
 
     public ArrayList<Used> getUsedData() {
+        if (usedData == null) usedData = new ArrayList<>();
         return usedData;
     }
 

@@ -2,11 +2,14 @@ package com.zallaro.group.ui.oldshop;
 
 import android.content.Intent;
 
+import com.google.gson.Gson;
+import com.zallaro.group.model.ReferralCode;
 import com.zallaro.group.ui.ReferralCodeListActivity;
 import com.zallaro.group.ui.ReferralCodeUseActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +38,14 @@ public class ReferralCodesTest extends OldShopTestCase {
 
         ReferralCodeUseActivity none = open(list, "何静");
         assertTrue(String.valueOf(visibleTexts(none)), await(() -> shows(none, "还没有人使用这个推荐码")));
+    }
+
+    @Test
+    public void aCodeWhoseUsesComeAsNullShowsThem() {
+        ReferralCode code = new Gson().fromJson("{\"id\": 1, \"staffName\": \"陈晨\", \"usedData\": null}", ReferralCode.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReferralCodeUseActivity.class).putExtra("data", code);
+        ReferralCodeUseActivity uses = Robolectric.buildActivity(ReferralCodeUseActivity.class, intent).setup().visible().get();
+        assertTrue(String.valueOf(visibleTexts(uses)), await(() -> shows(uses, "小明(张小明)")));
     }
 
     @Test
