@@ -2,7 +2,11 @@ package com.zallaro.group.ui.webview;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.webkit.WebView;
+
+import com.zallaro.group.R;
+import com.zallaro.group.ui.webview.activity.WebViewActivity;
 
 import org.junit.Test;
 
@@ -15,7 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A web page and its runedu:// bridge: the page opens; pages off the whitelist get no bridge; on a whitelisted
  * page the bridge's first route, whose prefix is blank in the code (""), takes every link and dials it, so the
- * other routes (open a page, sign-in code, pay, upload, download, share) can't be reached (README).
+ * other routes (open a page, sign-in code, pay, upload, download, share) can't be reached (README). A page whose
+ * view is built again loads again.
  */
 public class WebPageTest extends WebTestCase {
 
@@ -40,5 +45,15 @@ public class WebPageTest extends WebTestCase {
         String percent = "runedu://mod=share&title=50%";
         assertTrue(follow(web, ORIGIN, percent));
         assertEquals(percent, next(activity).getDataString());
+    }
+
+    @Test
+    public void aRecreatedPageViewLoadsThePageAgain() {
+        String page = server.baseUrl() + "h5/bridge.html";
+        WebViewActivity activity = open(page).get();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(page, lastUrl(web(activity)));
     }
 }

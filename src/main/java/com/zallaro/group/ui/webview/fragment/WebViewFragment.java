@@ -139,7 +139,9 @@ public class WebViewFragment
 
     @Override
     protected void onViewBound() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         rxPermissions = new RxPermissions(activity);
     }
 
@@ -693,9 +695,8 @@ public class WebViewFragment
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
                         int column_index = cursor.getColumnIndex(proj[0]);
-                        String picPath = cursor.getString(column_index);
+                        String picPath = cursor.moveToFirst() && column_index >= 0 ? cursor.getString(column_index) : null;
                         cursor.close();
                         uploadImage(picPath);
                     } else {
@@ -875,6 +876,7 @@ public class WebViewFragment
 
     private void parseShareData(String jsonStr) {
         ShareData shareData = GsonUtils.fromJson(jsonStr, ShareData.class);
+        if (shareData == null) return;
         shareInfo.setTitle(shareData.title);
         shareInfo.setText(shareData.description);
         shareInfo.setTitle(shareData.title);
