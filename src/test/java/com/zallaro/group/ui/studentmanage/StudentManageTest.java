@@ -1,9 +1,12 @@
 package com.zallaro.group.ui.studentmanage;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,8 +24,10 @@ import com.zallaro.group.ui.studentmanage.fragment.StudentFavListFragment;
 import com.zallaro.group.ui.studentmanage.fragment.StudentInfoDetailFragment;
 import com.zallaro.group.ui.studentmanage.fragment.StudentListFragment;
 import com.zallaro.group.ui.studentmanage.fragment.StudentSearchFragment;
+import com.zallaro.group.ui.studentmanage.widget.sortlist.SortListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The student list, a student's detail, adding and editing, favourites, comments. */
+/** The student list and its letter bar, a student's detail, adding and editing, favourites, comments. */
 public class StudentManageTest extends EduTestCase {
 
     private static String title(Fragment page) {
@@ -59,6 +64,15 @@ public class StudentManageTest extends EduTestCase {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theLetterBarTouchedBeforeTheStudentsLoadDoesNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        SortListView students = new SortListView(activity);
+        activity.setContentView(students);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(students.findViewById(R.id.sort_list_side_bar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0)));
     }
 
     @Test

@@ -43,7 +43,7 @@ public class SortListView extends RelativeLayout {
     SortViewProvider sortListener;
 
     private LayoutInflater inflater;
-    private ArrayList<SortGroup> groups;
+    private ArrayList<SortGroup> groups = new ArrayList<>();
 
     public SortListView(Context context) {
         this(context, null);
@@ -100,8 +100,8 @@ public class SortListView extends RelativeLayout {
             }
         });
         // This walks the groups and adds one header row plus the items of each, to find the flat
-        // position of the touched letter's header. Letters with no group do nothing. Group data
-        // must be set before the bar is touched, since groups starts out null.
+        // position of the touched letter's header. Letters with no group do nothing, as does
+        // every letter before any data is set.
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String iString) {
