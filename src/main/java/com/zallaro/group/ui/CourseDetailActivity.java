@@ -143,11 +143,11 @@ public class CourseDetailActivity extends TopBaseActivity {
         
         CourseModel courseModel = getIntent().getParcelableExtra("model");
         initViews();
-        // The title is set only when the model is present.
+        // The title is set and the detail loaded only when the model is present.
         if(courseModel != null)
         {
         	setTopTitle(courseModel.getName());
+        	loadDetail(courseModel.getId());
         }
-        loadDetail(courseModel.getId());
     }
 }

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -32,5 +33,11 @@ public class CoursesTest extends OldTestCase {
         assertTrue(await(() -> shows(screen, "2600.00元") && shows(screen, "王老师")));
         assertTrue(shows(screen, "文化路88号三楼"));
         assertTrue(shows(screen, "上课时间:\u00a0\u00a090"));
+    }
+
+    @Test
+    public void detailOpensWithoutACourse() {
+        oldLogin();
+        assertFalse(Robolectric.buildActivity(CourseDetailActivity.class).setup().get().isFinishing());
     }
 }
