@@ -1,6 +1,7 @@
 package com.zallaro.group.ui.personal.widget;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -126,6 +127,11 @@ public class NumberTextView extends AppCompatTextView {
           int animatedValue = (int) animation.getAnimatedValue();
 
           setText(String.valueOf(animatedValue));
+        }
+      });
+      valueAnimator.addListener(new AnimatorListenerAdapter() {
+        @Override public void onAnimationEnd(Animator animation) {
+          setText(value);
         }
       });
       valueAnimator.start();
